@@ -1,0 +1,29 @@
+package com.melrara.android.analytics
+
+import com.segment.analytics.Properties
+import com.melrara.android.barrier.ui.CTA
+
+object BarrierAnalytics : Analytics() {
+
+    private const val TAG = "BarrierAnalytics"
+
+    fun onBarrierDisplayed(barrierType: String) {
+        // The screen name is derived from the type, and the unmodified type also goes into
+        // barrier_type, so both forms are reported.
+        screen("${barrierType.toAnalyticEventStyle()} Loaded",
+                Properties().apply { putValue(PropertyKey.BarrierType, barrierType) })
+    }
+
+    fun onCTAClicked(barrierType: String, cta: CTA) {
+        track("${barrierType.toAnalyticEventStyle()} CTA Tapped",
+                Properties().apply {
+                    putValue(PropertyKey.BarrierType, barrierType)
+                    putValue(PropertyKey.CTAText, cta.text)
+                })
+    }
+
+    private object PropertyKey {
+        const val BarrierType = "barrier_type"
+        const val CTAText = "CTA_text"
+    }
+}

@@ -1,0 +1,17 @@
+package com.melrara.android.auth.register.profile
+
+import androidx.compose.runtime.Composable
+import com.melrara.android.ui.theme.AppTheme
+
+internal val lambda_1: @Composable () -> Unit = {
+    UploadPictureInfoScreen()
+}
+
+/**
+ * Wraps the info screen in AppTheme so it renders with the app styling.
+ */
+internal val lambda_2: @Composable () -> Unit = {
+    AppTheme {
+        lambda_1()
+    }
+}

@@ -1,0 +1,26 @@
+@file:JvmName("DescriptionItemKt")
+
+package com.melrara.android.auth.register.profile.view.primer
+
+import com.melrara.android.model.registration.ScreenDescriptionItem
+import com.melrara.android.ui.serverdriven.ServerDrivenIcon
+
+fun ScreenDescriptionItem.toDescriptionItem(): DescriptionItem {
+    return DescriptionItem(
+            title = this.title,
+            subtitle = this.subtitle,
+            materialSymbolName = this.materialSymbolName,
+            symbolHexColor = this.symbolHexColor,
+            iconUrl = this.iconUrl ?: this.pngIconUrl
+    )
+}
+
+/**
+ * Only the symbol name and colour carry over; iconUrl is not part of the result.
+ */
+fun DescriptionItem.toServerDrivenIcon(): ServerDrivenIcon {
+    return ServerDrivenIcon(
+        materialSymbolName = this.materialSymbolName,
+        symbolHexColor = this.symbolHexColor
+    )
+}

@@ -1,0 +1,7 @@
+package com.melrara.android.calendar
+
+interface CalendarProvider {
+    fun isCalendarPermissionGranted(): Boolean
+    fun changeCalendarWithPermissionCheck()
+    fun askCalendarPermissionAndSync()
+}

@@ -1,0 +1,9 @@
+package com.melrara.android.calendar
+
+class CalendarSyncException(exception: Throwable?) : Throwable(exception) {
+    init {
+        // Reuses the cause's stack trace, so the exception points to where the cause was thrown
+        // rather than where it was wrapped.
+        stackTrace = exception?.stackTrace
+    }
+}

@@ -1,0 +1,5 @@
+package com.melrara.android.calendar
+
+interface EventsChangeListener {
+    fun onScheduleEventsChanged()
+}

@@ -1,0 +1,10 @@
+package com.melrara.android.calendar.calendarselection
+
+import com.melrara.android.controller.BasePresentation
+
+interface CalendarSelectionPresentation: BasePresentation {
+    /**
+     * Receives the calendars to append to the list.
+     */
+    fun showAvailableCalendars(list: List<Calendar>)
+}

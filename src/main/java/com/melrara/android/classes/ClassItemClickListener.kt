@@ -1,0 +1,23 @@
+package com.melrara.android.classes
+
+import com.melrara.android.classes.list.ClassCardClicksListener
+import com.melrara.android.model.classes.GroupClass
+import org.joda.time.DateTime
+
+/**
+ * Callbacks from [ClassesAdapter] in addition to the [ClassCardClicksListener] ones.
+ */
+interface ClassItemClickListener : ClassCardClicksListener {
+    /**
+     * Called when a reservable card binds; the adapter unsubscribes with the same id when that
+     * view is recycled.
+     */
+    fun subscribeClassToUpdates(id: Int)
+    fun unsubscribeClassToUpdates(id: Int)
+    /**
+     * Gets the date of the item bound at position 0.
+     */
+    fun onFirstItemBound(date: DateTime)
+    fun onLastItemBound()
+    fun onPastClassClicked(groupClass: GroupClass)
+}

@@ -1,0 +1,8 @@
+package com.melrara.android.classes
+
+interface InfoDialogLauncher {
+    /**
+     * The address arrives as a plain string.
+     */
+    fun showCardInfoDialog(URL: String)
+}

@@ -1,0 +1,13 @@
+package com.melrara.android.classes.coachsession.ui.cancel
+
+/**
+ * Where cancellation started; the DETAILS_* values come from
+ * CCSDetailsOrigScreen.toCancelCCSScreen.
+ */
+enum class CancelCCSOrigScreen {
+    MY_SCHEDULE,
+    DETAILS_MY_SCHEDULE,
+    DETAILS_CCS_SCHEDULE,
+    DETAILS_DEEPLINK,
+    HOME
+}

@@ -1,0 +1,180 @@
+package com.melrara.android.classes.confirmation
+
+import android.os.Bundle
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import com.melrara.android.analytics.CCSAnalytics
+import com.melrara.android.app.domain.SingleEventLiveData
+import com.melrara.android.classes.coachsession.domain.CCSRepository
+import com.melrara.android.controller.GlobalContentEditor
+import com.melrara.android.model.classes.GroupClass
+import com.melrara.android.service.ApiManager
+import com.melrara.android.utils.Logger
+import com.melrara.android.utils.remoteconfig.FirebaseRemoteConfigAccessor
+import com.melrara.android.utils.remoteconfig.model.CCSDetailsInfo
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+class ReservationInfoViewModel(
+    val arguments: Bundle?,
+    private val ccsRepository: CCSRepository,
+) : ViewModel(), GlobalContentEditor {
+
+    var ccSessionConfirmation: CCSessionConfirmation? = null
+    var groupClass: GroupClass? = null
+
+    private var latestReservationInfoUIViewModel: ReservationInfoUIViewModel? = null
+
+    private lateinit var remoteConfigData: CCSDetailsInfo
+    private val _uiState: MutableStateFlow<UIState> = MutableStateFlow(UIState.DataLoading(true))
+    val uiState: StateFlow<UIState> get() = _uiState.asStateFlow()
+
+    private val _uiAction: SingleEventLiveData<UIAction> = SingleEventLiveData()
+    val uiAction: LiveData<UIAction> get() = _uiAction
+
+    init {
+        // If neither argument is present, the state stays DataLoading(true).
+        setupViewFromArgs()
+    }
+
+    private fun syncCalendar() {
+        _uiAction.value = UIAction.SyncCalendar
+    }
+
+    private fun setupViewFromArgs() {
+        this.ccSessionConfirmation = arguments?.getSerializable("ccs") as? CCSessionConfirmation
+        this.groupClass = arguments?.getSerializable("groupClass") as? GroupClass
+
+        this.ccSessionConfirmation?.let {
+            // Assigned only when a confirmation arrived in the arguments. The share handler reads
+            // it only in its confirmation branch, so any new reader must check that a confirmation
+            // is present.
+            remoteConfigData = FirebaseRemoteConfigAccessor.getCCSDetailsInfo()
+            updateScreen(it.toReservationInfoUIViewModel())
+            CCSAnalytics.onCCSSConfirmationLoaded(it.ccs)
+            fetchCLubInfoIfNecessary(it)
+        }
+
+        // If both arguments are present, this runs last, so the screen shows the group class.
+        // Sharing still prefers the confirmation.
+        groupClass?.let {
+            updateScreen(it.toReservationInfoUIViewModel())
+        }
+    }
+
+    // Loads the club address when the confirmation arrived without one
+    private fun fetchCLubInfoIfNecessary(ccSessionConfirmation: CCSessionConfirmation) {
+        // A null or empty address triggers the fetch. Any other value is shown as given.
+        if (ccSessionConfirmation.clubAddress.isNullOrEmpty()) {
+            viewModelScope.launch {
+                // Reads the field rather than the parameter, so the copy below starts from the
+                // current confirmation.
+                ccsRepository.getClubInfo(this@ReservationInfoViewModel.ccSessionConfirmation?.clubId)
+                    .onSuccess { club ->
+                        this@ReservationInfoViewModel.ccSessionConfirmation = this@ReservationInfoViewModel
+                            .ccSessionConfirmation?.copy(clubAddress = club.fullAddress)
+
+                        this@ReservationInfoViewModel.ccSessionConfirmation?.toReservationInfoUIViewModel()
+                            ?.let { updateScreen(it) }
+
+                    }
+                    .onFailure {
+                        // On failure the screen keeps the address-less state, and nothing is shown
+                        // to the user.
+                        Logger.d(TAG, "Error fetching club info: $it")
+                    }
+            }
+        }
+    }
+
+    fun onBackButtonClicked(isModalUI: Boolean): Boolean {
+        // Returns true when the back press is consumed by dismissing the modal. False lets the
+        // caller handle it.
+        return if (isModalUI) {
+            _uiAction.value = UIAction.DismissModal
+            true
+        } else {
+            false
+        }
+    }
+
+    private fun updateScreen(reservationInfoUIViewModel: ReservationInfoUIViewModel) {
+        this.latestReservationInfoUIViewModel = reservationInfoUIViewModel
+        // StateFlow keeps only the latest value, so a slow collector may see Data without ever
+        // seeing DataLoading(false).
+        val data = UIState.Data(latestReservationInfoUIViewModel!!)
+        _uiState.value = UIState.DataLoading(false)
+        _uiState.value = data
+    }
+
+    private fun onAddressClicked(address: String) {
+        _uiAction.value = UIAction.NavigateToMap(address)
+    }
+
+    fun onShareButtonClicked() {
+        if (this.ccSessionConfirmation != null) {
+            this.ccSessionConfirmation?.let {
+                val shareableCCS = it.copy(
+                    title = remoteConfigData.title,
+                    description = remoteConfigData.description,
+                    poster = remoteConfigData.poster
+                )
+                _uiAction.value = UIAction.ShareCCS(shareableCCS)
+            }
+        } else if (this.groupClass != null) {
+            _uiAction.value = UIAction.ShareGroupClass(this.groupClass!!)
+        }
+    }
+
+    fun onLocationInfoClicked(address: String) {
+        onAddressClicked(address)
+    }
+
+    fun onDoneButtonClicked() {
+        _uiAction.value = UIAction.DismissModal
+    }
+
+    /**
+     * Always true, so every content check treats this screen as changed.
+     */
+    override fun hasChangedContent(): Boolean = true
+
+    class Factory(
+        private val args: Bundle?,
+        private val ccsRepository: CCSRepository = CCSRepository(
+            ccsService = ApiManager.ccsService,
+            clubService = ApiManager.clubsService,
+            schedulesService = ApiManager.userSchedulesService,
+            remoteConfigAccessor = FirebaseRemoteConfigAccessor
+        ),
+    ) : ViewModelProvider.NewInstanceFactory() {
+
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            return ReservationInfoViewModel(args, ccsRepository) as T
+        }
+    }
+
+    sealed class UIState {
+        data class DataLoading(val isVisible: Boolean) : UIState()
+        data class Data(val cCSDetailsUIViewModel: ReservationInfoUIViewModel?) : UIState()
+        data class DataError(val error: Exception) : UIState()
+    }
+
+    sealed class UIAction {
+        object NavigateBack : UIAction()
+        object DismissModal : UIAction()
+        class NavigateToMap(val address: String) : UIAction()
+        data class ShareCCS(val ccs: CCSessionConfirmation) : UIAction()
+        data class ShareGroupClass(val groupClass: GroupClass) : UIAction()
+        object SyncCalendar : UIAction()
+    }
+
+    companion object {
+        private const val TAG = "ReservationInfoViewModel"
+    }
+}

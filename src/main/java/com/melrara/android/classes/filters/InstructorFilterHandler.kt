@@ -1,0 +1,8 @@
+package com.melrara.android.classes.filters
+
+/**
+ * Adds an instructor filter change callback to LocationUpdateHandler.
+ */
+interface InstructorFilterHandler : LocationUpdateHandler {
+    fun onInstructorFilterChanged()
+}

@@ -1,0 +1,8 @@
+package com.melrara.android.collections.item
+
+/**
+ * Wraps the navigation so click handlers receive one typed payload.
+ */
+data class SideScrollItemClickData(
+    val navigationData: SideScrollItemNavigation
+)

@@ -1,0 +1,8 @@
+package com.melrara.android.dashboard
+
+/**
+ * Notified when calendar setup is done; it carries no data.
+ */
+internal interface CalendarSetUpListener {
+    fun onCalendarSetUp()
+}

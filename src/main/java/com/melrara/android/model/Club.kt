@@ -1,0 +1,46 @@
+package com.melrara.android.model
+
+import android.location.Location
+import com.squareup.moshi.Json
+import com.melrara.android.extensions.getDistanceInMiles
+import java.io.Serializable
+
+data class Club(
+  val id: Long? = null,
+  @Json(name = "name") val _name: String?,
+  val subline: String? = null,
+  val timezone: String? = null,
+  @Json(name = "address_latitude") val addressLat: Double? = null,
+  @Json(name = "address_longitude") val addressLon: Double? = null,
+  @Json(name = "class_name") val className: String? = null,
+  @Json(name = "club_number") val clubNumber: String? = null,
+  @Json(name = "full_address") val fullAddress: String? = null,
+  @Json(name = "address_city") val addressCity: String? = null,
+  @Json(name = "club_status_message") val clubStatusMessage: String? = null,
+  @Json(name = "club_status_color") val _clubStatusColor: String? = null,
+  @Json(name = "is_showing_reserve_button") val isShowingReserveButton: Boolean? = null,
+  @Json(name = "open") val open: Boolean? = null,
+  @Json(name = "phone_number") val phoneNumber: String? = null,
+  @Json(name = "address_state") val addressState: String? = null,
+  @Json(name = "facility_tier") val type: String? = null
+) : Serializable {
+
+  /**
+   * Never null: a missing JSON name reads as an empty string.
+   */
+  val name: String
+    get() = _name ?: ""
+
+  /**
+   * Built anew on every read. A missing latitude or longitude becomes 0.0, so a club without
+   * coordinates sits at 0°,0° and distances are measured from there.
+   */
+  val location: Location
+    get() = Location("location").apply {
+      latitude = addressLat ?: 0.0
+      longitude = addressLon ?: 0.0
+    }
+
+  fun getDistanceInMiles(otherLocation: Location): Float = getDistanceInMiles(otherLocation, location)
+
+}

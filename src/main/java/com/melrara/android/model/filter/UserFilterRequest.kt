@@ -1,0 +1,12 @@
+package com.melrara.android.model.filter
+
+import com.squareup.moshi.Json
+
+/**
+ * filterId is nullable, so a request can give a scope and type without naming one filter.
+ */
+data class UserFilterRequest(
+    val scope: String,
+    @Json(name = "filter_type") val filterType: String,
+    @Json(name = "filter_id") val filterId: Long?,
+)

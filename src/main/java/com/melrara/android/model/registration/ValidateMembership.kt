@@ -1,0 +1,10 @@
+package com.melrara.android.model.registration
+
+import com.squareup.moshi.Json
+
+/**
+ * A missing member_number_label key leaves the label null, so callers need a fallback.
+ */
+data class ValidateMembership(
+    @Json(name = "member_number_label") val memberNumberLabel: String? = null
+)

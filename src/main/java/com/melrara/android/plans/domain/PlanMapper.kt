@@ -1,0 +1,96 @@
+package com.melrara.android.plans.domain
+
+import com.melrara.android.model.Club
+import com.melrara.android.plans.data.JoinPlanQuestions
+import com.melrara.android.plans.data.JoinPlanScreen
+import com.melrara.android.plans.data.PlanActivity
+import com.melrara.android.plans.data.PlanRemote
+import com.melrara.android.plans.data.UserPlanRemote
+
+/**
+ * Falls back to description and thumbnail when whatToExpect or poster is null. A null permissions
+ * list becomes empty, so isUserEnabled returns false.
+ */
+fun PlanRemote.toPlanDomain() = Plan(
+    id = id,
+    name = name,
+    whatToExpect = whatToExpect ?: description,
+    poster = poster ?: thumbnail,
+    duration = displayDuration,
+    appliedProficiencyLabel = appliedProficiencyLabel,
+    equipmentRequired = equipmentRequired,
+    isPublished = isPublished,
+    permissions = permissions ?: listOf(),
+    userPlanId = userPlanId,
+    barrierType = barrierType,
+    planRemote = this
+)
+
+/**
+ * Null isActive, isCompleted or isFitplan map to false.
+ */
+fun UserPlanRemote.toUserPlanDomain() = UserPlan(
+    id = id,
+    name = plan.name,
+    weeks = weeks,
+    startDate = startInt,
+    endDate = completedInt,
+    poster = plan.poster,
+    appliedProficiencyLabel = plan.appliedProficiencyLabel,
+    plan = plan.toPlanDomain(),
+    isPublished = plan.isPublished,
+    weekObjects = weekObjects,
+    completedWorkouts = completedWorkouts,
+    totalWorkouts = totalWorkouts,
+    workoutCompletionPercent = workoutCompletionPercent,
+    isActive = isActive == true,
+    isCompleted = isCompleted == true,
+    isNew = true,
+    isFitPlan = plan.isFitplan == true,
+    remote = this
+)
+
+fun PlanActivity.toActivityItem() = ActivityItem(value = value, label = label)
+
+/**
+ * A club without an id yields null.
+ */
+fun Club.toClubItem(): ClubItem? {
+    return id?.let { nonNullId ->
+        ClubItem(id = nonNullId, name = name)
+    }
+}
+
+/**
+ * Only the first "fitplan_days" screen is turned into "multi_select", and a "day_details" screen
+ * is inserted right after it. Example: [A, days, B] becomes [A, days(multi_select), day_details,
+ * B]. With null screens or no match, this is returned unchanged.
+ */
+fun JoinPlanQuestions.toDomainPlanQuestions(): JoinPlanQuestions {
+    val indexOfDays = screens?.indexOfFirst { joinPlanScreen ->
+        joinPlanScreen.screenType == "fitplan_days"
+    } ?: -1
+    if (indexOfDays != -1) {
+        val newScreens = screens?.toMutableList()?.apply {
+            set(
+                indexOfDays,
+                get(indexOfDays)
+                    .copy(
+                        screenType = "multi_select"
+                    )
+            )
+            add(
+                indexOfDays + 1,
+                JoinPlanScreen(
+                    key = "day_details",
+                    screenType = "day_details",
+                    multiSelect = true,
+                    title = "Give us some details for each day you want to work out:",
+                    description = "Select each day to edit what you will do for each workout."
+                )
+            )
+        }
+        return copy(screens = newScreens?.toList())
+    }
+    return this
+}

@@ -1,0 +1,46 @@
+package com.melrara.android.player
+
+import android.content.Context
+import androidx.media3.database.DatabaseProvider
+import androidx.media3.database.ExoDatabaseProvider
+import androidx.media3.datasource.cache.Cache
+import androidx.media3.datasource.cache.NoOpCacheEvictor
+import androidx.media3.datasource.cache.SimpleCache
+
+class CacheUtils {
+
+    /**
+     * Keeps a single SimpleCache per process, because a second instance on the same directory
+     * would fail on its folder lock.
+     */
+    companion object {
+        private var cache: Cache? = null
+        private var databaseProvider: DatabaseProvider? = null
+
+        /**
+         * Synchronized so concurrent first calls build only one cache; getDatabaseProvider relies
+         * on this lock as well.
+         */
+        @Synchronized
+        fun getCache(context: Context): Cache {
+            if (cache == null) {
+                // NoOpCacheEvictor never removes entries, so the cache keeps growing.
+                cache = SimpleCache(
+                    context.cacheDir,
+                    NoOpCacheEvictor(),
+                    getDatabaseProvider(context)
+                )
+                ExoDatabaseProvider(context)
+            }
+            return cache!!
+        }
+
+        private fun getDatabaseProvider(context: Context): DatabaseProvider {
+            if (databaseProvider == null) {
+                databaseProvider = ExoDatabaseProvider(context)
+            }
+            return databaseProvider!!
+        }
+    }
+
+}

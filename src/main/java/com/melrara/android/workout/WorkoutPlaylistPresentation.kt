@@ -1,0 +1,8 @@
+package com.melrara.android.workout
+
+/**
+ * Told when the playlist opening animation has finished.
+ */
+interface WorkoutPlaylistPresentation {
+    fun onOpeningAnimationFinished()
+}
