@@ -15,7 +15,7 @@ import com.melrara.android.controller.GlobalContentEditor
 import com.melrara.android.provider.BackProvider
 import com.melrara.android.provider.NavProvider
 import com.melrara.android.ui.theme.AppTheme
-import io.a24go.android.dev.R
+import com.melrara.android.R
 
 class CCSCancelConfirmationFragment : BaseFragment(), BackProvider,
     GlobalContentEditor {

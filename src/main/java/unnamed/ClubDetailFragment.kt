@@ -25,7 +25,7 @@ import com.melrara.android.provider.NavProvider
 import com.melrara.android.ui.details.InfoTag
 import com.melrara.android.view.expand.ExpandingViewGroup
 import com.melrara.android.view.expand.OpenCallback
-import io.a24go.android.dev.R
+import com.melrara.android.R
 
 class ClubDetailFragment : BottomSheetBaseFragment(), ClubDetailPresentation {
 

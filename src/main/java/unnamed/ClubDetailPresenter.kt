@@ -49,7 +49,7 @@ class ClubDetailPresenter(private val navProvider: NavProvider) : BasePresenter<
         // The zip waits for both the user and the club, and stores the club before subscribe runs.
         // initFavorite compares filters against club?.id, so the club must be set before it is
         // called below.
-        Single.zip(SessionManager.fetchUser(), ApiManager.getClubsService().getExtendedClub(id),
+        Single.zip(SessionManager.fetchUser(), ApiManager.clubsService.getExtendedClub(id),
                 BiFunction<User, ExtendedClub, User> { user, club ->
                     this.club = club
                     user
@@ -172,7 +172,7 @@ class ClubDetailPresenter(private val navProvider: NavProvider) : BasePresenter<
                 term = null
         )
         // Only clubs is set. With no club loaded, clubs is null rather than an empty list.
-        val json = ApiManager.getDefaultMoshi().adapter(FilterObject::class.java).toJson(filterObject)
+        val json = ApiManager.defaultMoshi.adapter(FilterObject::class.java).toJson(filterObject)
         presentation?.showTrainers(json)
     }
 
@@ -199,7 +199,7 @@ class ClubDetailPresenter(private val navProvider: NavProvider) : BasePresenter<
     // MARK: - Favorites
 
     private fun removeFavorite(favoriteId: Long) {
-        ApiManager.getClassesService().removeUserFilter(favoriteId)
+        ApiManager.classesService.removeUserFilter(favoriteId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     favoriteFilterId = null
@@ -215,7 +215,7 @@ class ClubDetailPresenter(private val navProvider: NavProvider) : BasePresenter<
 
     private fun addFavorite() {
         club?.id?.let { clubId ->
-            ApiManager.getClassesService()
+            ApiManager.classesService
                     .addUserFilter(UserFilterRequest("group_classes", "Club", clubId))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ user ->
@@ -276,7 +276,7 @@ class ClubDetailPresenter(private val navProvider: NavProvider) : BasePresenter<
                 noviceTrainerProgram = null,
                 term = null
         )
-        val json = ApiManager.getDefaultMoshi().adapter(FilterObject::class.java).toJson(filterObject)
+        val json = ApiManager.defaultMoshi.adapter(FilterObject::class.java).toJson(filterObject)
         // appendQueryParameter encodes the JSON, so it survives as one query value.
         val classListingUriString = Uri.Builder()
                 .scheme("app24go")

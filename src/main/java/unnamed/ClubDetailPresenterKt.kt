@@ -2,7 +2,7 @@ package unnamed
 
 import com.melrara.android.model.club.TempCloseInfo
 import com.melrara.android.ui.details.InfoTag
-import io.a24go.android.dev.R
+import com.melrara.android.R
 
 /**
  * Maps a closure onto the same tag shape as the status tag. When there is no headline, the text

@@ -15,7 +15,7 @@ import com.melrara.android.plans.ui.quit.QuitPlanViewModel
 import com.melrara.android.provider.BackProvider
 import com.melrara.android.provider.NavProvider
 import com.melrara.android.ui.theme.AppTheme
-import io.a24go.android.dev.R
+import com.melrara.android.R
 
 class QuitPlanFragment : BaseFragment(), BackProvider {
 

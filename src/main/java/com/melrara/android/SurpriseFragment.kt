@@ -65,7 +65,7 @@ class SurpriseFragment : Fragment() {
                 // null and no redirect happens.
                 val surpriseData = JSONObject(surpriseString)
                 userName = surpriseData.getStringOrNull(Keys.UserName)
-                    ?: PreferencesManager.loggedInUser?.firstName
+                    ?: PreferencesManager.getLoggedInUser()?.firstName
                 // Drops the first 18 characters of the return URL
                 destinationUrl = surpriseData.getString(Keys.ReturnToUrl)
                     ?.substring(18)

@@ -33,7 +33,7 @@ open class Analytics {
      * Moshi instance.
      */
     protected val moshi: Moshi by lazy {
-        ApiManager.getDefaultMoshi()
+        ApiManager.defaultMoshi
     }
 
     fun getProperties(name: String, item: Any?): Properties {
@@ -60,11 +60,22 @@ open class Analytics {
         return moshi.adapter<Map<String, Any>>(parametrizedType).fromJson(serialized)
     }
 
+    /**
+     * With limitToDaily the event is sent at most once in a rolling 24 hours, as trackOnceADay
+     * does.
+     */
     fun track(
         event: String,
         properties: Properties = Properties(),
-        shouldReportMusic: Boolean = true
+        shouldReportMusic: Boolean = true,
+        limitToDaily: Boolean = false
     ) {
+        if (limitToDaily) {
+            val key = event + "_sent_time"
+            val currentTimeInMillis = DateTime.now(DateTimeZone.UTC).millis
+            if (currentTimeInMillis - PreferencesManager.getLastTrackEventOncePerDay(key) <= DateTimeConstants.MILLIS_PER_DAY) return
+            PreferencesManager.trackEventOncePerDay(key, currentTimeInMillis)
+        }
         Logger.v("Sending analytics", "Track $event: $properties")
         // Reports false when the application or its audio manager is unavailable.
         if (shouldReportMusic) {

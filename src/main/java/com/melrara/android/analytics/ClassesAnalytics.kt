@@ -93,7 +93,7 @@ object ClassesAnalytics : Analytics() {
      * The user's barrier properties are the base, and the class map is merged on top.
      */
     fun onReservationDenied(groupClass: GroupClass) {
-        val props = getBarrierAnalyticsPropertiesOrEmpty(PreferencesManager.getLoggedInUser())
+        val props = PreferencesManager.getLoggedInUser().getBarrierAnalyticsPropertiesOrEmpty()
         val map = getMap(groupClass) ?: HashMap()
         props.addAll(map)
         // Virtual is checked before live, so a class flagged as both is reported as

@@ -55,7 +55,7 @@ object DemoExercisesAnalytics : Analytics() {
     fun onDemoStarted(stream: Stream) {
         track("Demo Started", Properties().apply {
             putValue("description", stream._description)
-            putValue("display_duration", stream.getDisplayDurationText())
+            putValue("display_duration", stream.displayDurationText)
             putValue("id", stream.id)
             putValue("is_equipment_required", stream.isEquipmentRequired)
             putValue("is_published", stream.isPublished)

@@ -2,8 +2,8 @@ package com.melrara.android.analytics
 
 import com.segment.analytics.Properties
 import com.melrara.android.extensions.addAll
-import com.melrara.android.extensions.deeplinkPath
-import com.melrara.android.extensions.marketingTitle
+import com.melrara.android.extensions.getDeeplinkPath
+import com.melrara.android.extensions.getMarketingTitle
 import com.melrara.android.model.instructor.Instructor
 import io.branch.indexing.BranchUniversalObject
 import io.branch.referral.util.LinkProperties
@@ -45,8 +45,8 @@ object InstructorProfileAnalytics : Analytics() {
         // literal "$canonical_identifier".
         properties["\$canonical_identifier"] = branchUniversalObject.canonicalIdentifier
         properties["url"] = url
-        properties["\$marketing_title"] = linkProperties.marketingTitle
-        properties["\$deeplink_path"] = linkProperties.deeplinkPath
+        properties["\$marketing_title"] = linkProperties.getMarketingTitle()
+        properties["\$deeplink_path"] = linkProperties.getDeeplinkPath()
         properties["~creation_source"] = 1
         properties["~marketing"] = false
         properties["\$one_time_use"] = false

@@ -110,7 +110,7 @@ object NavigationAnalytics : Analytics() {
 
     fun onLogActivityClicked() {
         track("Log Activity Nav Tapped")
-        screen(screen = LOG_ACTIVITY)
+        screen(name = LOG_ACTIVITY)
     }
 
     fun onProfileClicked() {
@@ -121,7 +121,7 @@ object NavigationAnalytics : Analytics() {
                 this[Keys.TabName] = currentlySelectedTab
             }
         track("Profile Icon Tapped", properties)
-        screen(screen = MY_ACCOUNT)
+        screen(name = MY_ACCOUNT)
     }
 
     fun onSearchBoxClicked() {
@@ -130,7 +130,7 @@ object NavigationAnalytics : Analytics() {
                 this[Keys.TabName] = currentlySelectedTab
             }
         track("Search Bar Tapped", properties)
-        screen(screen = SEARCH)
+        screen(name = SEARCH)
     }
 
     fun onCalendarButtonClicked() {
@@ -139,11 +139,11 @@ object NavigationAnalytics : Analytics() {
                 this[Keys.TabName] = currentlySelectedTab
             }
         track("My Schedule Tapped", properties)
-        screen(screen = MY_SCHEDULE)
+        screen(name = MY_SCHEDULE)
     }
 
     fun onCheckInBottomSheetDialogCreated() {
-        screen(screen = QR_CODE_MODAL)
+        screen(name = QR_CODE_MODAL)
     }
 
     fun onCheckInFromWatchRequested(qrCodeShown: Boolean) {

@@ -308,7 +308,7 @@ object WorkoutAnalytics : Analytics() {
     }
 
     fun onCreateSmartWorkoutDenied() {
-        track("smart_workout_create_denied", PreferencesManager.loggedInUser.getBarrierAnalyticsPropertiesOrEmpty(), false)
+        track("smart_workout_create_denied", PreferencesManager.getLoggedInUser().getBarrierAnalyticsPropertiesOrEmpty(), false)
     }
 
     private fun createWorkoutBlockTimeTrack(workout: Workout?, pos: Int, elapsed: Long, remaining: Long,
@@ -326,15 +326,16 @@ object WorkoutAnalytics : Analytics() {
         }
 
         return WorkoutBlockTimeTrack(
-                id = workout?.id ?: 0,
-                name = block.name ?: "",
-                block_id = block.id ?: 0,
+                workoutId = workout?.id ?: 0,
+                blockName = block.name ?: "",
+                blockUID = block.id ?: 0,
                 publisher = workout?.stream?.publisher ?: "",
-                level = block.level ?: 0,
-                set_name = block.setName,
+                trainerName = "", trainerId = 0, trainerGender = "", equipment = "", family = "",
+                difficulty = block.level ?: 0,
+                set = block.setName,
                 position = pos,
-                elapsed_duration = elapsed,
-                remaining_duration = remaining)
+                secondsElapsed = elapsed,
+                secondsRemaining = remaining)
     }
 
     private fun createWorkoutBlockCompleteTrack(workout: Workout?, pos: Int): WorkoutBlockCompleteTrack {
@@ -347,13 +348,15 @@ object WorkoutAnalytics : Analytics() {
         }
 
         return WorkoutBlockCompleteTrack(
-                id = workout?.id ?: 0,
-                stream_name = block.name ?: "",
-                block_id = block.id ?: 0,
+                workoutId = workout?.id ?: 0,
+                blockName = block.name ?: "",
+                blockUID = block.id ?: 0,
                 publisher = workout?.stream?.publisher ?: "",
-                set_name = block.setName,
+                trainerName = "", trainerId = 0, trainerGender = "", equipment = "", family = "",
+                difficulty = block.level ?: 0,
+                set = block.setName,
                 position = pos,
-                total_duration = workout?.durationSeconds?.toLong() ?: 0)
+                totalSeconds = workout?.durationSeconds?.toLong() ?: 0)
     }
 
     private fun createWorkoutBlockTrack(workout: Workout?, pos: Int?): WorkoutBlockTrack {
@@ -369,14 +372,15 @@ object WorkoutAnalytics : Analytics() {
         }
 
         return WorkoutBlockTrack(
-                id = workout?.id ?: 0,
-                stream_name = workout?.stream?.name ?: "",
-                name = block.name ?: "",
-                block_id = block.id ?: 0,
+                workoutId = workout?.id ?: 0,
+                streamName = workout?.stream?.name ?: "",
+                blockName = block.name ?: "",
+                blockUID = block.id ?: 0,
                 publisher = workout?.stream?.publisher ?: "",
-                level = block.level ?: 0,
+                trainerName = "", trainerId = 0, trainerGender = "", equipment = "", family = "",
+                difficulty = block.level ?: 0,
                 position = pos ?: 0,
-                set_name = block.setName)
+                set = block.setName)
     }
 
     /**

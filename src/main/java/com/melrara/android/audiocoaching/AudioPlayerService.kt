@@ -16,7 +16,7 @@ import androidx.media3.ui.PlayerNotificationManager
 
 import com.melrara.android.R
 import com.melrara.android.model.AudioServiceData
-import com.melrara.android.utils.AudioManager
+import com.melrara.android.video.AudioFocusManager
 import com.melrara.android.utils.android.PendingIntentBuilder
 import com.melrara.android.workout.list.WorkoutListActivity
 
@@ -43,7 +43,7 @@ class AudioPlayerService : Service() {
 
   private lateinit var audioController: YTAudioController
 
-  private lateinit var audioFocusManager: AudioManager
+  private lateinit var audioFocusManager: AudioFocusManager
 
   private var playingPos: Int? = null
 
@@ -76,7 +76,7 @@ class AudioPlayerService : Service() {
     startForeground(1, notification)
 
     val audioManager = getSystemService(Context.AUDIO_SERVICE) as android.media.AudioManager
-    audioFocusManager = AudioManager(audioManager)
+    audioFocusManager = AudioFocusManager(audioManager)
 
     audioController = YTAudioController(applicationContext)
     preparePlayer(audioPlaybackChannelId)
@@ -109,7 +109,7 @@ class AudioPlayerService : Service() {
     audioController.destroy()
     playerNotificationManager?.setPlayer(null)
 
-    audioFocusManager.abandonAudioFocus()
+    audioFocusManager.release()
   }
 
   override fun onBind(intent: Intent?): IBinder? {
@@ -203,11 +203,11 @@ class AudioPlayerService : Service() {
   }
 
   fun requestAudioAudio() {
-    audioFocusManager.requestAudioFocus()
+    audioFocusManager.request()
   }
 
   fun abandonAudioFocus() {
-    audioFocusManager.abandonAudioFocus()
+    audioFocusManager.release()
   }
 
   /**

@@ -46,7 +46,7 @@ class AskIfMemberFragment : Fragment() {
 
     private fun populateData() {
         // If any link in this chain is null, nothing is set and the layout's own texts stay.
-        AuthenticationScreenDataProvider.getAuthenticationScreenData()?.signIn?.askIfMember?.let { askIfMember ->
+        AuthenticationScreenDataProvider.authenticationScreenData?.signIn?.askIfMember?.let { askIfMember ->
             binding.apply {
                 checkMemberFragmentTitleTextView.text = askIfMember.title
                 checkMemberFragmentSubtitleTextView.text = askIfMember.body

@@ -41,12 +41,12 @@ object SessionManager {
      * check to analytics.
      */
     fun fetchUser(): Single<User> {
-         return ApiManager.getService()
+         return ApiManager.service
             .getUser(Calendar.getInstance().timeZone.id)
             .cast(User::class.java)
             .doOnSuccess { fetchedUser ->
                 updateCachedUser(user = fetchedUser)
-                AuthAnalytics.onSessionChecked(userObject = fetchedUser)
+                AuthAnalytics.onSessionChecked(user = fetchedUser)
             }
     }
 
@@ -85,7 +85,7 @@ object SessionManager {
      * On failure the exception is returned in the Result and the cached user is left unchanged.
      */
     suspend  fun updateUser(userPropertyKey: String, userPropertyValue: String): Result<User> = try {
-        val updatedUser =  ApiManager.getService().updateUserKt(params = mapOf(userPropertyKey to userPropertyValue))
+        val updatedUser =  ApiManager.service.updateUserKt(jsonObject = mapOf(userPropertyKey to userPropertyValue))
         updateCachedUser(updatedUser)
         Result.success(updatedUser)
     } catch (e: Exception) {

@@ -230,7 +230,7 @@ class BillingProvider(private var context: Activity?) : PurchasesUpdatedListener
         // An already acknowledged purchase produces no onSuccessPurchase callback.
         if (!purchase.isAcknowledged) {
             val payload = PurchaseDeveloperPayload.Builder()
-            SessionManager.cachedUserOrNull?.id?.let(payload::userId)
+            SessionManager.getCachedUserOrNull()?.id?.let(payload::userId)
 
             val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
                 .setPurchaseToken(purchase.purchaseToken)

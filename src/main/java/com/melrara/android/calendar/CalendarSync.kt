@@ -223,7 +223,7 @@ object CalendarSync {
                     userScheduleId = userSchedule.id,
                     syncUserScheduleRequest = SyncUserScheduleRequest(
                         calendarIdent = calendar.calendarIdent,
-                        synced = true,
+                        isSynced = true,
                     ),
                 )
                 .subscribe(
@@ -396,10 +396,10 @@ object CalendarSync {
     }
 
     private fun restoreSelectedCalendar() {
-        val calendarIdRecovered = PreferencesManager.calendarId
-        val calendarNameRecovered = PreferencesManager.calendarName
-        val calendarAccountNameRecovered = PreferencesManager.calendarAccountName
-        val calendarAccountTypeRecovered = PreferencesManager.calendarAccountType
+        val calendarIdRecovered = PreferencesManager.getCalendarId()
+        val calendarNameRecovered = PreferencesManager.getCalendarName()
+        val calendarAccountNameRecovered = PreferencesManager.getCalendarAccountName()
+        val calendarAccountTypeRecovered = PreferencesManager.getCalendarAccountType()
         // The selection is restored only when all four stored values are present; otherwise
         // calendar stays unchanged.
         if (calendarIdRecovered != NO_VALID_CALENDAR_ID &&
@@ -431,7 +431,7 @@ object CalendarSync {
         return calendar != null
     }
 
-    fun getDefaultCalendarId() = PreferencesManager.calendarId
+    fun getDefaultCalendarId() = PreferencesManager.getCalendarId()
 
     fun onCalendarSelected(
         calendar: Calendar,
@@ -496,7 +496,7 @@ object CalendarSync {
         return if (canSynchronizeCalendar(context)) {
             calendar?.let { calendar ->
                 startSyncingToNativeCalendar(
-                    user = SessionManager.cachedUserOrNull,
+                    user = SessionManager.getCachedUserOrNull(),
                     calendar = calendar
                 ).flatMapMaybe {
                     syncEventsWithNativeCalendarAndRunMigrationIfNecessary(
@@ -523,7 +523,7 @@ object CalendarSync {
         return if (canSynchronizeCalendar(context)) {
             calendar?.let { calendar ->
                 startSyncingToNativeCalendar(
-                    user = SessionManager.cachedUserOrNull,
+                    user = SessionManager.getCachedUserOrNull(),
                     calendar = calendar
                 ).flatMapMaybe {
                     syncEventsWithNativeCalendarAndRunMigrationIfNecessary(
@@ -625,7 +625,7 @@ object CalendarSync {
             }
             .flatMapMaybe { updatedEventsCounts ->
                 // 3. Compare with the cached scheduledCount of the user
-                val scheduledCount = SessionManager.cachedUserOrNull?.scheduledCount
+                val scheduledCount = SessionManager.getCachedUserOrNull()?.scheduledCount
                 // A null cached user also counts as changed, so the user is refreshed.
                 val userWasUpdated = scheduledCount != updatedEventsCounts
 
@@ -672,7 +672,7 @@ object CalendarSync {
             }
             .flatMapMaybe { scheduledCount ->
                 // 5. Update schedules and user data
-                val userWasUpdated = SessionManager.cachedUserOrNull?.scheduledCount != scheduledCount
+                val userWasUpdated = SessionManager.getCachedUserOrNull()?.scheduledCount != scheduledCount
                 if (userWasUpdated) {
                     SchedulesRepository.invalidate()
                     SessionManager.refreshUser()

@@ -174,9 +174,9 @@ class ClassesPresenter(
 
     fun onViewCreated() {
         presentation?.run {
-            onClassNameFilterChanged(FilterRepository.classesPrimaryFilter.userReadableClassNameValue)
-            onInstructorFilterChanged(FilterRepository.classesPrimaryFilter.userReadableInstructorValue)
-            onLocationFilterChanged(FilterRepository.classesPrimaryFilter.userReadableLocationValue)
+            onClassNameFilterChanged(FilterRepository.classesPrimaryFilter.getUserReadableClassNameValue())
+            onInstructorFilterChanged(FilterRepository.classesPrimaryFilter.getUserReadableInstructorValue())
+            onLocationFilterChanged(FilterRepository.classesPrimaryFilter.getUserReadableLocationValue())
         }
         refreshContent()
     }
@@ -553,14 +553,14 @@ class ClassesPresenter(
 
     private fun setPlaceFilters() {
         // Clear current filter status
-        FilterRepository.classesPrimaryFilter.virtualFilterSelected = false
-        FilterRepository.classesPrimaryFilter.inClubFilterSelected = false
+        FilterRepository.classesPrimaryFilter.isVirtualFilterSelected = false
+        FilterRepository.classesPrimaryFilter.isInClubFilterSelected = false
         // Only "Virtual" and "In club" set flags. Both flags were cleared above, so a removed
         // place does not linger from a previous request.
         for (filter in CoachedActivitiesAdvFilterRepository.getFilteredPlaces()) {
             when (filter.name) {
-                "Virtual" -> FilterRepository.classesPrimaryFilter.virtualFilterSelected = true
-                "In club" -> FilterRepository.classesPrimaryFilter.inClubFilterSelected = true
+                "Virtual" -> FilterRepository.classesPrimaryFilter.isVirtualFilterSelected = true
+                "In club" -> FilterRepository.classesPrimaryFilter.isInClubFilterSelected = true
                 else -> {
                     // Do nothing.
                 }
@@ -666,8 +666,8 @@ class ClassesPresenter(
         // cached, the previous coordinates stay.
         if (FilterRepository.shouldUseLocationToGetClasses()) {
             if (PreferencesManager.isLocationCached()) {
-                cachedLocation.latitude = PreferencesManager.latitude
-                cachedLocation.longitude = PreferencesManager.longitude
+                cachedLocation.latitude = PreferencesManager.getLatitude()
+                cachedLocation.longitude = PreferencesManager.getLongitude()
             }
         } else {
             cachedLocation.latitude = 0.0
@@ -750,7 +750,7 @@ class ClassesPresenter(
 
     private fun runIfReservationIsEnabled(groupClass: GroupClass, function: () -> Any?) {
         // With no cached user, nothing happens: neither the action nor the pricing barrier.
-        SessionManager.cachedUserOrNull?.let { user ->
+        SessionManager.getCachedUserOrNull()?.let { user ->
             if (groupClass.isUserEnabled(user)) {
                 function.invoke()
             } else {
@@ -888,21 +888,21 @@ class ClassesPresenter(
 
     override fun onClassNameFilterChanged() {
         presentation?.onClassNameFilterChanged(
-            FilterRepository.classesPrimaryFilter.userReadableClassNameValue
+            FilterRepository.classesPrimaryFilter.getUserReadableClassNameValue()
         )
         refreshContent()
     }
 
     override fun onInstructorFilterChanged() {
         presentation?.onInstructorFilterChanged(
-            FilterRepository.classesPrimaryFilter.userReadableInstructorValue
+            FilterRepository.classesPrimaryFilter.getUserReadableInstructorValue()
         )
         refreshContent()
     }
 
     override fun onLocationFilterChanged() {
         presentation?.onLocationFilterChanged(
-            FilterRepository.classesPrimaryFilter.userReadableLocationValue
+            FilterRepository.classesPrimaryFilter.getUserReadableLocationValue()
         )
         refreshContent()
     }
@@ -1084,7 +1084,7 @@ class ClassesPresenter(
     private fun getTimeZoneOffset(): Int = getTimeZoneFromSelectedClub().getOffset(startTime)
 
     private fun getTimeZoneFromSelectedClub(): DateTimeZone {
-        val club = FilterRepository.classesPrimaryFilter.getClubsFilterList().firstOrNull()
+        val club = FilterRepository.classesPrimaryFilter.clubsFilterList.firstOrNull()
         // With no club filter, timezone is null and Joda's forID(null) returns the default zone.
         // Headers and offsets then follow the device zone.
         return DateTimeZone.forID(club?.timezone)

@@ -37,7 +37,7 @@ class ClickableItemHandler {
      * getNavigationAction.
      */
     fun handle(item: Item<GroupieViewHolder>, workoutsTabNavigator: WorkoutsTabNavigator?, originatingScreen: String? = null): Boolean {
-        (item as? ClickableItem)?.let { clickableItem: ClickableItem ->
+        (item as? ClickableItem<Any?>)?.let { clickableItem: ClickableItem<Any?> ->
             return clickableItem.handleClick { clickData ->
                 return@handleClick when (clickData) {
                     is CtaCardItemClickData -> {
@@ -293,7 +293,7 @@ class ClickableItemHandler {
         // Stays DoNotNavigate for items that are not ClickableItems, for unmatched click data, and
         // for workout-only navigations.
         var action: PlansDashBoardViewModel.UIAction = PlansDashBoardViewModel.UIAction.DoNotNavigate
-        (item as? ClickableItem)?.let { clickableItem: ClickableItem ->
+        (item as? ClickableItem<Any?>)?.let { clickableItem: ClickableItem<Any?> ->
             clickableItem.handleClick { clickData ->
                 return@handleClick when (clickData) {
                     is ButtonTileItemClickData -> {
@@ -322,9 +322,9 @@ class ClickableItemHandler {
                                 // below it comes from filtersCount instead.
                                 action = PlansDashBoardViewModel.UIAction.ToFilteredPlans(
                                     TagFilterData(
-                                        title = clickData.navigation.listTitle,
-                                        id = clickData.navigation.planTagId,
-                                        count = clickData.navigation.planTag.count,
+                                        listTitle = clickData.navigation.listTitle,
+                                        planTagId = clickData.navigation.planTagId,
+                                        filterCount = clickData.navigation.planTag.count,
                                     ),
                                 )
                                 true
@@ -349,7 +349,7 @@ class ClickableItemHandler {
                                     plan = clickData.navigationData.plan,
                                     isFavorite = clickData.navigationData.isFavorite,
                                     sectionIdent = clickData.navigationData.sectionIdent,
-                                    planPosition = clickData.navigationData.planPosition,
+                                    positionOnList = clickData.navigationData.planPosition,
                                 )
                                 // Analytics fires before the action is set. Both use the same
                                 // plan.
@@ -379,9 +379,9 @@ class ClickableItemHandler {
                                 // leaves DoNotNavigate.
                                 action = PlansDashBoardViewModel.UIAction.ToFilteredPlans(
                                     TagFilterData(
-                                        title = clickData.navigationData.listTitle,
-                                        id = clickData.navigationData.planTagId,
-                                        count = clickData.navigationData.filtersCount,
+                                        listTitle = clickData.navigationData.listTitle,
+                                        planTagId = clickData.navigationData.planTagId,
+                                        filterCount = clickData.navigationData.filtersCount,
                                     ),
                                 )
                             }

@@ -201,7 +201,7 @@ import com.melrara.android.workout.video.WorkoutVideoActivity;
 import io.branch.referral.Branch;
 import io.reactivex.rxjava3.core.Single;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.File;
 import java.io.IOException;

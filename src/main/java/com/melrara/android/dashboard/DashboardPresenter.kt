@@ -96,8 +96,8 @@ class DashboardPresenter(private val alertDataBuilder: AlertDataBuilder = AlertD
 
         // Restore the last saved user location
         lastLocation = Location("cachedLocation").apply {
-            latitude = PreferencesManager.latitude
-            longitude = PreferencesManager.longitude
+            latitude = PreferencesManager.getLatitude()
+            longitude = PreferencesManager.getLongitude()
         }
         // The view gets a location before any fresh fix arrives.
         presentation.locationUpdated(lastLocation)
@@ -499,7 +499,7 @@ class DashboardPresenter(private val alertDataBuilder: AlertDataBuilder = AlertD
     }
 
     fun schedule(groupClass: GroupClass, isWaitList: Boolean?): Single<UserSchedule> {
-        return ApiManager.getUserSchedulesService()
+        return ApiManager.userSchedulesService
                 .createUserSchedule(
                         ScheduleRequest()
                                 .scheduledId(groupClass.id)
@@ -521,7 +521,7 @@ class DashboardPresenter(private val alertDataBuilder: AlertDataBuilder = AlertD
     }
 
     fun schedule(stream: Stream, startTime: Long, endTime: Long): Single<UserSchedule> {
-        return ApiManager.getUserSchedulesService()
+        return ApiManager.userSchedulesService
                 .createUserSchedule(
                         ScheduleRequest()
                                 .scheduledId(stream.id!!)
@@ -537,7 +537,7 @@ class DashboardPresenter(private val alertDataBuilder: AlertDataBuilder = AlertD
      * A null request throws at call time, before any Single exists.
      */
     fun scheduleWorkout(scheduleRequest: ScheduleRequest?): Single<UserSchedule> {
-        return ApiManager.getUserSchedulesService()
+        return ApiManager.userSchedulesService
                 .createUserSchedule(scheduleRequest!!)
                 .doOnSuccess { userSchedule -> onWorkoutScheduled(userSchedule) }
     }
@@ -566,16 +566,16 @@ class DashboardPresenter(private val alertDataBuilder: AlertDataBuilder = AlertD
     }
 
     fun unscheduleById(userScheduleId: Long): Single<UserSchedule> {
-        return ApiManager.getUserSchedulesService()
+        return ApiManager.userSchedulesService
                 .deleteUserSchedule(userScheduleId)
                 .doOnSuccess { userSchedule -> SchedulesRepository.removeFutureSchedule(userSchedule) }
     }
 
     fun removeFromWaitlistById(gxWaitlistEntryId: Long): Single<ClassEntryResult> =
-            ApiManager.getUserSchedulesService().deleteFromWaitlist(gxWaitlistEntryId)
+            ApiManager.userSchedulesService.deleteFromWaitlist(gxWaitlistEntryId)
 
     fun updateSchedule(scheduleId: String?, stream: Stream, startTime: Long, endTime: Long): Single<UserSchedule> {
-        return ApiManager.getUserSchedulesService()
+        return ApiManager.userSchedulesService
                 .updateUserSchedule(scheduleId!!, ScheduleRequest()
                         .scheduledId(stream.id!!)
                         .type("Stream")
@@ -589,7 +589,7 @@ class DashboardPresenter(private val alertDataBuilder: AlertDataBuilder = AlertD
     }
 
     fun logWorkout(workoutLogRequest: WorkoutLogRequest): Single<WorkoutHistory> {
-        return ApiManager.getUserSchedulesService()
+        return ApiManager.userSchedulesService
                 .logWorkout(workoutLogRequest)
                 .doOnSuccess { workoutHistory -> WorkoutAnalytics.onWorkoutLogged(workoutHistory) }
     }
@@ -607,7 +607,7 @@ class DashboardPresenter(private val alertDataBuilder: AlertDataBuilder = AlertD
 
     private fun saveScheduledClass(groupClass: GroupClass) {
         // Stored as Moshi JSON of the whole GroupClass.
-        PreferencesManager.saveLastScheduleClass(ApiManager.getDefaultMoshi().adapter(GroupClass::class.java).toJson(groupClass))
+        PreferencesManager.saveLastScheduleClass(ApiManager.defaultMoshi.adapter(GroupClass::class.java).toJson(groupClass))
     }
 
     fun setPageReturnUrl(url: String) {
@@ -787,7 +787,7 @@ class DashboardPresenter(private val alertDataBuilder: AlertDataBuilder = AlertD
     private fun onCancelCCSConfirm(scheduledId: Long) {
         // This lookup only feeds analytics, and its errors are dropped. It runs alongside the
         // cancellation below, and neither waits for the other.
-        ApiManager.getUserSchedulesService()
+        ApiManager.userSchedulesService
                 .getUserSchedule(scheduledId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

@@ -184,7 +184,7 @@ class DeeplinkManager(
                     else -> {
                         val tempUrl = url.replace("webview/", "")
                         if (tempUrl.contains("%")) {
-                            val webUrl = PreferencesManager.environment.webUrl
+                            val webUrl = PreferencesManager.getEnvironment().webUrl
                             val fullUrl = webUrl + tempUrl
                             if (isOnWebHost(fullUrl, webUrl)) {
                                 presentation?.loadUrl(fullUrl)
@@ -199,7 +199,7 @@ class DeeplinkManager(
                 if (data.lastPathSegment == "profile_picture") {
                     presentation?.showMyAccount()
 
-                    val loggedInUser: User? = PreferencesManager.loggedInUser
+                    val loggedInUser: User? = PreferencesManager.getLoggedInUser()
                     if (loggedInUser?.isMember == true) {
                         presentation?.showUploadProfilePicture()
                     }
@@ -375,7 +375,7 @@ class DeeplinkManager(
     }
 
     private fun fetchGuestInvitationClub(): Long {
-        return PreferencesManager.clubId
+        return PreferencesManager.getClubId()
     }
 
     private fun asPlanTab(path: String) = when {

@@ -33,7 +33,7 @@ class WearableHandler(
     }
 
     private fun getMemberInfo(sendAnalyticEvent: Boolean = false): WearableMessage {
-        val user = PreferencesManager.loggedInUser
+        val user = PreferencesManager.getLoggedInUser()
         // This ignores isCheckInEnabled(), so the analytic reports only whether a customer number
         // exists.
         val isCheckInEnabled = user?.member?.customerNumber != null
@@ -50,7 +50,7 @@ class WearableHandler(
 
             // Payload is "customerNumber|advertiseID", and the node id is appended later, e.g.
             // "123|abc|node1".
-            user?.isCheckInEnabled() == true && user.member?.customerNumber != null -> {
+            user?.isCheckInEnabled == true && user.member?.customerNumber != null -> {
                 WearableMessage(
                     WEARABLE_USER_INFO,
                     "${user.member?.customerNumber}${"|"}${YTApplication.advertiseID}"

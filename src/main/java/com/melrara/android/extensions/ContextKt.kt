@@ -1,3 +1,5 @@
+@file:JvmName("ContextKt")
+
 package com.melrara.android.extensions
 
 import android.Manifest

@@ -1,3 +1,5 @@
+@file:JvmName("FragmentActivityKt")
+
 package com.melrara.android.extensions
 
 import androidx.appcompat.app.AlertDialog

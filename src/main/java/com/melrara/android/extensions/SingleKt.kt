@@ -5,7 +5,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-suspend fun <T> Single<T>.toCoroutine(): T = suspendCancellableCoroutine { continuation ->
+suspend fun <T : Any> Single<T>.toCoroutine(): T = suspendCancellableCoroutine { continuation ->
     subscribe(
         { continuation.resume(it) },
         { continuation.resumeWithException(it) })

@@ -31,7 +31,7 @@ fun View.backgroundColor(id: Int) {
  * Tints the current background. Color.parseColor throws IllegalArgumentException on malformed text
  * such as "#12".
  */
-fun View.setBackgroundColor(hexColor: String) {
+infix fun View.setBackgroundColor(hexColor: String) {
     backgroundTintList = ColorStateList.valueOf(Color.parseColor(hexColor))
 }
 

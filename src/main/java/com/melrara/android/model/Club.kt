@@ -41,6 +41,6 @@ data class Club(
       longitude = addressLon ?: 0.0
     }
 
-  fun getDistanceInMiles(otherLocation: Location): Float = getDistanceInMiles(otherLocation, location)
+  fun getDistanceInMiles(otherLocation: Location): Float = otherLocation.getDistanceInMiles(location)
 
 }

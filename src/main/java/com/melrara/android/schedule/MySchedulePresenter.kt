@@ -69,7 +69,7 @@ class MySchedulePresenter(
      * This is read again on every access. When no user is cached, the member view is used.
      */
     private val showDayView: Boolean
-        get() = SessionManager.cachedUserOrNull?.canSeeTrainerSchedule == true
+        get() = SessionManager.getCachedUserOrNull()?.canSeeTrainerSchedule == true
 
     fun onViewCreated(isCalendarPermissionGranted: Boolean) {
         presentation?.run {
@@ -282,7 +282,7 @@ class MySchedulePresenter(
                     // The local model is marked unscheduled, so any view still holding this
                     // GroupClass shows it as not reserved.
                     groupClass.userScheduleId = 0
-                    groupClass.isUserScheduled = false
+                    groupClass.userScheduled = false
                     presentation?.run {
                         val message = apiContext?.getString(R.string.reservation_cancelled)
                             ?: "Reservation Cancelled"

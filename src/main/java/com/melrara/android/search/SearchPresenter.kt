@@ -135,7 +135,7 @@ class SearchPresenter(
             presentation?.showLoadingIcon(true)
             presentation?.hidePlaceHolder()
             presentation?.showErrorSearching(false, search)
-            ApiManager.getService().search(
+            ApiManager.service.search(
                     search,
                     lastLocation?.latitude,
                     lastLocation?.longitude,

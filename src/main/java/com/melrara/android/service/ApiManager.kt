@@ -66,7 +66,7 @@ object ApiManager {
                 // As the first interceptor it sees the final response after all later
                 // interceptors; without the header the stored JWT is left unchanged.
                 response.header("x-24go-jwt")?.let {
-                    JwtManager.setJwt(it)
+                    JwtManager.jwt = it
                 }
                 response
             }
@@ -108,7 +108,7 @@ object ApiManager {
         cookieManager = YTCookieJar(SetCookieCache(), SharedPrefsCookiePersistor(context))
         // cookieManager must be assigned first, since .client() builds okHttpClient from it.
         val retrofit = Retrofit.Builder()
-            .baseUrl(PreferencesManager.environment.apiUrl)
+            .baseUrl(PreferencesManager.getEnvironment().apiUrl)
             .addConverterFactory(MoshiConverterFactory.create(defaultMoshi))
             .addCallAdapterFactory(RxJava3CallAdapterFactory.createWithScheduler(Schedulers.io()))
             .client(okHttpClient)

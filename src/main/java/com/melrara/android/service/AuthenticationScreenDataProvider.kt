@@ -1,7 +1,7 @@
 package com.melrara.android.service
 
 import android.content.Context
-import com.clevertap.android.sdk.CTXtensions
+import com.clevertap.android.sdk.areAppNotificationsEnabled
 import com.melrara.android.app.domain.GoogleFitManager
 import com.melrara.android.auth.login.reset.CredentialForgottenScreen
 import com.melrara.android.auth.login.reset.ResetAction
@@ -23,7 +23,7 @@ class AuthenticationScreenDataProvider private constructor() {
         fun fetchAuthenticationScreenData(): Single<AuthenticationScreenData> {
             val observable =
                 authenticationScreenData?.let { Single.just(it) }
-                    ?: ApiManager.getService().fetchAuthenticationScreenData()
+                    ?: ApiManager.service.fetchAuthenticationScreenData()
             // This runs on a cache hit too, so the cached data is reassigned and the sections are
             // rebuilt from its current, possibly already filtered, profileScreens.
             return observable.doOnSuccess { authenticationScreens ->
@@ -87,7 +87,7 @@ class AuthenticationScreenDataProvider private constructor() {
                                 ) ||
                                 (
                                     isNotificationPrimer(screen) &&
-                                        CTXtensions.areAppNotificationsEnabled(context)
+                                        context.areAppNotificationsEnabled()
                                 )
                         },
                 )

@@ -215,6 +215,10 @@ interface YTService {
         @Path("id") id: String, @Body request: WorkoutUpdateRequest
     ): Call<Workout>
 
+    /** The caption files of one video. */
+    @GET("/videos/{id}/subtitles")
+    fun getSubtitles(@Path("id") videoId: Long): Single<Subtitles>
+
     @GET("/workouts/summary")
     fun getWorkoutDashboard(): Single<DashboardScreenData>
 

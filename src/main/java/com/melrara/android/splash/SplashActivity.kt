@@ -85,7 +85,7 @@ class SplashActivity : AppCompatActivity() {
         ApiManager.clearCookies()
         AuthAnalytics.reset(this)
         FilterRepository.onLogout()
-        JwtManager.setJwt(null)
+        JwtManager.jwt = null
         PreferencesManager.clearSessionData()
         SchedulesRepository.invalidate()
     }

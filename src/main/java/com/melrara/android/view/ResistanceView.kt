@@ -26,34 +26,34 @@ class ResistanceView(context: Context, attributeSet: AttributeSet) :
         // leaves all three slots at white_80.
         when (intensity) {
             Intensity.LOW -> {
-                binding.resistViewLowSlot.setBackgroundColor(
+                binding.resistViewLowSlot?.setBackgroundColor(
                         ContextCompat.getColor(context, R.color.white_80)
                 )
             }
 
             Intensity.MEDIUM -> {
-                binding.resistViewLowSlot.setBackgroundColor(
+                binding.resistViewLowSlot?.setBackgroundColor(
                         ContextCompat.getColor(context, R.color.white_80)
                 )
 
-                binding.resistViewMediumSlot.setBackgroundColor(
+                binding.resistViewMediumSlot?.setBackgroundColor(
                         ContextCompat.getColor(context, R.color.white_80)
                 )
 
             }
             Intensity.HIGH -> {
-                binding.resistViewLowSlot.setBackgroundColor(
+                binding.resistViewLowSlot?.setBackgroundColor(
                         ContextCompat.getColor(context, R.color.white_80)
                 )
                 binding.resistViewMediumSlot
-                        .setBackgroundColor(
+                        ?.setBackgroundColor(
                                 ContextCompat.getColor(
                                         context,
                                         R.color.white_80
                                 )
                         )
                 binding.resistViewHardSlot
-                        .setBackgroundColor(
+                        ?.setBackgroundColor(
                                 ContextCompat.getColor(
                                         context,
                                         R.color.white_80
@@ -68,17 +68,17 @@ class ResistanceView(context: Context, attributeSet: AttributeSet) :
      */
     fun reset() {
         val binding = ResistLayoutBinding.bind(this)
-        binding.resistViewLowSlot.setBackgroundColor(
+        binding.resistViewLowSlot?.setBackgroundColor(
                 ContextCompat.getColor(
                         context,
                         R.color.white_20
                 )
         )
-        binding.resistViewMediumSlot.setBackgroundColor(
+        binding.resistViewMediumSlot?.setBackgroundColor(
                 ContextCompat
                         .getColor(context, R.color.white_20)
         )
-        binding.resistViewHardSlot.setBackgroundColor(
+        binding.resistViewHardSlot?.setBackgroundColor(
                 ContextCompat.getColor(
                         context,
                         R.color.white_20

@@ -74,7 +74,7 @@ class WebUtil {
                 .appendQueryParameter("blocknavigate", "1")
 
             // Logged-out users get no jwt_token parameter at all, rather than an empty one.
-            JwtManager.getJwt()?.let {
+            JwtManager.jwt?.let {
                 builder.appendQueryParameter("jwt_token", it)
             }
 

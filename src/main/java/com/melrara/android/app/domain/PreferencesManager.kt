@@ -148,6 +148,11 @@ object PreferencesManager {
     }
 
 
+    /** Base URL of the DEVELOPMENT server (a server on this machine), set by whoever starts it. */
+    fun getDevServerUrl(): String {
+        return preferences.getString(Constants.Keys.DevServerUrl, null) ?: "https://dev-api.trainer-app.example/"
+    }
+
     fun saveSelectedEnvironment(environment: Environment) {
         preferences.edit {
             // Stored by enum name, so renaming a constant makes earlier saved values fail in
@@ -300,6 +305,17 @@ object PreferencesManager {
 
     fun removeCoachedActivitiesAdvFilter() {
         preferences.edit { remove(Constants.Keys.CoachedActivitiesAdvFilter) }
+    }
+
+    val classesAdvancedFilter: String?
+        get() = preferences.getString(Constants.Keys.ClassesAdvancedFilter, null)
+
+    fun saveClassesAdvanceFilter(filter: String) {
+        preferences.edit { putString(Constants.Keys.ClassesAdvancedFilter, filter) }
+    }
+
+    fun removeClassesAdvancedFilter() {
+        preferences.edit { remove(Constants.Keys.ClassesAdvancedFilter) }
     }
 
     fun saveClassesFilterObject(filter: String) {
@@ -745,6 +761,8 @@ object PreferencesManager {
             const val ClassesFilterObject = "classes_filter_object_key"
             const val ClassesPlacesFilter = "places_key"
             const val EnvironmentKey = "environment_key"
+            const val DevServerUrl = "dev_server_url"
+            const val ClassesAdvancedFilter = "classes_advanced_filter"
             const val WorkoutCount = "workout_count_key"
             const val DemosCount = "demo_count_key"
             const val IHeartRadioLastDatePrompt = "iheart_radio_date"

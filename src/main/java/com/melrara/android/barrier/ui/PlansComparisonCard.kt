@@ -21,9 +21,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.melrara.android.R
-import com.melrara.android.ui.theme.getGoldPlanColor
-import com.melrara.android.ui.theme.getPlatinumPlanColor
-import com.melrara.android.ui.theme.getSurfaceVariant2
+import com.melrara.android.ui.theme.goldPlanColor
+import com.melrara.android.ui.theme.platinumPlanColor
+import com.melrara.android.ui.theme.surfaceVariant2
 
 @Composable
 fun PlanComparisonCard(modifier: Modifier = Modifier) {
@@ -33,7 +33,7 @@ fun PlanComparisonCard(modifier: Modifier = Modifier) {
         elevation = CardDefaults.outlinedCardElevation(),
         border = BorderStroke(
             1.dp,
-            getSurfaceVariant2(MaterialTheme.colorScheme)
+            MaterialTheme.colorScheme.surfaceVariant2
         ),
     ) {
         PlanComparisonItem(
@@ -77,7 +77,7 @@ fun PlanComparisonItem(
                 modifier = Modifier.weight(0.2f),
                 painter = painterResource(R.drawable.ic_check_blue),
                 contentDescription = "Done",
-                colorFilter = ColorFilter.tint(getGoldPlanColor(MaterialTheme.colorScheme))
+                colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.goldPlanColor)
             )
         }
         if (isPlatinum) {
@@ -85,7 +85,7 @@ fun PlanComparisonItem(
                 modifier = Modifier.weight(0.2f),
                 painter = painterResource(R.drawable.ic_check_blue),
                 contentDescription = "Done",
-                colorFilter = ColorFilter.tint(getPlatinumPlanColor(MaterialTheme.colorScheme))
+                colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.platinumPlanColor)
             )
         }
         // Holds the platinum column's width when there is no check, like the gold spacer above.

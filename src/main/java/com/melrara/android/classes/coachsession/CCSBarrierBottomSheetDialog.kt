@@ -68,7 +68,7 @@ class CCSBarrierBottomSheetDialog : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setUpExpandedBottomSheetDialog(this, view)
+        setUpExpandedBottomSheetDialog(view)
         loadViews()
     }
 

@@ -146,7 +146,7 @@ class ReservationInfoViewModel(
     class Factory(
         private val args: Bundle?,
         private val ccsRepository: CCSRepository = CCSRepository(
-            ccsService = ApiManager.ccsService,
+            ccsService = ApiManager.cCSService,
             clubService = ApiManager.clubsService,
             schedulesService = ApiManager.userSchedulesService,
             remoteConfigAccessor = FirebaseRemoteConfigAccessor

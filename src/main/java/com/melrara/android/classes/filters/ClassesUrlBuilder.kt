@@ -10,7 +10,7 @@ import com.melrara.android.service.ApiManager
 class ClassesUrlBuilder {
 
     fun getClassesUrl(filter: FilterObject, classesReferrer: ClassesReferrer): String {
-        val adapter: JsonAdapter<FilterObject> = ApiManager.getDefaultMoshi()
+        val adapter: JsonAdapter<FilterObject> = ApiManager.defaultMoshi
             .adapter(FilterObject::class.java)
         val filterJson = adapter.toJson(filter)
         return Uri.Builder().scheme("app24go").authority("classes")

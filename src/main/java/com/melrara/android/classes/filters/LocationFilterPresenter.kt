@@ -378,7 +378,7 @@ class LocationFilterPresenter(isSingleSelection: Boolean) : ClassesFilterPresent
     }
 
     private fun getClubFilters(): Single<List<Club>> {
-        return ApiManager.getClubsService().getClubsFilters(
+        return ApiManager.clubsService.getClubsFilters(
             page = currentPage,
             pageSize = ITEMS_PER_PAGE,
             name = currentTerm,
@@ -401,7 +401,7 @@ class LocationFilterPresenter(isSingleSelection: Boolean) : ClassesFilterPresent
             // Only the first label is renamed. A label exists only after a refresh that returned
             // clubs, so otherwise no city lookup is made.
             filtersGroups.filterIsInstance<FilterLabelItem>().firstOrNull()?.let { filter ->
-                ApiManager.getService().getNearestCity(cachedLocation.latitude, cachedLocation.longitude)
+                ApiManager.service.getNearestCity(cachedLocation.latitude, cachedLocation.longitude)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         filter.updateLabel("Clubs near ${it.name}")

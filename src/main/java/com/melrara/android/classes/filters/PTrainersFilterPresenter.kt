@@ -118,7 +118,7 @@ class PTrainersFilterPresenter(
                         isSingleSelection = isSingleSelection
                     ),
                     heartClickListener = null,
-                    checkBoxClickListener = this
+                    filterClickListener = this
                 )
             )
         }
@@ -146,7 +146,7 @@ class PTrainersFilterPresenter(
                             isSelected = false,
                             isSingleSelection = isSingleSelection
                         ),
-                        checkBoxClickListener = this
+                        filterClickListener = this
                     )
                 )
             }
@@ -201,7 +201,7 @@ class PTrainersFilterPresenter(
     private fun getPTrainersFilters(): Single<List<PTrainerFilter>> {
         compositeDisposable.clear()
 
-        return ApiManager.getCCSService().getPTrainersFilters(
+        return ApiManager.cCSService.getPTrainersFilters(
             page = currentPage,
             pageSize = 30,
             name = currentTerm,

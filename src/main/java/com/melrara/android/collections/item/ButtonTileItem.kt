@@ -59,7 +59,7 @@ class ButtonTileItem(
             val serverDrivenIcon = icon?.toServerDrivenIcon()
 
             if (elevation != null) {
-                binding.buttonCard.cardElevation = binding.buttonCard.context.dpToPx(elevation!!)
+                binding.buttonCard.cardElevation = binding.buttonCard.context.dpToPx(elevation!!).toFloat()
             }
 
             // URL loading and the hex tint are the fallback when there is no server-driven icon or

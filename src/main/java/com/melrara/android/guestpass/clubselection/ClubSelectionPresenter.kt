@@ -15,8 +15,8 @@ import com.melrara.android.controller.BasePresenter
 import com.melrara.android.extensions.hasFineLocationPermission
 import com.melrara.android.extensions.isLocationEnabled
 import com.melrara.android.extensions.isValid
-import com.melrara.android.extensions.nullableLatitude
-import com.melrara.android.extensions.nullableLongitude
+import com.melrara.android.extensions.getNullableLatitude
+import com.melrara.android.extensions.getNullableLongitude
 import com.melrara.android.model.Club
 import com.melrara.android.service.ApiManager
 import com.melrara.android.service.LocationUpdateReceiver
@@ -251,12 +251,12 @@ class ClubSelectionPresenter: BasePresenter<ClubSelectionPresentation>(), ClubAd
             ITEMS_PER_PAGE,
             currentTerm,
             if (state == LocationState.BEING_USED) {
-                cachedLocation.nullableLatitude
+                cachedLocation.getNullableLatitude()
             } else {
                 null
             },
             if (state == LocationState.BEING_USED) {
-                cachedLocation.nullableLongitude
+                cachedLocation.getNullableLongitude()
             } else {
                 null
             }
@@ -377,8 +377,8 @@ class ClubSelectionPresenter: BasePresenter<ClubSelectionPresentation>(), ClubAd
         // Only NOT_BEING_USED skips the stored coordinates; UNDEFINED, FINDING and BEING_USED all
         // read them from preferences.
         if (state != LocationState.NOT_BEING_USED) {
-            cachedLocation.latitude = PreferencesManager.latitude
-            cachedLocation.longitude = PreferencesManager.longitude
+            cachedLocation.latitude = PreferencesManager.getLatitude()
+            cachedLocation.longitude = PreferencesManager.getLongitude()
         } else {
             // With location off the coordinates are forced to zero, so the result rests only on
             // what isValid makes of them.

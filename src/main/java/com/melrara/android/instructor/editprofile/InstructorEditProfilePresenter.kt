@@ -117,7 +117,7 @@ class InstructorEditProfilePresenter : BasePresenter<InstructorEditProfilePresen
         ApiManager.classesService.editInstructor(instructorDraft.id, publicityRelease)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    instructorDraft.set_isReleaseAccepted(true)
+                    instructorDraft._isReleaseAccepted = true
                     saveProfileToApi(gender, startDate, whatToExpect, editInstructorData.personalPicks)
                 }, {
                     Logger.e(TAG, "Error posting publicity release", it)

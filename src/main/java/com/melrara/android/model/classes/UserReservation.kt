@@ -26,30 +26,30 @@ data class UserReservation(
     /**
      * Never null despite the type: a missing duration reads as 0.
      */
-    override fun getDurationInMinutes(): Int? = _duration ?: 0
+    override val durationInMinutes: Int? get() = _duration ?: 0
 
     /**
      * Ignores _name and className; with no club this yields "Club Reservation at " with nothing
      * after.
      */
-    override fun getName(): String {
+    override val name: String get() {
         return "Club Reservation at ${getClubName()}"
     }
 
-    override fun getDescription(): String = _description ?: ""
+    override val description: String get() = _description ?: ""
 
     /**
      * Blank time zones are treated as absent.
      */
-    override fun getClubTimeZone(): String? = _clubTimeZone?.ifBlank { null }
+    override val clubTimeZone: String? get() = _clubTimeZone?.ifBlank { null }
     fun getDurationMinutesText(): String {
-        return "${getDurationInMinutes()} minutes"
+        return "${durationInMinutes} minutes"
     }
 
     fun getClubName(): String = club?.name ?: ""
 
     fun getClubAddress(): String {
         // Shows "none" when club is null.
-        return club?.getFullAddress() ?: "none"
+        return club?.fullAddress ?: "none"
     }
 }

@@ -83,7 +83,7 @@ data class ExtendedClub(
     // Carries only identity and address fields; hours, amenities and status are dropped.
     fun toClub() = Club(
         id = id,
-        name = name,
+        _name = name,
         subline = subline,
         timezone = timezone,
         addressLat = addressLat,

@@ -42,12 +42,12 @@ class ClassFilterFavCheckboxItem(
                 if (filter.userFilterId == null) {
                     // Plays from the halfway frame, leaving the earlier part of the animation
                     // unplayed.
-                    minProgress = .5f
+                    setMinProgress(.5f)
                     playAnimation()
                 } else {
                     // Clearing minProgress first lets progress be set back to the empty frame at
                     // 0.
-                    minProgress = 0f
+                    setMinProgress(0f)
                     progress = 0f
                 }
             }

@@ -264,8 +264,8 @@ class ClassesPrimaryFilter : HashMap<String, Any?>() {
                 clubsFilterList.add(
                     Club(
                         id = it,
-                        name = filter.name ?: "",
-                        city = filter.subline,
+                        _name = filter.name ?: "",
+                        subline = filter.subline,
                         timezone = timezone,
                         fullAddress = (filter.model as Club?)?.fullAddress
                     )

@@ -9,7 +9,7 @@ fun WorkoutBrowseSection.toFilterSection(): FilterSection {
     return FilterSection(
         label = this.label ?: "",
         filterIdent = this.sectionIdent!!,
-        isSingleSelection = this.isSingleSelection
+        isSingleSelection = this.isSingleSelection()
     )
 }
 

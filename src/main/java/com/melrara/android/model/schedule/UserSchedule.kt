@@ -25,8 +25,8 @@ class UserSchedule(
      * Computed once on first read, so later changes to startInt or isAllDay are not reflected.
      * All-day entries use UTC, so the stored date is not shifted by the club's time zone.
      */
-    val startDateTime : DateTime by lazy { DateTime(startInt).withZone(if (isAllDay == true) DateTimeZone.UTC else DateTimeZone.forID(scheduled?.getClubTimeZone())) }
-    val stopDateTime : DateTime by lazy { DateTime(stopInt).withZone(if (isAllDay == true) DateTimeZone.UTC else DateTimeZone.forID(scheduled?.getClubTimeZone())) }
+    val startDateTime : DateTime by lazy { DateTime(startInt).withZone(if (isAllDay == true) DateTimeZone.UTC else DateTimeZone.forID(scheduled?.clubTimeZone)) }
+    val stopDateTime : DateTime by lazy { DateTime(stopInt).withZone(if (isAllDay == true) DateTimeZone.UTC else DateTimeZone.forID(scheduled?.clubTimeZone)) }
     /**
      * Fixed at construction. A null isAllDay counts as not all day.
      */
@@ -64,7 +64,7 @@ class UserSchedule(
      * Converts milliseconds to seconds by truncation, e.g. 1500 gives 1. A null startInt stays
      * null.
      */
-    fun getStartIntSeconds() = startInt?.let { it / 1000 }
+    val startIntSeconds get() = startInt?.let { it / 1000 }
 
     fun getStartToEndTimeText() : String {
         // A PT session's own text takes precedence. Otherwise this builds "start to stop" in
@@ -72,7 +72,7 @@ class UserSchedule(
         return ((scheduled as? PtSessionSchedule)?.startToEndTimeText) ?: localFormattedTime + " to " + stopDateTime.printTwelveHourFormat()
     }
 
-    fun getClubOrTime() : String {
+    val clubOrTime : String get() {
         return when(scheduled) {
             is GroupClass -> scheduled.clubFullName
             is PtSessionSchedule -> scheduled.clubName
@@ -80,7 +80,7 @@ class UserSchedule(
         }
     }
 
-    fun getFormattedTime(): String {
+    val formattedTime: String get() {
         return when {
             isAllDay == true -> "All day"
             else -> _formattedTime ?: localFormattedTime
@@ -90,6 +90,6 @@ class UserSchedule(
     /**
      * "hh" is the twelve-hour hour with no AM/PM marker, so 13:05 prints as "01:05".
      */
-    fun getTimeRange(): String = "${startDateTime.toString("hh:mm")} - ${stopDateTime.toString("hh:mm")}"
-    fun getFullDateText(): String = "${startDateTime.toString("MM/dd/yyyy, ")}${getTimeRange()}"
+    val timeRange: String get() = "${startDateTime.toString("hh:mm")} - ${stopDateTime.toString("hh:mm")}"
+    fun getFullDateText(): String = "${startDateTime.toString("MM/dd/yyyy, ")}${timeRange}"
 }

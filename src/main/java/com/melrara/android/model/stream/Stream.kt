@@ -185,7 +185,7 @@ data class Stream(
 
     val bodyFocusTags: List<Tag>
         get() =
-            tags.filter { it.isBodyFocus }
+            tags.filter { it.isBodyFocus() }
 
     val lowerBodyParts: List<Tag>
         get() =

@@ -28,7 +28,7 @@ data class Tag(
      */
     private val nameSlug: String
         get() {
-            return this.normalizedName.toSnakeCaseLowercase()
+            return this.normalizedName.toSnakeCaseLowercase().orEmpty()
         }
 
     /**

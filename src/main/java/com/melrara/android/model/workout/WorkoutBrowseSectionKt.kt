@@ -5,4 +5,4 @@ package com.melrara.android.model.workout
 /**
  * One shared instance; both values are strings, so the flag goes out as "1", not a boolean.
  */
-val DemoExercisesFilter = WorkoutFilter(filterKey = "is_demo", filterValue = "1")
+val demoExercisesFilter = WorkoutFilter(filterKey = "is_demo", filterValue = "1")

@@ -10,3 +10,7 @@ data class WorkoutsSortOption(
     @Json(name = "param_name") val paramName: String,
     @Json(name = "param_value") val paramValue: String
 )
+
+/** The sort as the query parameter the server reads; no sort chosen gives no parameter. */
+fun WorkoutsSortOption?.getAsMap(): MutableMap<String, String> =
+    if (this == null) mutableMapOf() else mutableMapOf(paramName to paramValue)

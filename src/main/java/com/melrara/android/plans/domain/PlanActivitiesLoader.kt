@@ -28,7 +28,7 @@ private object PlanActivitiesLoader : () -> List<PlanActivity> {
             Logger.e("TAG", "Error getting classes advanced filters", ex)
             "{}"
         }
-        return ApiManager.getDefaultMoshi().adapter<List<PlanActivity>>(
+        return ApiManager.defaultMoshi.adapter<List<PlanActivity>>(
             Types.newParameterizedType(List::class.java, PlanActivity::class.java)
         ).fromJson(json) ?: listOf()
     }

@@ -5,7 +5,7 @@ import com.melrara.android.auth.domain.Exception24GOServer
 import com.melrara.android.dashboard.data.DashboardScreenData
 import com.melrara.android.extensions.printDateText
 import com.melrara.android.extensions.toCoroutine
-import com.melrara.android.extensions.errorMessage
+import com.melrara.android.extensions.getErrorMessage
 import com.melrara.android.model.classes.GroupClass
 import com.melrara.android.model.filter.ClassNameFilter
 import com.melrara.android.plans.data.JoinPlanQuestions
@@ -216,7 +216,7 @@ class PlansRepository(
     } catch (ex: Throwable) {
       // Every failure, whatever its type, is reported as Exception24GOServer carrying the message
       // taken from the original error.
-      val message = ex.errorMessage
+      val message = ex.getErrorMessage()
       Result.failure(Exception24GOServer(message))
     }
   }
@@ -233,8 +233,8 @@ class PlansRepository(
       val callClubs = clubsService.getClubsFilters(
         page = 1,
         perPage = 20,
-        lat = preferencesManager.latitude,
-        lng = preferencesManager.longitude,
+        lat = preferencesManager.getLatitude(),
+        lng = preferencesManager.getLongitude(),
         hasEnoughDataToRegister = true
       ).toCoroutine()
       Result.success(callClubs.results.mapNotNull { it?.toClubItem() })

@@ -49,7 +49,7 @@ class SessionDetailPresenter(val userSchedule: UserSchedule) :
                 }
                 showWorkout(it)
                 showDate(userSchedule.getFullDateText())
-                showDuration(it.getDurationMinutesText())
+                showDuration(it.durationMinutesText)
             }
         }
     }
@@ -62,8 +62,8 @@ class SessionDetailPresenter(val userSchedule: UserSchedule) :
                 showGroupClass(it)
                 showRoom(it.room)
                 // A GroupClass with a null clubId throws here.
-                showClub(it.getClubFullName(), it.clubId!!)
-                showDate(it.getFormattedDate())
+                showClub(it.clubFullName, it.clubId!!)
+                showDate(it.formattedDate)
                 showDuration(it.durationText)
             }
         }
@@ -117,7 +117,7 @@ class SessionDetailPresenter(val userSchedule: UserSchedule) :
         presentation?.apply {
             showUnavailableColor()
             showDate(userSchedule.getFullDateText())
-            showDuration(ptSessionSchedule.getDurationMinutesText())
+            showDuration(ptSessionSchedule.durationMinutesText)
         }
     }
 
@@ -132,7 +132,7 @@ class SessionDetailPresenter(val userSchedule: UserSchedule) :
             }
             // The date comes from the schedule entry, not from the PT session.
             showDate(userSchedule.getFullDateText())
-            showDuration(ptSessionSchedule.getDurationMinutesText())
+            showDuration(ptSessionSchedule.durationMinutesText)
         }
     }
 

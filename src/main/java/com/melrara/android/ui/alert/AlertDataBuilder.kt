@@ -20,7 +20,7 @@ class AlertDataBuilder {
             StringWithResource(
                 R.string.confirm_ccs_dialog_body,
                 ccSession?.clubName ?: "",
-                ccSession?.startDateTime?.printTimeAndDate(),
+                ccSession?.startDateTime?.printTimeAndDate().toString(),
                 ccSession?.trainerName.toString()
             )
         val title = R.string.confirm_ccs_dialog_title

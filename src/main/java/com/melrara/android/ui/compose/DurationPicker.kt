@@ -32,13 +32,13 @@ fun DurationPicker(
     onItemSelected: (ActivityDuration) -> Unit = {},
 ) = ExpandableCard(
     modifier = modifier,
-    icon = R.drawable.ic_timer,
-    title = "Duration",
-    value = selectedItem,
-    isExpanded = expanded,
+    iconResource = R.drawable.ic_timer,
+    header = "Duration",
+    selectedItem = selectedItem,
+    expanded = expanded,
     onExpand = onExpand,
     onCollapse = onCollapse,
-    extra = {
+    content = {
         HoursNumberPicker(
             Modifier.padding(horizontal = 50.dp, vertical = 8.dp),
             value = selectedItem?.toFullHours() ?: FullHours(hours = 0, minutes = 30),

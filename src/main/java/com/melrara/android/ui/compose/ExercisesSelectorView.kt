@@ -72,8 +72,8 @@ fun ExercisesSelectorView(
                 modifier = modifier,
                 exerciseItems = exerciseItems,
                 slideStates = slideStates,
-                onSlideStateChange = onSlideStateChange,
-                onMove = onMove,
+                updateSlideState = onSlideStateChange,
+                updateItemPosition = onMove,
                 onEditClick = onEditClick,
                 onRemoveExerciseConfirm = onRemoveExerciseConfirm,
             )
@@ -87,7 +87,7 @@ fun ExercisesSelectorView(
         ) {
             AddItemButton(
                 text = "Add Exercise (Optional)",
-                onAddButtonClick = onAddExerciseClick
+                onClick = onAddExerciseClick
             )
         }
     }
@@ -107,7 +107,7 @@ fun ExercisesSelectorViewPreview() {
     ) {
         AddItemButton(
             text = "Add Exercise (Optional)",
-            onAddButtonClick = {}
+            onClick = {}
         )
     }
 }

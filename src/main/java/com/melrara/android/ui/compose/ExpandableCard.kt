@@ -41,8 +41,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.melrara.android.R
-import com.melrara.android.ui.theme.getPrimaryWithContrast
-import com.melrara.android.ui.theme.getSurfaceVariant2
+import com.melrara.android.ui.theme.primaryWithContrast
+import com.melrara.android.ui.theme.surfaceVariant2
 
 /**
  * Stateless: the caller owns expanded and must flip it from onExpand/onCollapse, because nothing
@@ -75,7 +75,7 @@ fun <T> ExpandableCard(
     )
 
     val headerColorState by animateColorAsState(
-        if (expanded) MaterialTheme.colorScheme.getSurfaceVariant2() else MaterialTheme.colorScheme.surfaceVariant,
+        if (expanded) MaterialTheme.colorScheme.surfaceVariant2 else MaterialTheme.colorScheme.surfaceVariant,
         label = "Header Color"
     )
 
@@ -95,7 +95,7 @@ fun <T> ExpandableCard(
             ExpandableCardHeader(
                 headerColorState,
                 iconResource,
-                if (isMandatory && selectedItem == null) MaterialTheme.colorScheme.getPrimaryWithContrast() else contentColor,
+                if (isMandatory && selectedItem == null) MaterialTheme.colorScheme.primaryWithContrast else contentColor,
                 if (isMandatory && selectedItem == null) FontWeight.Bold else FontWeight.Normal,
                 header,
                 selectedItem?.toString() ?: "",

@@ -13,7 +13,7 @@ import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
-import androidx.compose.material3.TextFieldDefaults
+import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -44,7 +44,7 @@ fun NumberTextInput(
     // more digits, so signs, separators and spaces are refused even when pasted.
     val regex = remember { Regex("^\\d+\$") }
 
-    val customColors = TextFieldDefaults.outlinedTextFieldColors(
+    val customColors = OutlinedTextFieldDefaults.colors(
         focusedBorderColor = MaterialTheme.colorScheme.onSurface
     )
     // With no resourceId the icon slot stays null and no space is reserved for it.

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.melrara.android.R
 import com.melrara.android.plans.ui.StringWithResource
-import com.melrara.android.ui.theme.getPrimaryWithContrast
+import com.melrara.android.ui.theme.primaryWithContrast
 
 /**
  * Row with the option text and a checkbox. Every tap passes the unchanged selectableOptionData to
@@ -41,7 +41,7 @@ fun SelectableOption(
 
         // Selected options use the contrast-adjusted primary colour.
         val color = if (selectableOptionData.selected) {
-            MaterialTheme.colorScheme.getPrimaryWithContrast()
+            MaterialTheme.colorScheme.primaryWithContrast
         } else {
             MaterialTheme.colorScheme.onSurface
         }
@@ -74,7 +74,7 @@ fun SelectableOption(
 fun SelectableOptionPreview() {
     SelectableOption(
         SelectableOptionData(
-            id = "1",
+            key = "1",
             text = StringWithResource(R.string.quit_plan_option_too_hard),
             selected = false,
         ),

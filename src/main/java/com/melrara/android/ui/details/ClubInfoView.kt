@@ -42,9 +42,9 @@ class ClubInfoView : ConstraintLayout {
                 val formattedPhone = PhoneNumberUtils.formatNumber(phone, "US")
                 setStyle(
                     DetailsProperty(
-                        primaryText = formattedPhone,
-                        primaryIconRes = R.drawable.phone,
-                        secondaryTextColor = R.attr.colorOnSurface
+                        description = formattedPhone,
+                        iconRes = R.drawable.phone,
+                        descriptionColorAttr = R.attr.colorOnSurface
                     )
                 )
                 visible()
@@ -59,9 +59,9 @@ class ClubInfoView : ConstraintLayout {
         with(binding.detailsAddressProperty) {
             setStyle(
                 DetailsProperty(
-                    primaryText = address,
-                    primaryIconRes = R.drawable.pin,
-                    secondaryTextColor = R.attr.colorOnSurface
+                    description = address,
+                    iconRes = R.drawable.pin,
+                    descriptionColorAttr = R.attr.colorOnSurface
                 )
             )
             visible()

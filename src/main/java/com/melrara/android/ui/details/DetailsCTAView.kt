@@ -108,8 +108,8 @@ class DetailsCTAView : ConstraintLayout {
             }
             // Runs after the background is set, so the tint or stroke lands on the new drawable.
             enable()
-            val startHorizontalMargins = dpToPx(context, 16)
-            val bottomMargins = dpToPx(context, 4)
+            val startHorizontalMargins = context.dpToPx(16)
+            val bottomMargins = context.dpToPx(4)
             binding.ctaPrimaryActionView.updateMargins(
                 startHorizontalMargins,
                 0,
@@ -155,7 +155,7 @@ class DetailsCTAView : ConstraintLayout {
             if (currentStateDrawable is GradientDrawable) {
 
                 currentStateDrawable.setStroke(
-                    dpToPx(binding.root.context, 3),
+                    binding.root.context.dpToPx(3),
                     ContextCompat.getColor(context, enabledButtonColor)
                 )
             }

@@ -6,6 +6,8 @@ import androidx.compose.ui.graphics.Color
 
 val Text_Light_Subdued = Color(0xff8a898e)
 val Brand_Dark_Green = Color(0xff009b48)
+val Gold_Plan = Color(0xffc9a227)
+val Platinum_Plan = Color(0xff8e9aa6)
 
 /**
  * This suppression covers only md_theme_light_primary, not the vals that follow it.

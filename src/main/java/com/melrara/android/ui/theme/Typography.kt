@@ -81,7 +81,7 @@ val Typography.defaultRegularFootnote: TextStyle
         lineHeight = 18.sp,
     )
 
-val Typography.ButtonLabel: TextStyle
+val Typography.buttonLabel: TextStyle
     get() = TextStyle(
         fontWeight = FontWeight.Bold,
         fontSize = 15.sp,

@@ -31,5 +31,6 @@ enum class RemoteConfigParameter(val key: String) {
     SHOW_CLUB_POOL_HOURS("show_club_pool_hours"),
     CCS_DETAILS_INFO("custom_coaching_session_details_info"),
     CCS_SCHEDULE_CARD_INFO("ccs_schedule_card_info"),
-    PHOTO_CONSENT_MODAL_INFO("photo_consent_for_checkin_info")
+    PHOTO_CONSENT_MODAL_INFO("photo_consent_for_checkin_info"),
+    MODALS_UI("modals_ui")
 }

@@ -322,7 +322,7 @@ class WorkoutsDashboardPresenter(
         compositeDisposable?.let {
             // The last observeOn decides the callback thread, so both handlers run on the main
             // thread regardless of the first observeOn.
-            ApiManager.getService().workoutDashboard
+            ApiManager.service.getWorkoutDashboard()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -58,7 +58,7 @@ object CollectionRepository {
         return if (result != null && !invalidate) {
             Single.just(result)
         } else {
-            ApiManager.getService().getWorkoutCollectionActivities(
+            ApiManager.service.getWorkoutCollectionActivities(
                 id,
                 FilterRepository.workoutsPrimaryFilters,
                 advancedFilter,
@@ -74,7 +74,7 @@ object CollectionRepository {
     }
 
     fun getForYouCollection(): Single<WorkoutsForYouSectionsResult> =
-        ApiManager.getService().getForYouCollection()
+        ApiManager.service.getForYouCollection()
             .observeOn(AndroidSchedulers.mainThread())
 
     /**
@@ -92,7 +92,7 @@ object CollectionRepository {
             // fetched again.
             prefetchCollections()
         } else {
-            ApiManager.getService().getWorkoutCollections(
+            ApiManager.service.getWorkoutCollections(
                 FilterRepository.workoutsPrimaryFilters,
                 FilterRepository.workoutsAdvancedFilter
             )
@@ -115,7 +115,7 @@ object CollectionRepository {
         // with a null id are skipped.
         collectionsResult?.collections?.take(10)?.forEach { collection ->
             collection.id?.toLong()?.let { id ->
-                ApiManager.getService().getWorkoutCollectionActivities(
+                ApiManager.service.getWorkoutCollectionActivities(
                     id,
                     FilterRepository.workoutsPrimaryFilters,
                     FilterRepository.workoutsAdvancedFilter,
@@ -135,12 +135,12 @@ object CollectionRepository {
     }
 
     fun getFeaturedCollections(): Single<MutableList<ActivityCollection>> =
-        ApiManager.getService().getFeaturedCollection()
+        ApiManager.service.getFeaturedCollection()
             .map { it.collections }
             .observeOn(AndroidSchedulers.mainThread())
 
     fun getContentProviders(): Single<List<WorkoutBrowseFilter?>> =
-        ApiManager.getService().getContentProviders()
+        ApiManager.service.getContentProviders()
             .map { it.contentProviders }
             .observeOn(AndroidSchedulers.mainThread())
 
@@ -151,7 +151,7 @@ object CollectionRepository {
      */
     fun getDemoTagGroups(): Single<ExerciseDemosTagGroups> =
         demoTags?.let { tags -> Single.just(tags) }
-            ?: ApiManager.getService().getDemoTagGroups()
+            ?: ApiManager.service.getDemoTagGroups()
                 .map { demoTags ->
                     var totalExercises = 0
                     demoTags.demoExerciseTagGroups?.forEach {

@@ -79,7 +79,7 @@ class WorkoutsTabNavigatorImpl(val activity: DashboardActivity) : WorkoutsTabNav
         // A null tag name gives an empty title. The tag filter and demoExercisesFilter are both
         // applied.
         val filter = WorkoutBrowseFilter(demoExerciseTag.name.orEmpty(),
-            filters = listOf(tagFilter, demoExercisesFilter))
+            backendKeyValueFilters = listOf(tagFilter, demoExercisesFilter))
         // sharedElement is null because no clicked view is passed in, so the screen opens without
         // a shared-element transition.
         FragmentChange.show(

@@ -808,13 +808,13 @@ class WorkoutListPresenter(workout: Workout?, val user: User?, provider: Workout
     // WORKOUT RESTORE ----------------------------------------
 
     private fun restoreWorkoutIfPossible() {
-        val workoutJSON = PreferencesManager.workoutList
+        val workoutJSON = PreferencesManager.getWorkoutList()
         if (workoutJSON != null) {
             workout = workoutJsonAdapter.fromJson(workoutJSON)
-            lastPositionOpened = PreferencesManager.workoutListLastOpenedBlock
-            secondsElapsed = PreferencesManager.workoutListElapsedTime
-            heartRateAccumulator = PreferencesManager.workoutListHeartRateAccumulator
-            heartRateReadingsCount = PreferencesManager.workoutListHeartRateCount
+            lastPositionOpened = PreferencesManager.getWorkoutListLastOpenedBlock()
+            secondsElapsed = PreferencesManager.getWorkoutListElapsedTime()
+            heartRateAccumulator = PreferencesManager.getWorkoutListHeartRateAccumulator()
+            heartRateReadingsCount = PreferencesManager.getWorkoutListHeartRateCount()
             PreferencesManager.saveWorkoutRestored()
             // The saved state is cleared as soon as it is read, so a later restart does not
             // restore the same session a second time.
@@ -1035,7 +1035,7 @@ class WorkoutListPresenter(workout: Workout?, val user: User?, provider: Workout
      */
     private fun atLeastEighteenHoursDiff(): Boolean {
         if (presentation == null) return false
-        val popUpLastDate = PreferencesManager.iHeartRadioLastDatePrompt
+        val popUpLastDate = PreferencesManager.getIHeartRadioLastDatePrompt()
         if (popUpLastDate != null) {
             val lastTime = DateTime(popUpLastDate)
             val currentTime = DateTime.now()

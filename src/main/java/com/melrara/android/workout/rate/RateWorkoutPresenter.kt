@@ -82,7 +82,7 @@ class RateWorkoutPresenter(
         // With no workout, no request is sent and nothing further happens after the progress is
         // shown.
         mWorkout?.let {
-            ApiManager.getService().updateWorkout(it.id.toString(), request!!).enqueue(
+            ApiManager.service.updateWorkout(it.id.toString(), request!!).enqueue(
                 object : Callback<Workout> {
                     override fun onResponse(
                         call: Call<Workout>,

@@ -84,7 +84,7 @@ object FavoritesRepository {
     suspend fun removeFromFavorite(id: Long): Result<Unit> {
         return try {
             ApiManager.service
-                .deleteUserFavorite(favoriteId = id)
+                .deleteUserFavorite(id = id)
                 .toCoroutine()
 
             // Matches on the favorite's own id, not on resourceId.

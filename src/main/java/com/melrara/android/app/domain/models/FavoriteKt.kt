@@ -13,7 +13,7 @@ import com.melrara.android.plans.data.PlanRemote
 import com.melrara.android.plans.domain.toPlanDomain
 
 fun FavoriteRemote.toDomainFavorite(): Favorite =
-    Favorite(id, resourceType, resourceId, resource.toDomainFavoritableElement())
+    Favorite(id, resourceType, resourceId, resource?.toDomainFavoritableElement())
 
 private fun FavoritableRemoteElement.toDomainFavoritableElement(): FavoritableElement = when (this) {
     is PlanRemote -> this.toPlanDomain()

@@ -33,8 +33,8 @@ import com.melrara.android.R
 import com.melrara.android.extensions.ifNotLoading
 import com.melrara.android.ui.compose.buttons.BrandButton
 import com.melrara.android.ui.compose.buttons.OutlinedBrandButton
-import com.melrara.android.ui.theme.getPrimaryWithContrast
-import com.melrara.android.ui.theme.getTitle3
+import com.melrara.android.ui.theme.primaryWithContrast
+import com.melrara.android.ui.theme.title3
 import com.melrara.android.utils.Logger
 import com.melrara.android.utils.remoteconfig.model.Term
 
@@ -48,9 +48,9 @@ fun DisclaimerConsentDataUI(
 
     // Each handler is combined with data.isLoading. The buttons below keep enabled = true, so any
     // blocking of taps while loading depends on these wrapped handlers.
-    val clickableComponentClick = ifNotLoading(function = onClickableComponentClick, isLoading = data.isLoading)
-    val consentCtaClick = ifNotLoading(function = onConsentCtaClick, isLoading = data.isLoading)
-    val doNotConsentCtaClick = ifNotLoading(function = onDoNotConsentCtaClick, isLoading = data.isLoading)
+    val clickableComponentClick = onClickableComponentClick.ifNotLoading(data.isLoading)
+    val consentCtaClick = onConsentCtaClick.ifNotLoading(data.isLoading)
+    val doNotConsentCtaClick = onDoNotConsentCtaClick.ifNotLoading(data.isLoading)
 
     Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
         Column(
@@ -90,7 +90,7 @@ fun DisclaimerConsentDataUI(
                         text = data.title ?: stringResource(R.string.disclaimer_consent_title),
                         color = MaterialTheme.colorScheme.onSurface,
                         textAlign = TextAlign.Center,
-                        style = MaterialTheme.typography.getTitle3()
+                        style = MaterialTheme.typography.title3
                     )
                 }
                 // weight(1f, fill = false) lets the terms area shrink and scroll inside the space
@@ -206,7 +206,7 @@ private fun ToClickableText(term: Term, onClickableComponentClick: (String) -> U
                             // The click action is the annotation tag, the clicked text its item
                             withStyle(
                                 style = SpanStyle(
-                                    color = getPrimaryWithContrast(MaterialTheme.colorScheme)
+                                    color = MaterialTheme.colorScheme.primaryWithContrast
                                 )
                             ) {
                                 pushStringAnnotation(

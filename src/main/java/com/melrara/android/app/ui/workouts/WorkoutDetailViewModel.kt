@@ -227,7 +227,7 @@ class WorkoutDetailViewModel(
 
     fun onActionClicked(action: Action) {
         stream?.let { stream ->
-            val user = SessionManager.cachedUserOrNull
+            val user = SessionManager.getCachedUserOrNull()
             // Every action is gated here, ReplaceWorkout included. A missing cached user or a
             // stream the user is not enabled for always leads to the pricing barrier.
             if (user == null || !stream.isUserEnabled(user)) {
@@ -367,7 +367,7 @@ class WorkoutDetailViewModel(
             stream.isStreamingAudio -> R.string.audio to R.drawable.ic_workout_audio
             else -> R.string.list_view to R.drawable.ic_workout_list_bullet
         }
-        val user = SessionManager.cachedUserOrNull
+        val user = SessionManager.getCachedUserOrNull()
         val isPurchased = user?.let { stream.isUserEnabled(user) } ?: false
 
         val showProficiency = !stream.isSmart
@@ -429,7 +429,7 @@ class WorkoutDetailViewModel(
         return if (isReplaceMode) {
             false
         } else {
-            val user = SessionManager.cachedUserOrNull
+            val user = SessionManager.getCachedUserOrNull()
             user != null && stream.isUserEnabled(user) && !stream.isDemo && !stream.isManualLog
         }
     }
@@ -438,7 +438,7 @@ class WorkoutDetailViewModel(
         return if (isReplaceMode) {
             false
         } else {
-            val user = SessionManager.cachedUserOrNull
+            val user = SessionManager.getCachedUserOrNull()
             user != null && stream.isUserEnabled(user) && !stream.isDemo && !stream.isManualLog
         }
     }

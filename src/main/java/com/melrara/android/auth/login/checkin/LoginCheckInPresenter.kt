@@ -77,7 +77,7 @@ class LoginCheckInPresenter(private val registrationScreen: AuthenticationScreen
                 .memberIdent(checkIn)
                 .lastName(lastName)
                 .build()
-        ApiManager.getService().authClubInfo(authRequest).enqueue(object : Callback<User> {
+        ApiManager.service.authClubInfo(authRequest).enqueue(object : Callback<User> {
             override fun onResponse(call: Call<User>, response: Response<User>) {
                 presentation.showProgress(false)
                 tryingToLogin = false

@@ -111,7 +111,7 @@ class LoginEmailFragment : BaseFragment(), LoginEmailPresentation {
     private fun populateScreen() {
         // If any level is null, the layout's own texts stay. Otherwise each missing field falls
         // back to its string resource on its own.
-        AuthenticationScreenDataProvider.getAuthenticationScreenData()?.signIn?.initialSignIn?.let {
+        AuthenticationScreenDataProvider.authenticationScreenData?.signIn?.initialSignIn?.let {
             binding.btnSingIn.text = it.signInButton ?: getString(R.string.log_in)
             binding.tilUsername.hint = it.usernameLabel ?: getString(R.string.username_or_email)
             binding.tilPassword.hint = it.passwordLabel ?: getString(R.string.your_password)

@@ -20,7 +20,7 @@ class LoginEmailPresenter: BasePresenter<LoginEmailPresentation>() {
         super.onCreateView(presentation)
         // A missing screen configuration or sign-in section defaults to hiding the date-of-birth
         // option.
-        val isLoginWithDOBEnabled = AuthenticationScreenDataProvider.getAuthenticationScreenData()?.signIn?.isSignWithDobEnabled ?: false
+        val isLoginWithDOBEnabled = AuthenticationScreenDataProvider.authenticationScreenData?.signIn?.isSignWithDobEnabled ?: false
         presentation.showLoginWithDobCta(isLoginWithDOBEnabled)
     }
 

@@ -1,6 +1,6 @@
 package com.melrara.android.auth.register.profile
 
-import com.clevertap.android.sdk.CTXtensions
+import com.clevertap.android.sdk.areAppNotificationsEnabled
 import com.melrara.android.analytics.AuthAnalytics
 import com.melrara.android.analytics.UploadProfileImageAnalytics
 import com.melrara.android.app.domain.GoogleFitManager
@@ -238,7 +238,7 @@ class ProfilePresenter(
     }
 
     private fun getProfileStepsCount(): Int {
-        val smartStartEnabled = userProvider.getUser()?.isSmartStartPlanViewAllowed() == true
+        val smartStartEnabled = userProvider.getUser()?.isSmartStartPlanViewAllowed == true
         return AuthenticationScreenDataProvider.getProfileStepsCount(userProvider.getUser(), smartStartEnabled, currentSection)
     }
 
@@ -263,7 +263,7 @@ class ProfilePresenter(
                 val ctx = presentation?.apiContext
                 // A missing context counts as notifications being disabled, so the user is asked
                 // for permission.
-                val notificationsEnabled = ctx != null && CTXtensions.areAppNotificationsEnabled(ctx)
+                val notificationsEnabled = ctx != null && ctx.areAppNotificationsEnabled()
                 if(notificationsEnabled) {
                     authProvider.onProfileScreenComplete(screen)
                 }else{

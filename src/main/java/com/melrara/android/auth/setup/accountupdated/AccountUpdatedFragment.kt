@@ -38,7 +38,7 @@ class AccountUpdatedFragment : Fragment() {
     
     private fun populateScreen() {
         // If any level of this chain is null, the views keep their layout text.
-        val screenData = AuthenticationScreenDataProvider.getAuthenticationScreenData()?.signIn?.accountUpdated
+        val screenData = AuthenticationScreenDataProvider.authenticationScreenData?.signIn?.accountUpdated
         screenData?.let { data ->
             binding.tvTitle.text = data.title
             binding.tvDescription.text = data.body

@@ -103,7 +103,7 @@ class SetEmailAndPasswordFragment : BaseFragment(), SetEmailAndPasswordPresentat
         val authActivity = activity as AuthActivity?
         val my24 = authActivity?.user?.my24
         val authenticationScreenData =
-            AuthenticationScreenDataProvider.getAuthenticationScreenData()
+            AuthenticationScreenDataProvider.authenticationScreenData
 
         // The email field is prefilled only when the screen data defines chooseUsername.
         if (authenticationScreenData?.signIn?.chooseUsername != null) {

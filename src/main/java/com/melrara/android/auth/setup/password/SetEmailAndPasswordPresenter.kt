@@ -30,7 +30,7 @@ class SetEmailAndPasswordPresenter : BasePresenter<SetEmailAndPasswordPresentati
             !isPasswordValid(password) -> presentation.showInvalidPasswordError()
             else -> {
                 presentation.showProgress()
-                val userRequest = My24(Password = password, Email = username)
+                val userRequest = My24(password = password, email = username)
                 ApiManager.service.createMy24(userRequest).enqueue(object : Callback<User> {
                     override fun onResponse(call: Call<User>, response: Response<User>) {
                         // Progress is hidden before branching, so every server reply clears it.

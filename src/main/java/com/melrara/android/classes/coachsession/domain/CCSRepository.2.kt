@@ -5,7 +5,7 @@ import com.melrara.android.auth.SessionManager
 import com.melrara.android.auth.domain.Exception24GOServer
 import com.melrara.android.classes.coachsession.data.CCSService
 import com.melrara.android.classes.coachsession.data.CCSessionRemote
-import com.melrara.android.extensions.errorMessage
+import com.melrara.android.extensions.getErrorMessage
 import com.melrara.android.extensions.isCancelled
 import com.melrara.android.extensions.toCoroutine
 import com.melrara.android.extensions.toUnscheduledDomainCCS
@@ -75,7 +75,7 @@ class CCSRepository(
         } catch (t: Throwable) {
             // Any failure, including the refusal above, is rewrapped as Exception24GOServer
             // carrying t.errorMessage.
-            return Result.failure(Exception24GOServer(t.errorMessage))
+            return Result.failure(Exception24GOServer(t.getErrorMessage()))
         }
     }
 
@@ -114,7 +114,7 @@ class CCSRepository(
                 }
             ccsService.createCCSUserSchedule(request)
         } catch (t: Throwable) {
-            return Result.failure(Exception24GOServer(t.errorMessage))
+            return Result.failure(Exception24GOServer(t.getErrorMessage()))
         }
 
         // A null success flag counts as a rejection, not as success.
@@ -162,7 +162,7 @@ class CCSRepository(
                 )
             }
         } catch (t: Throwable) {
-            Result.failure(Exception24GOServer(t.errorMessage))
+            Result.failure(Exception24GOServer(t.getErrorMessage()))
         }
     }
 

@@ -107,7 +107,7 @@ class ActivityFeedbackViewModel(
             showLoading()
             homeRepository.sendActivityFeedback(data)
                 .onSuccess {
-                    val lastDatePrompted: Long = prefManager.gReviewPrimerLastDatePrompt
+                    val lastDatePrompted: Long = prefManager.getGReviewPrimerLastDatePrompt()
                     val currentDate: Long = DateTime.now().millis
                     //only clubs with a review url take part in the review campaign
                     val isReviewCampaignEnabled: Boolean =
@@ -161,9 +161,9 @@ class ActivityFeedbackViewModel(
             return ActivityFeedbackViewModel(
                 args,
                 HomeRepository(
-                    ApiManager.getHomeService(),
-                    ApiManager.getUserSchedulesService(),
-                    ApiManager.getActivityHistoryService(),
+                    ApiManager.homeService,
+                    ApiManager.userSchedulesService,
+                    ApiManager.activityHistoryService,
                 ),
                 PreferencesManager,
             ) as T

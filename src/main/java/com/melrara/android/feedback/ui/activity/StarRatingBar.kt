@@ -19,7 +19,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-import com.melrara.android.ui.theme.getPrimaryWithContrast
+import com.melrara.android.ui.theme.primaryWithContrast
 
 @Composable
 fun StarRatingBar(
@@ -57,7 +57,7 @@ fun StarRatingBar(
                     )
                     .width(starSize)
                     .height(starSize),
-                tint = MaterialTheme.colorScheme.getPrimaryWithContrast()
+                tint = MaterialTheme.colorScheme.primaryWithContrast
             )
 
             // Spacing goes only between stars. With the defaults the row is 5×28 + 4×20 = 220dp

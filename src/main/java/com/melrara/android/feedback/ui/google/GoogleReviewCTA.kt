@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
-import com.melrara.android.ui.theme.getPrimaryWithContrast
+import com.melrara.android.ui.theme.primaryWithContrast
 
 @Composable
 fun GoogleReviewCTA(
@@ -31,14 +31,14 @@ fun GoogleReviewCTA(
         colors =
             ButtonDefaults.buttonColors(
                 containerColor = MaterialTheme.colorScheme.surfaceVariant,
-                contentColor = getPrimaryWithContrast(MaterialTheme.colorScheme),
+                contentColor = MaterialTheme.colorScheme.primaryWithContrast,
                 disabledContainerColor = Color(0xFF616365),
                 disabledContentColor = Color.White,
             ),
         border =
             BorderStroke(
                 2.dp,
-                getPrimaryWithContrast(MaterialTheme.colorScheme),
+                MaterialTheme.colorScheme.primaryWithContrast,
             ),
         contentPadding = PaddingValues(horizontal = 12.dp, vertical = 12.dp),
     ) {

@@ -45,7 +45,7 @@ import com.melrara.android.ui.compose.buttons.BrandTextButton
 import com.melrara.android.ui.compose.core.Keyboard
 import com.melrara.android.ui.compose.core.keyboardAsState
 import com.melrara.android.ui.compose.core.rememberScrollContext
-import com.melrara.android.ui.theme.getSurfaceVariant2
+import com.melrara.android.ui.theme.surfaceVariant2
 
 @Composable
 fun AddExercisesScreen(
@@ -106,7 +106,7 @@ fun AddExercisesScreen(
             HorizontalDivider(
                 modifier = Modifier.padding(top = 16.dp),
                 thickness = 1.dp,
-                color = getSurfaceVariant2(MaterialTheme.colorScheme)
+                color = MaterialTheme.colorScheme.surfaceVariant2
             )
         }
 
@@ -165,7 +165,7 @@ fun AddExercisesScreen(
                 // This runs during composition, not in an effect, so it fires on every
                 // recomposition while the list sits at the bottom; onLastItemReached must tolerate
                 // repeated calls.
-                if (scrollContext.isBottom()) {
+                if (scrollContext.isBottom) {
                     onLastItemReached()
                 }
 

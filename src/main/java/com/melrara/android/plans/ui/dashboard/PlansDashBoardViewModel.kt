@@ -641,7 +641,7 @@ class PlansDashBoardViewModel(
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
       return PlansDashBoardViewModel(
-        plansRepository = PlansRepository(ApiManager.getPlansService()),
+        plansRepository = PlansRepository(ApiManager.plansService),
         plansOrderedComponents = FirebaseRemoteConfigAccessor.getPlansTabComponentOrder(),
         componentStyles = FirebaseRemoteConfigAccessor.getPlansTabComponentStyle(),
         styledButtonStyles = FirebaseRemoteConfigAccessor.getStyledButtonTileButtonStyles(),

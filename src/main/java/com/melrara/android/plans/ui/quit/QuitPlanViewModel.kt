@@ -205,7 +205,7 @@ class QuitPlanViewModel(
 
     class Factory(
         private val args: Bundle?,
-        private val plansRepository: PlansRepository = PlansRepository(ApiManager.getPlansService())
+        private val plansRepository: PlansRepository = PlansRepository(ApiManager.plansService)
     ) : ViewModelProvider.NewInstanceFactory() {
 
         /**

@@ -67,7 +67,7 @@ class EnterActivityDetailsViewModel(
      * Read once on first use. With no logged-in user, class access counts as false.
      */
     private val hasClassAccess by lazy {
-        prefManager.loggedInUser?.canAddClassesToPlan ?: false
+        prefManager.getLoggedInUser()?.canAddClassesToPlan ?: false
     }
 
     /**

@@ -14,6 +14,6 @@ data class PrimerBodyItemIcon(
      * Only the symbol name and hex color are passed on; png is dropped here.
      */
     fun toServerDrivenIcon() = ServerDrivenIcon(
-            materialSymbolName = materialSymbolName,
-            symbolHexColor = symbolHexColor)
+            iconName = materialSymbolName,
+            hexColor = symbolHexColor)
 }

@@ -32,7 +32,7 @@ data class WorkoutTabItems(
      */
     fun getPosition(key: String?): Int {
         tabs.forEachIndexed { index, it ->
-            if (it.key.toLowerCase(Locale.ROOT) == key?.toLowerCase(Locale.ROOT))
+            if (it.key.lowercase(Locale.ROOT) == key?.lowercase(Locale.ROOT))
                 return index
         }
         return -1

@@ -86,7 +86,7 @@ object FilterRepository {
     }
 
     fun getSortOptions(): Single<WorkoutsSortOptionsResult> =
-        ApiManager.getService().sortOptions.observeOn(AndroidSchedulers.mainThread())
+        ApiManager.service.getSortOptions().observeOn(AndroidSchedulers.mainThread())
 
 
     /**
@@ -320,7 +320,7 @@ object FilterRepository {
         workoutsAdvancedFilter.isSelected(section, filter)
 
     fun getFormatFilterOptions(): Single<WorkoutFormatFilterOptionsResult> =
-        ApiManager.getService().filterFormatOptions
+        ApiManager.service.getFilterFormatOptions()
 
     fun onFormatFilterApplied(workoutFormatFilterOptionSelected: WorkoutBrowseFilter) {
         // Format selections use a grouped, non-exclusive section with an empty label. The

@@ -90,8 +90,8 @@ class WorkoutSortDialog :
                 if (itemDecorationCount == 0) {
                     addItemDecoration(
                         InsetItemDecoration(
-                            inset = 10,
-                            color = resources.getColor(R.color.snow)
+                            insetSize = 10,
+                            insetColor = resources.getColor(R.color.snow)
                         )
                     )
                 }

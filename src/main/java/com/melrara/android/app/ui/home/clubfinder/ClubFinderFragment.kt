@@ -19,15 +19,15 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.libraries.places.api.Places
 import com.google.android.libraries.places.api.model.Place
-import com.google.android.libraries.places.widget.Autocomplete
-import com.google.android.libraries.places.widget.AutocompleteActivity
-import com.google.android.libraries.places.widget.model.AutocompleteActivityMode
+import com.google.android.libraries.places.api.net.FetchPlaceRequest
+import com.google.android.libraries.places.widget.PlaceAutocomplete
+import com.google.android.libraries.places.widget.PlaceAutocompleteActivity
 import com.melrara.android.R
 import com.melrara.android.analytics.Analytics
 import com.melrara.android.controller.BottomSheetBaseFragment
 import com.melrara.android.databinding.FragmentClubFinderBinding
-import com.melrara.android.extensions.getCenter
-import com.melrara.android.extensions.getVisibleDistanceMeters
+import com.melrara.android.extensions.center
+import com.melrara.android.extensions.visibleDistanceMeters
 import com.melrara.android.extensions.gone
 import com.melrara.android.extensions.hasFineLocationPermission
 import com.melrara.android.extensions.visible
@@ -80,17 +80,20 @@ class ClubFinderFragment : BottomSheetBaseFragment() {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             when (result?.resultCode) {
                 Activity.RESULT_OK -> {
-                    result.data?.let {
-                        val place = Autocomplete.getPlaceFromIntent(it)
-                        Logger.d(TAG, place.toString())
-                        binding.editSearch.setText(place.name)
-                        clubFinderViewModel.onPlaceSelected(place)
+                    result.data?.let { PlaceAutocomplete.getPredictionFromIntent(it) }?.let { prediction ->
+                        val fields = listOf(Place.Field.LOCATION, Place.Field.DISPLAY_NAME)
+                        Places.createClient(requireContext()).fetchPlace(FetchPlaceRequest.newInstance(prediction.placeId, fields)).addOnSuccessListener {
+                            val place = it.place
+                            Logger.d(TAG, place.toString())
+                            binding.editSearch.setText(place.displayName)
+                            clubFinderViewModel.onPlaceSelected(place)
+                        }
                     }
                 }
 
-                AutocompleteActivity.RESULT_ERROR -> {
+                PlaceAutocompleteActivity.RESULT_ERROR -> {
                     result.data?.let {
-                        val status = Autocomplete.getStatusFromIntent(it)
+                        val status = PlaceAutocomplete.getResultStatusFromIntent(it)
                         Logger.e(TAG, "error: ${status.statusMessage}")
                     }
                 }
@@ -111,7 +114,7 @@ class ClubFinderFragment : BottomSheetBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Places must be initialized before the editSearch click listener builds the Autocomplete
         // intent.
-        Places.initialize(requireActivity(), getString(R.string.google_api_key))
+        Places.initializeWithNewPlacesApiEnabled(requireActivity(), getString(R.string.google_api_key))
         loadViews()
         listenToObservables()
 
@@ -153,17 +156,17 @@ class ClubFinderFragment : BottomSheetBaseFragment() {
 
                 map.setOnCameraIdleListener {
                     clusterManager.cluster()
-                    clubFinderViewModel.onMapStoppedMoving(map.getCenter(), map.getVisibleDistanceMeters())
+                    clubFinderViewModel.onMapStoppedMoving(map.center, map.visibleDistanceMeters)
                 }
 
                 // The camera was just moved to the US centre in setUpMapBounds, so this first
                 // centre is about (37.09, -95.71).
-                clubFinderViewModel.onMapSetUpComplete(map.getCenter())
+                clubFinderViewModel.onMapSetUpComplete(map.center)
 
                 // This is set inside the map callback so it can read the camera. The button hides
                 // itself after each redo.
                 binding.buttonRedoSearch.setOnClickListener { button ->
-                    clubFinderViewModel.onRedoSearchClicked(map.getCenter(), map.getVisibleDistanceMeters())
+                    clubFinderViewModel.onRedoSearchClicked(map.center, map.visibleDistanceMeters)
                     button.gone()
                 }
             }
@@ -190,9 +193,7 @@ class ClubFinderFragment : BottomSheetBaseFragment() {
         }
 
         binding.editSearch.setOnClickListener {
-            val fields = listOf(Place.Field.LAT_LNG, Place.Field.NAME)
-            val intent = Autocomplete.IntentBuilder(AutocompleteActivityMode.OVERLAY, fields)
-                .build(requireActivity())
+            val intent = PlaceAutocomplete.createIntent(requireActivity())
 
             launcher.launch(intent)
         }
@@ -324,7 +325,7 @@ class ClubFinderFragment : BottomSheetBaseFragment() {
      */
     private fun validateVisibleArea() {
         binding.mapView.getMapAsync { map ->
-            val distance = map.getVisibleDistanceMeters()
+            val distance = map.visibleDistanceMeters
             // 500_000 m is 500 km. Wider views only hide the empty title and leave the list and
             // empty view as they were.
             if (distance <= MIN_DISTANCE_TO_SHOW_LIST) {

@@ -123,15 +123,15 @@ class ClubFinderViewModel(
     fun onPlaceSelected(place: Place) {
         Logger.d(TAG, "Place Selected: $place")
         // A place without coordinates is ignored.
-        val latLng: LatLng = place.latLng ?: return
+        val latLng: LatLng = place.location ?: return
         _uiState.value = UIState.UpdateCameraPosition(latLng.asLocation())
         clubsSubject.take(1).subscribe({
-            ClubFinderAnalytics().onSearchResultClicked(place.name, it)
+            ClubFinderAnalytics().onSearchResultClicked(place.displayName, it)
         }, {
             Logger.e(TAG, "Error Processing Place Search $it", it)
         }).addTo(disposables)
         markNearByClubs(
-            latLng.asLocation(), 50f, header = YTApplication.instance?.getString(R.string.club_finder_results_near, place.name))
+            latLng.asLocation(), 50f, header = YTApplication.instance?.getString(R.string.club_finder_results_near, place.displayName))
     }
 
     fun onLocationRequested() {
@@ -193,7 +193,7 @@ class ClubFinderViewModel(
     }
 
     private fun fetchClubsFromSearch(term: String): Single<List<Club>> {
-        return ApiManager.getClubsService().getClubsFilters(1, 501, term, null, null, null, false)
+        return ApiManager.clubsService.getClubsFilters(1, 501, term, null, null, null, false)
             .observeOn(AndroidSchedulers.mainThread())
             .map { it.results.filterNotNull() }
     }
@@ -244,14 +244,14 @@ class ClubFinderViewModel(
     private fun getClubs(): Single<List<Club>> {
         // Runs before the flag is read so the check reflects the cache after any removal.
         PreferencesManager.removeOldClubsCache()
-        return if (PreferencesManager.isClubsCachedComplete) {
+        return if (PreferencesManager.isClubsCachedComplete()) {
             val clubsType = Types.newParameterizedType(List::class.java, Club::class.java)
             val clubsJsonAdapter: JsonAdapter<List<Club>> =
-                ApiManager.getDefaultMoshi().adapter<List<Club>>(clubsType)
+                ApiManager.defaultMoshi.adapter<List<Club>>(clubsType)
             // A JSON null becomes an empty list, so nothing is shown instead of an error.
-            Single.just(clubsJsonAdapter.fromJson(PreferencesManager.clubsCachedComplete) ?: emptyList())
+            Single.just(clubsJsonAdapter.fromJson(PreferencesManager.getClubsCachedComplete()) ?: emptyList())
         } else {
-            ApiManager.getClubsService().getClubsFilters(1, 500, null, null, null, null, false)
+            ApiManager.clubsService.getClubsFilters(1, 500, null, null, null, null, false)
                 .flatMap { Single.just(it.results.filterNotNull()) }
         }
     }

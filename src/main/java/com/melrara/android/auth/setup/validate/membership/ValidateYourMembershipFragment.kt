@@ -79,7 +79,7 @@ class ValidateYourMembershipFragment : BaseFragment(), ValidateYourMembershipPre
         progressDialog?.dismiss()
     }
     private fun populateScreen() {
-        AuthenticationScreenDataProvider.getAuthenticationScreenData()?.signIn?.validateMembership?.let { validateMembership ->
+        AuthenticationScreenDataProvider.authenticationScreenData?.signIn?.validateMembership?.let { validateMembership ->
             binding.validateYourMembershipMemberTextInputLayout.hint = validateMembership.memberNumberLabel
         }
         binding.validateYourMembershipMemberNumberEditText.setViewForEditorAction(binding.btnNext)
@@ -204,9 +204,9 @@ class ValidateYourMembershipFragment : BaseFragment(), ValidateYourMembershipPre
 
     override fun showLoginError() {
         val title =
-            AuthenticationScreenDataProvider.getAuthenticationScreenData()?.signIn?.clubInfoSignIn?.errorAlertTitle?.let { AuthenticationScreenDataProvider.getErrorTitle(it) }
+            AuthenticationScreenDataProvider.authenticationScreenData?.signIn?.clubInfoSignIn?.errorAlertTitle?.let { AuthenticationScreenDataProvider.getErrorTitle(it) }
         val message =
-            AuthenticationScreenDataProvider.getAuthenticationScreenData()?.signIn?.clubInfoSignIn?.errorAlertBody?.let { AuthenticationScreenDataProvider.getErrorMessage(it) }
+            AuthenticationScreenDataProvider.authenticationScreenData?.signIn?.clubInfoSignIn?.errorAlertBody?.let { AuthenticationScreenDataProvider.getErrorMessage(it) }
         showAlert(AlertData(
             message = message,
             title = title,

@@ -24,7 +24,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.melrara.android.R
 import com.melrara.android.ui.compose.buttons.BrandButton
-import com.melrara.android.ui.theme.brand_Dark_Green
+import com.melrara.android.ui.theme.Brand_Dark_Green
 import com.melrara.android.ui.theme.subheadline
 import com.melrara.android.ui.theme.title2
 
@@ -68,7 +68,7 @@ fun CCSCancelConfirmationUI(
                         .width(74.dp)
                         .height(74.dp)
                         .align(Alignment.CenterHorizontally),
-                    tint = brand_Dark_Green
+                    tint = Brand_Dark_Green
                 )
                 // The text is not full width, so Center alignment only affects how wrapped lines
                 // sit relative to each other; the block itself starts at the column's Start edge.

@@ -91,7 +91,7 @@ class CCSDetailViewModel(
         ) : UIAction()
     }
 
-    private val remoteConfigData = FirebaseRemoteConfigAccessor.cCSDetailsInfo
+    private val remoteConfigData = FirebaseRemoteConfigAccessor.getCCSDetailsInfo()
 
     private var ccsId: Long? = null
     var ccSession: CCSession? = null
@@ -104,7 +104,7 @@ class CCSDetailViewModel(
      * A missing logged-in user counts as not eligible.
      */
     private fun isCCSEligible(): Boolean {
-        val user: User? = prefManager.loggedInUser
+        val user: User? = prefManager.getLoggedInUser()
         return user?.isCCSEligible == true
     }
 
@@ -378,7 +378,7 @@ class CCSDetailViewModel(
         private val args: Bundle?,
         private val ccsRepository: CCSRepository =
             CCSRepository(
-                ApiManager.ccsService, ApiManager.clubsService, ApiManager.userSchedulesService,
+                ApiManager.cCSService, ApiManager.clubsService, ApiManager.userSchedulesService,
                 FirebaseRemoteConfigAccessor
             )
     ) : ViewModelProvider.NewInstanceFactory() {

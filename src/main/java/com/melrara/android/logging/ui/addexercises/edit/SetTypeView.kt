@@ -19,7 +19,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
-import com.melrara.android.ui.theme.getSurfaceVariant2
+import com.melrara.android.ui.theme.surfaceVariant2
 
 /**
  * Stateless: true selects Reps and false selects Time. The highlight only moves once the caller
@@ -52,7 +52,7 @@ fun SetTypeView(
                 .weight(0.6f)
                 .padding(horizontal = 16.dp, vertical = 8.dp)
                 .background(
-                    getSurfaceVariant2(MaterialTheme.colorScheme),
+                    MaterialTheme.colorScheme.surfaceVariant2,
                     RoundedCornerShape(8.dp)
                 )
                 .fillMaxHeight()

@@ -302,7 +302,7 @@ class SelectWorkoutViewModel(
             return SelectWorkoutViewModel(
                 arguments = args,
                 workoutRepository = WorkoutsRepository,
-                planRepository = PlansRepository(ApiManager.getPlansService()),
+                planRepository = PlansRepository(ApiManager.plansService),
             ) as T
         }
     }

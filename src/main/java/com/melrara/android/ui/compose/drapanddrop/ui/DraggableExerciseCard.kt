@@ -48,7 +48,7 @@ import com.melrara.android.logging.data.ExerciseSet
 import com.melrara.android.logging.domain.WorkoutHistoryExercise
 import com.melrara.android.ui.compose.drapanddrop.model.ExerciseItem
 import com.melrara.android.ui.compose.drapanddrop.model.SlideState
-import com.melrara.android.ui.theme.getPrimaryWithContrast
+import com.melrara.android.ui.theme.primaryWithContrast
 
 import kotlinx.coroutines.launch
 
@@ -220,7 +220,7 @@ fun ExerciseCard(
                         onEditClick(exerciseItem)
                     },
                     text = "Edit",
-                    color = MaterialTheme.colorScheme.getPrimaryWithContrast(),
+                    color = MaterialTheme.colorScheme.primaryWithContrast,
                     fontWeight = FontWeight.Bold,
                     fontSize = 14.sp,
                 )
@@ -249,10 +249,9 @@ fun ExerciseCardPreview() {
             workoutHistoryExercise = WorkoutHistoryExercise(
                 name = "Prueba 2 Prueba 2 Prueba 2 Prueba 2 Prueba 2 Prueba 2Prueba 2",
                 poster = "https://images.example/fill/1920/1080/no/0/poster.jpg",
-                id = 1,
+                streamId = 1,
                 sets = listOf(
                     ExerciseSet(
-                        sets = 2,
                         reps = 20,
                     )
                 )

@@ -59,11 +59,11 @@ fun ExercisesList(
                     // An item with no entry in slideStates is drawn as not sliding.
                     val slideState = slideStates[item] ?: SlideState.NONE
                     ExerciseCard(
-                        item = item,
+                        exerciseItem = item,
                         slideState = slideState,
                         exerciseItems = exerciseItems,
                         updateSlideState = updateSlideState,
-                        onMove = updateItemPosition,
+                        updateItemPosition = updateItemPosition,
                         onEditClick = { onEditClick(index, it) },
                         onRemoveClick = {
                             indexToRemove = index

@@ -86,8 +86,8 @@ class WorkoutDayDetailsViewModel(
         // list is empty. For example, a member with clubs [A, B] sees [atHome, A, B], while a
         // non-member or an uncached user sees only [atHome].
         val locations = mutableListOf<ClubItem>().apply {
-            val currentClub = SessionManager.cachedUserOrNull
-            if (currentClub?.isMember() == true) {
+            val currentClub = SessionManager.getCachedUserOrNull()
+            if (currentClub?.isMember == true) {
                 addAll(clubs)
                 if (clubs.isEmpty()) add(0, atClubItem)
             }
@@ -210,7 +210,7 @@ class WorkoutDayDetailsViewModel(
 
     private fun getActivitiesForAtClub(): List<ActivityItem> {
         // With no cached user, class creation is treated as not allowed.
-        val canCreate = SessionManager.cachedUserOrNull?.canAddClassesToPlan ?: false
+        val canCreate = SessionManager.getCachedUserOrNull()?.canAddClassesToPlan ?: false
         return plansRepository.getActivitiesForAtClub(canCreate = canCreate)
     }
 

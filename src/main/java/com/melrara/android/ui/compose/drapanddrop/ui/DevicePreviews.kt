@@ -1,0 +1,9 @@
+package com.melrara.android.ui.compose.drapanddrop.ui
+
+import androidx.compose.ui.tooling.preview.Devices
+import androidx.compose.ui.tooling.preview.Preview
+
+/** Previews a composable on a phone and on a tablet. */
+@Preview(name = "Phone", device = Devices.PHONE, showBackground = true)
+@Preview(name = "Tablet", device = Devices.TABLET, showBackground = true)
+annotation class DevicePreviews

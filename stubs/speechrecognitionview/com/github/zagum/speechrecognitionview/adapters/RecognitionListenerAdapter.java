@@ -1,0 +1,19 @@
+// Replacement for the SpeechRecognitionView library (com.github.zagum.speechrecognitionview),
+// written from this app's calls (search/SearchPresenter): a RecognitionListener whose callbacks do
+// nothing, so that a caller overrides only those it needs.
+package com.github.zagum.speechrecognitionview.adapters;
+
+import android.os.Bundle;
+import android.speech.RecognitionListener;
+
+public class RecognitionListenerAdapter implements RecognitionListener {
+    @Override public void onReadyForSpeech(Bundle params) { }
+    @Override public void onBeginningOfSpeech() { }
+    @Override public void onRmsChanged(float rmsdB) { }
+    @Override public void onBufferReceived(byte[] buffer) { }
+    @Override public void onEndOfSpeech() { }
+    @Override public void onError(int error) { }
+    @Override public void onResults(Bundle results) { }
+    @Override public void onPartialResults(Bundle partialResults) { }
+    @Override public void onEvent(int eventType, Bundle params) { }
+}
