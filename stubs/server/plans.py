@@ -23,8 +23,24 @@ def plan(pid):
     return p
 
 
+FAVORITES_COLLECTION, COMPLETED_COLLECTION = 6564, 6565  # the app's "favorite_plans" / "completed_plans" tiles
+
+
 def collection_ids():
-    return {c["id"] for c in STATE["plans_seed"]["collections"]}
+    return {c["id"] for c in STATE["plans_seed"]["collections"]} | {COMPLETED_COLLECTION}
+
+
+def completed_user_plans(user):
+    return sorted((up for up in STATE["user_plans"].values() if up["user_id"] == user["id"] and up["is_completed"]),
+                  key=lambda up: -(up.get("completed_int") or 0))
+
+
+def plan_collections_json(user):
+    """The favourites and completed tiles of "your_plans"; the app counts favourites itself."""
+    return [{"class_name": "Collection", "id": FAVORITES_COLLECTION, "name": "Favorites", "ruleset": "favorite_plans",
+             "icon": media_url("image.png"), "filtered_results_count": 0},
+            {"class_name": "Collection", "id": COMPLETED_COLLECTION, "name": "Completed", "ruleset": "completed_plans",
+             "icon": media_url("image.png"), "filtered_results_count": len(completed_user_plans(user))}]
 
 
 def goal_tag(gid, count=None):
@@ -60,7 +76,7 @@ def plan_json(p, user=None):
             "completed_workouts": sum(1 for t in up["tasks"] if t["is_completed"]) if enrolled else 0,
             "total_workouts": total, "is_user_enrolled": enrolled, "user_plan_id": up["id"] if enrolled else None,
             "user_plan_day": (date.today() - up["start"]).days + 1 if enrolled else None,
-            "tags": [goal_tag(p["goal"])], "permissions": ["plans"] if p.get("premium") else [],
+            "tags": [goal_tag(p["goal"])], "permissions": ["plans"] if p.get("premium") else ["workouts", "plans"],  # any one lets a user join
             "barrier_type": None if allowed(p, user) else "premium"}
 
 
@@ -159,6 +175,17 @@ def user_plan_json(up, user):
                                       "is_quit_bad_workouts")}}
 
 
+def resolve_stream(t, up):
+    """A Stream task named by theme (e.g. "cardio") or by an id this catalogue lacks gets a matching workout."""
+    import workouts
+    if t["task_type"] != "Stream" or t["task_id"] in workouts.STREAMS():
+        return
+    theme = (t.get("theme") or "").lower().replace("_", " ")
+    tags = {tid for tid, tag in STATE["tags"].items() if theme and (theme in tag["name"].lower() or tag["name"].lower() in theme)}
+    match = [sid for sid, st in sorted(workouts.STREAMS().items()) if tags & set(st["tags"])]
+    t["task_id"] = match[0] if match else STATE["plans"][up["plan_id"]]["streams"][0]
+
+
 def user_plan(req, upid):
     up = STATE["user_plans"].get(upid)
     if up is None or up["user_id"] != req.user["id"]:
@@ -202,7 +229,7 @@ def plans_summary(req):
     goal = user.get("primary_goal")
     featured = [p for p in all_plans() if goal is None or goal_tag(p["goal"])["name"].lower().replace(" ", "_") == goal] or all_plans()
     return {"components": [
-        {"ident": "your_plans", "elements": mine + [plan_json(p, user) for p in all_plans() if not up or p["id"] != up["plan_id"]][:2]},
+        {"ident": "your_plans", "elements": mine + plan_collections_json(user)},
         {"ident": "featured_plans", "elements": [plan_json(p, user) for p in featured], "tag_id": str(featured[0]["goal"])},
         {"ident": "goals", "elements": [goal_tag(g, counts[g]) for g in counts]},
     ]}
@@ -226,8 +253,10 @@ def get_plan(req):
 
 
 def collection_items(req, cid):
-    c = next(c for c in STATE["plans_seed"]["collections"] if c["id"] == cid)
     user = req.user
+    if cid == COMPLETED_COLLECTION:
+        return paged(req, [user_plan_json(up, user) for up in completed_user_plans(user)], per_page=50)
+    c = next(c for c in STATE["plans_seed"]["collections"] if c["id"] == cid)
     items = []
     for pid in c["plans"]:  # a plan the user follows shows as the user plan, others as plan cards
         up = active_plan(user)
@@ -240,7 +269,8 @@ def collection_items(req, cid):
 @route("GET", "plan_questions/{id}")
 def plan_questions(req):
     p = plan(req.pid())
-    return {"is_fitplan": False, "body": [p["what_to_expect"]], "screens": STATE["plans_seed"]["questions"]}
+    screens = STATE["plans_seed"]["questions"]  # "body" lists the answers the join request carries
+    return {"is_fitplan": False, "body": [q["ident"] for q in screens], "screens": screens}
 
 
 @route("POST", "user_plans/preview")
@@ -321,18 +351,23 @@ def edit_task(req):
     if b.get("is_completed") is not None:
         t["is_completed"] = bool(b["is_completed"])
         t["completed_int"] = now_ms() if t["is_completed"] else None
-    if b.get("replace") or b.get("task_type"):
-        if b.get("task_type"):
-            t["task_type"] = b["task_type"]
+    if b.get("task_type"):
+        t["task_type"] = b["task_type"]
         if b.get("task_id") is not None:
             t["task_id"] = int(b["task_id"])
         t.update(is_completed=False, completed_int=None)
+    elif b.get("replace") or (b.get("is_gx_class") is False and t["task_type"] != "Stream"):
+        # "Replace activity" swaps in the plan's next workout; "do a non-class workout" turns a class into one
+        streams = STATE["plans"][up["plan_id"]]["streams"]
+        current = streams.index(t["task_id"]) if t["task_type"] == "Stream" and t["task_id"] in streams else -1
+        t.update(task_type="Stream", task_id=streams[(current + 1) % len(streams)], is_completed=False, completed_int=None)
     if b.get("task_date") or b.get("task_int"):  # moved to another day
         t["date"] = parse_day(b.get("task_date") or b.get("task_int"), t["date"])
         t["task_int"] = b.get("task_int")
     for key in ("is_club", "theme"):
         if b.get(key) is not None:
             t[key] = b[key]
+    resolve_stream(t, up)
     if task_target_json(t, req.user) is None:
         fail(422, "Unknown activity")
     return task_json(t, up, req.user)
@@ -349,6 +384,7 @@ def create_task(req):
          "task_id": int(b.get("task_id") or 0), "is_completed": False, "completed_int": None,
          "position": sum(1 for x in up["tasks"] if x["date"] == day), "is_club": bool(b.get("is_club")),
          "theme": b.get("theme"), "task_int": b.get("task_int")}
+    resolve_stream(t, up)
     if task_target_json(t, req.user) is None:
         fail(422, "Unknown activity")
     up["tasks"].append(t)

@@ -117,13 +117,8 @@ def paged(req, items, per_page=20, page=None):
 
 
 def ids_param(value):
-    """"1,2,3" (or a repeated parameter) -> set of ints."""
-    out = set()
-    for part in (value or "").replace("|", ",").split(","):
-        part = part.strip()
-        if part.lstrip("-").isdigit():
-            out.add(int(part))
-    return out
+    """"1,2,3", "1|2", "1-2" or "[1, 2]" -> set of ints."""
+    return {int(n) for n in re.findall(r"\d+", str(value or ""))}
 
 
 # ---------------------------------------------------------------- session

@@ -55,7 +55,7 @@ def block_json(ex_id, position, st, level=None, state=None):
            "reps": (e["reps"] + 2 * (level - 2)) if e.get("reps") else None, "load": e.get("load"), "speed": None,
            "rest": 15, "mph": None, "rpm": None, "resistance": None, "incline": None, "subtitle": None,
            "is_replaceable": True, "video1_hls": media_url("clip.m3u8"), "video1_id": ex_id,
-           "video1_has_subtitles": True, "position": position, "set_name": "Round %d" % (position // 4 + 1),
+           "video1_has_subtitles": True, "position": position + 1, "set_name": "Round %d" % (position // 4 + 1),
            "duration_seconds": e["seconds"], "block_seconds": e["seconds"] + 15,
            "is_down_available": level > 1, "is_up_available": level < 3,
            "completed_int": state.get("completed_int"), "skipped_int": state.get("skipped_int"),
@@ -76,7 +76,7 @@ def stream_json(st, user=None, with_sets=True):
         "equipment_required": list(st["equipment"]), "is_equipment_required": bool(st["equipment"]),
         "applied_proficiency": st["intensity"], "applied_proficiency_label": ["Easy", "Moderate", "Hard"][st["intensity"] - 1],
         "publisher": st["publisher"], "duration_seconds": st["minutes"] * 60, "applied_intensity": st["intensity"],
-        "is_fixed_duration": not st.get("smart"), "is_static": False, "is_published": True, "is_premium": bool(st.get("premium")),
+        "is_fixed_duration": not st.get("smart"), "is_static": not st.get("smart"), "is_published": True, "is_premium": bool(st.get("premium")),
         "is_recommender": bool(st.get("smart")), "is_recommender_default": False,
         "is_video": st["format"] == "video", "is_demo": bool(st.get("demo")), "is_daily_challenge": False,
         "hk_workout_activity": "HIIT" if 211 in st["tags"] else "TraditionalStrengthTraining",
@@ -92,7 +92,7 @@ def stream_json(st, user=None, with_sets=True):
 
 def stream_result_json(st):
     """A stream in search results (StreamResult)."""
-    return {"id": str(st["id"]), "name": st["name"], "class_name": "DemoStream" if st.get("demo") else "Stream",
+    return {"id": str(st["id"]), "name": st["name"], "class_name": "Stream",
             "url": "workouts/%d" % st["id"], "description": st["publisher"], "poster": media_url("image.png"),
             "duration_seconds": st["minutes"] * 60, "published_int": now_ms() - st["published_days_ago"] * DAY,
             "publisher": st["publisher"], "is_list": st["format"] == "list", "is_published": True,
@@ -379,7 +379,7 @@ def create_workout(req):
 def update_workout(req):
     w, b, user = user_workout(req, req.pid()), req.json, req.user
     action, pos = b.get("action"), b.get("position")
-    block = w["blocks"][pos] if isinstance(pos, int) and 0 <= pos < len(w["blocks"]) else None
+    block = w["blocks"][pos - 1] if isinstance(pos, int) and 1 <= pos <= len(w["blocks"]) else None  # positions are 1-based
     if action in ("done", "skip", "replace", "up", "down", "like", "dislike") and block is None:
         fail(422, "No block at position %s" % pos)
     if action == "start":

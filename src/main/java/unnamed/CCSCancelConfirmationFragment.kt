@@ -57,7 +57,7 @@ class CCSCancelConfirmationFragment : BaseFragment(), BackProvider,
      */
     private val viewModel: CCSCancelConfirmationViewModel by viewModels(factoryProducer = {
         CCSCancelConfirmationViewModel.Factory(
-            arguments = requireArguments()
+            args = requireArguments()
         )
     })
 
@@ -69,8 +69,8 @@ class CCSCancelConfirmationFragment : BaseFragment(), BackProvider,
         setContent {
             AppTheme {
                 CCSCancelConfirmationScreen(
-                    ccsScreenUiState = viewModel,
-                    onCTAClick = viewModel::onCTAClick
+                    viewModel = viewModel,
+                    onCtaClick = viewModel::onCTAClick
                 )
             }
         }
@@ -111,7 +111,7 @@ class CCSCancelConfirmationFragment : BaseFragment(), BackProvider,
     private fun showCCSCancelConfirmationTopNavBar() {
         (activity as? NavProvider)?.setTopNavBarForModalScreen(
             title = "",
-            showNavIcon = true
+            showBackButton = true
         )
     }
 

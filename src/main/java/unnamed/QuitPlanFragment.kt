@@ -59,11 +59,11 @@ class QuitPlanFragment : BaseFragment(), BackProvider {
                 AppTheme {
                     QuitPlanScreen(
                         viewModel = viewModel,
-                        nextButtonClick = viewModel::onContinueClicked,
-                        keyboardController = LocalSoftwareKeyboardController.current,
-                        focusManager = LocalFocusManager.current,
-                        onOtherReasonChanged = viewModel::onOtherReasonChange,
-                        onSelectedChanged = viewModel::onSelectedChange,
+                        onCtaClick = viewModel::onContinueClicked,
+                        controller = LocalSoftwareKeyboardController.current,
+                        localFocusManager = LocalFocusManager.current,
+                        onOtherReasonChange = viewModel::onOtherReasonChange,
+                        onSelectedChange = viewModel::onSelectedChange,
                     )
                 }
             }
@@ -81,7 +81,7 @@ class QuitPlanFragment : BaseFragment(), BackProvider {
     private fun listenToObservables() {
         // Bound to the view lifecycle, so the observer is removed when the view is destroyed and
         // added again when it is recreated.
-        viewModel.uiAction.observe(viewLifecycleOwner) {
+        viewModel.getUiAction().observe(viewLifecycleOwner) {
             when (it) {
                 is QuitPlanViewModel.UIAction.NavigateToPlans -> {
                     // The toast is shown only when there is a message. Navigation runs either way,
@@ -99,7 +99,7 @@ class QuitPlanFragment : BaseFragment(), BackProvider {
     private fun showQuitPlanTopNavBar() {
         (activity as? NavProvider)?.setTopNavBarForModalScreen(
             title = getString(R.string.quit_plan_title),
-            showCloseButton = true,
+            showBackButton = true,
         )
     }
 

@@ -183,7 +183,7 @@ public class GroupAdapter<VH extends GroupieViewHolder> extends RecyclerView.Ada
         int start = index == groups.size() ? getItemCount() : getAdapterPosition(groups.get(index));
         group.registerGroupDataObserver(this);
         groups.add(index, group);
-        notifyItemRangeInserted(start, group.getItemCount());
+        if (group.getItemCount() > 0) notifyItemRangeInserted(start, group.getItemCount());
     }
 
     public void addAll(@NonNull Collection<? extends Group> newGroups) {
@@ -194,7 +194,7 @@ public class GroupAdapter<VH extends GroupieViewHolder> extends RecyclerView.Ada
             groups.add(group);
             count += group.getItemCount();
         }
-        notifyItemRangeInserted(start, count);
+        if (count > 0) notifyItemRangeInserted(start, count);
     }
 
     public void remove(@NonNull Group group) {
@@ -204,7 +204,7 @@ public class GroupAdapter<VH extends GroupieViewHolder> extends RecyclerView.Ada
         int count = group.getItemCount();
         groups.remove(index);
         group.unregisterGroupDataObserver(this);
-        notifyItemRangeRemoved(start, count);
+        if (count > 0) notifyItemRangeRemoved(start, count);
     }
 
     public void removeAll(@NonNull Collection<? extends Group> toRemove) {
@@ -245,7 +245,7 @@ public class GroupAdapter<VH extends GroupieViewHolder> extends RecyclerView.Ada
     @Override
     public void onChanged(@NonNull Group group) {
         int start = getAdapterPosition(group);
-        if (start >= 0) notifyItemRangeChanged(start, group.getItemCount());
+        if (start >= 0 && group.getItemCount() > 0) notifyItemRangeChanged(start, group.getItemCount());
     }
 
     @Override

@@ -26,9 +26,9 @@ public class GroupieViewHolder extends RecyclerView.ViewHolder {
 
     public void bind(@NonNull Item item, @Nullable OnItemClickListener onItemClickListener) {
         this.item = item;
+        this.onItemClickListener = onItemClickListener;
         if (onItemClickListener != null && item.isClickable()) {
             itemView.setOnClickListener(clickListener);
-            this.onItemClickListener = onItemClickListener;
         }
     }
 

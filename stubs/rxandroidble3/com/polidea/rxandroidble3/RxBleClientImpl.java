@@ -97,7 +97,7 @@ class RxBleClientImpl extends RxBleClient {
             };
             IntentFilter filter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
             filter.addAction(LocationManager.MODE_CHANGED_ACTION);
-            ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_EXPORTED);
+            ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
             emitter.setCancellable(() -> context.unregisterReceiver(receiver));
         }).startWithItem(getState()).distinctUntilChanged().skip(1);
     }

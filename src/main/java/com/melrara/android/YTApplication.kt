@@ -6,6 +6,7 @@ import androidx.core.app.NotificationChannelCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.media3.datasource.cache.Cache
 import com.clevertap.android.sdk.ActivityLifecycleCallback
+import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.firebase.FirebaseApp
 import com.melrara.android.player.CacheUtils
 import com.melrara.android.service.ApiManager
@@ -34,6 +35,14 @@ class YTApplication : Application() {
                 NotificationManagerCompat.IMPORTANCE_DEFAULT
             ).setName(getString(R.string.app_name)).build()
         )
+        // The advertising id comes from Google Play services, off the main thread.
+        Thread {
+            try {
+                AdvertisingIdClient.getAdvertisingIdInfo(this).id?.let { advertiseID = it }
+            } catch (e: Exception) {
+                Timber.w(e, "No advertising id")
+            }
+        }.start()
     }
 
     /** Builds the Retrofit services against the selected environment. */

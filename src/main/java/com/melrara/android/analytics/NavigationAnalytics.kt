@@ -42,7 +42,7 @@ object NavigationAnalytics : Analytics() {
             Properties()
                 .putValue(Keys.TabName, getAnalyticTitle(dashboardTab))
         // The last known screen gets the same title that is sent as tabName.
-        Analytics.setLastKnownScreen(getAnalyticTitle(dashboardTab))
+        Analytics.lastKnownScreen = getAnalyticTitle(dashboardTab)
         if (DashboardTab.WORKOUTS == dashboardTab) {
             properties.putValue("tab_loaded", "For You")
         }

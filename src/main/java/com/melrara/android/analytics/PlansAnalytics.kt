@@ -8,6 +8,7 @@ import com.melrara.android.extensions.toSnakeCaseLowercase
 import com.melrara.android.model.classes.GroupClass
 import com.melrara.android.model.stream.Stream
 import com.melrara.android.plans.data.PlanTag
+import com.melrara.android.plans.data.UserPlanRemote
 import com.melrara.android.plans.data.userplan.PlanActivityTask
 import com.melrara.android.plans.data.userplan.UserPlanTask
 import com.melrara.android.plans.data.userplan.request.QuitPlanFeedbackRequest
@@ -30,7 +31,7 @@ object PlansAnalytics : Analytics() {
             // completed sends no event.
             when {
                 userPlan.isUserActivePlan -> track("Active Plan Viewed", this)
-                userPlan.isPublished && userPlan.isCompleted -> track("Plan Completed Summary", this)
+                userPlan.isPublishedPlan() && userPlan.isCompleted -> track("Plan Completed Summary", this)
             }
         }
     }
@@ -343,3 +344,9 @@ object PlansAnalytics : Analytics() {
         const val MainPlanScreen = "Plans Main Nav"
     }
 }
+
+/** The plan without its week-by-week schedule, which is too large to send with an event. */
+private fun UserPlanRemote.withoutWeekObjects() = copy(weekObjects = null)
+
+/** A collection's plan list is reported as a screen named after the collection. */
+private fun ActivityCollection.toAnalyticEventName() = name

@@ -11,7 +11,7 @@ object SegmentEventAnalytics : Analytics() {
     fun onPendingEventDetected(context: Context, data: String) {
         // Moshi's fromJson returns null for a JSON null, and then nothing is tracked. Malformed
         // JSON throws from here.
-        getMoshi().adapter(PendingSegmentEvent::class.java).fromJson(data)?.let {
+        moshi.adapter(PendingSegmentEvent::class.java).fromJson(data)?.let {
             track(it.event, it.properties)
         }
     }
@@ -22,7 +22,7 @@ object SegmentEventAnalytics : Analytics() {
 
     private fun sendAnalytics(context: Context?, data: SegmentData?) {
         val properties = Properties()
-        // There is no else branch, so null data or any other SegmentData subtype sends nothing.
+        // Null data or any other SegmentData subtype sends nothing.
         when (data) {
             is SegmentData.Track -> {
                 // The parsed properties are copied into a new Properties object before sending.
@@ -33,10 +33,11 @@ object SegmentEventAnalytics : Analytics() {
                 properties.addAll(data.properties)
                 screen(data.name, properties)
             }
+            else -> Unit
         }
     }
 
     private fun getSegmentData(data: String): SegmentData? {
-        return getMoshi().adapter(SegmentData::class.java).fromJson(data)
+        return moshi.adapter(SegmentData::class.java).fromJson(data)
     }
 }

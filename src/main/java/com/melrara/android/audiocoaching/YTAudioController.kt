@@ -177,7 +177,7 @@ class YTAudioController(
 
     media.apply {
       playlist = audiosTimeline
-      setListener(this@YTAudioController)
+      listener = this@YTAudioController
       initialize(applicationContext, audiosTimeline, totalDuration)
     }
 

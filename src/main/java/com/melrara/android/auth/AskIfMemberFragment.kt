@@ -63,7 +63,7 @@ class AskIfMemberFragment : Fragment() {
             }
 
             // The user is read once when the listeners are set up
-            val user = (activity as AuthActivity).user
+            val user = (activity as AuthActivity).getUser()
 
             checkMemberFragmentNoButton.setOnClickListener {
                 // A set-up user goes to the Go screen, a user not yet set up to profile set-up,

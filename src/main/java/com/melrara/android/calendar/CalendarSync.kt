@@ -262,7 +262,7 @@ object CalendarSync {
                 groupClass.scheduleId?.also { scheduleId ->
                     YTApplication.instance?.applicationContext?.let { applicationContext ->
                         LiveScheduleSharing().getShortUrl(
-                            scheduleId = scheduleId,
+                            id = scheduleId,
                             context = applicationContext
                         )
                     }?.also { liveScheduleShortUrl ->

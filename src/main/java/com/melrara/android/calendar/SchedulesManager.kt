@@ -28,6 +28,9 @@ interface SchedulesManager {
      */
     fun unscheduleWorkout(userScheduleId: Long): Single<UserSchedule>
     fun unscheduleClass(userScheduleId: Long): Single<UserSchedule>
+    /** Unschedules a class by the user schedule id it carries; a class that has none fails. */
+    fun unschedule(groupClass: GroupClass): Single<UserSchedule> = groupClass.userScheduleId
+        ?.let { unscheduleClass(it) } ?: Single.error(IllegalStateException("class ${groupClass.id} is not scheduled"))
     fun unscheduleCCS(userScheduleId: Long): Single<UserSchedule>
     fun unscheduleTag(userScheduleId: Long): Single<UserSchedule>
     fun logWorkout(workoutLogRequest: WorkoutLogRequest): Single<WorkoutHistory>

@@ -146,7 +146,7 @@ class ClassesAdapter(val listener: ClassItemClickListener) :
             val waitListEntryID: Long? =
                 currentClassCardInAdapter.groupClass.waitListEntryID
             val isAllowed =
-                currentClassCardInAdapter.groupClass.isAllowed
+                currentClassCardInAdapter.groupClass.permissions
 
             val updatedClassCard: ClassCard = groupClassWithUpdatedNonUserInfo.copy(
                 userScheduleId = userScheduleId,
@@ -155,7 +155,7 @@ class ClassesAdapter(val listener: ClassItemClickListener) :
                 _isUserCheckedIn = isUserCheckedIn,
                 waitListPosition = waitListPosition,
                 waitListEntryID = waitListEntryID,
-                isAllowed = isAllowed,
+                permissions = isAllowed,
             ).toClassCard()
 
             // replace with group class's updated non-user info but still containing old user info
@@ -308,7 +308,7 @@ class ClassesAdapter(val listener: ClassItemClickListener) :
         val item = items[position]
         // Only card rows have a header to fill; other rows return -1 from getHeaderId.
         if (item is ClassCard) {
-            holder.bindTo(item.classTimeHeader)
+            holder.bindTo(item.cardTimeHeader.time)
         }
     }
 }

@@ -70,9 +70,9 @@ class ClassesFragment : BaseFragment(), ClassesPresentation, EventsChangeListene
             activity as SchedulesManager,
             activity as DashboardPresentation,
             activity as EnvironmentProvider,
-            removeFromWaitListUseCase = RemoveFromWaitistUseCase(
+            removeFromWaitistUseCase = RemoveFromWaitistUseCase(
                 context = activity as Context,
-                scheduledActivityRespository = activity as SchedulesManager,
+                schedulesManager = activity as SchedulesManager,
                 classCardUpdater = this as ClassCardUpdater
             )
         )
@@ -118,7 +118,7 @@ class ClassesFragment : BaseFragment(), ClassesPresentation, EventsChangeListene
             recycler.layoutManager = layoutManager
             recycler.adapter = adapter
             recycler.addItemDecoration(
-                StickyRecyclerHeadersDecoration(adapter as StickyRecyclerHeadersAdapter)
+                StickyRecyclerHeadersDecoration(adapter as StickyRecyclerHeadersAdapter<*>)
             )
             recycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -148,7 +148,7 @@ class ClassesFragment : BaseFragment(), ClassesPresentation, EventsChangeListene
             LOCATION_FILTER_INDEX,
             FilterButtonData(R.string.clubs, { presenter.onLocationFilterClicked() })
         )
-        binding.horizontalCalendar.clickListener = (presenter as DayItemClickListener)
+        binding.horizontalCalendar.setClickListener(presenter as DayItemClickListener)
         binding.classesPrimaryFiltersBar.setUpFilterButtons(filters)
         binding.classesPrimaryFiltersBar.setAdvancedFilterIcon {
             CoachedActivitiesAdvFilterDialog.Builder()
@@ -173,7 +173,7 @@ class ClassesFragment : BaseFragment(), ClassesPresentation, EventsChangeListene
      * nulled, the binding getter throws.
      */
     override fun onDestroyView() {
-        binding.horizontalCalendar.clickListener = null
+        binding.horizontalCalendar.setClickListener(null)
         layoutManager = null
         binding.classesRecycler.adapter = null
         binding.classesPrimaryFiltersBar.onDestroy()
@@ -188,8 +188,9 @@ class ClassesFragment : BaseFragment(), ClassesPresentation, EventsChangeListene
     }
 
     override fun showFilterDialogForResult(tag: String) {
-        filterDialog = FilterDialog.getDialog(tag)
-        filterDialog?.setPresenter(presenter)
+        @Suppress("UNCHECKED_CAST")
+        filterDialog = FilterDialog.getDialog(tag) as FilterDialog<ClassesPresenter>?
+        filterDialog?.presenter = presenter
         // With no fragment manager (detached fragment) the dialog is not shown, though
         // filterDialog still holds it until onDestroyView.
         fragmentManager?.let { filterDialog?.show(it, tag) }

@@ -203,7 +203,7 @@ class ClassesPresenter(
         schedulesManager.schedule(groupClass)
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally { presentation?.showReserveClassAnimation(false) }
-            .subscribe({ presentation?.updateClassCard(groupClass.toClassCard()) }) { throwable ->
+            .subscribe({ presentation?.updateClassCard(((it.scheduled as? GroupClass) ?: groupClass).toClassCard()) }) { throwable ->
                 if (throwable is HttpException && throwable.response() != null) {
                     // Only HTTP errors with a response reach the UI. Any other failure only ends
                     // the animation through doFinally.
@@ -242,8 +242,8 @@ class ClassesPresenter(
 
     fun onReservationDialogCanceled() {}
 
-    override fun onCardInfoIconClicked(card: TimelineCard) {
-        presentation?.invokeCardInfoIconClickUseCase(CardInfoIconClickUseCase(card))
+    override fun onCardInfoIconClicked(card: TimelineCard?) {
+        presentation?.invokeCardInfoIconClickUseCase(CardInfoIconClickUseCase(card ?: return))
     }
 
     fun onCancelReservationConfirmed(groupClass: GroupClass) {
@@ -412,7 +412,7 @@ class ClassesPresenter(
                 "StartTime: $startTime " +
                 "- Page:$lastPageRequested " +
                 "- Primary filters: ${FilterRepository.classesPrimaryFilter} " +
-                "- Advanced filters:  ${CoachedActivitiesAdvFilterRepository.toQueryParameters(CoachedActivitiesAdvFilterRepository.read())} " +
+                "- Advanced filters:  ${CoachedActivitiesAdvFilterRepository.run { read().toQueryParameters() }} " +
                 "- Location: $cachedLocation"
         )
         // Future and past requests share this container, so starting either one cancels a request
@@ -441,11 +441,9 @@ class ClassesPresenter(
                 null,
                 null,
                 DateTimeZone.getDefault().id,
-                FilterRepository.isNoLiveClassFilter,
+                FilterRepository.getIsNoLiveClassFilter(),
                 FilterRepository.classesPrimaryFilter,
-                CoachedActivitiesAdvFilterRepository.toQueryParameters(
-                    CoachedActivitiesAdvFilterRepository.read()
-                )
+                CoachedActivitiesAdvFilterRepository.run { read().toQueryParameters() }
             )
                 .doOnSubscribe {
                     presentation?.run {
@@ -494,7 +492,7 @@ class ClassesPresenter(
                 "StartTime: $startTime " +
                 "- Page:$lastPageRequested " +
                 "- Primary filters: ${FilterRepository.classesPrimaryFilter} " +
-                "- Advanced filters:  ${CoachedActivitiesAdvFilterRepository.toQueryParameters(CoachedActivitiesAdvFilterRepository.read())} " +
+                "- Advanced filters:  ${CoachedActivitiesAdvFilterRepository.run { read().toQueryParameters() }} " +
                 "- Location: $cachedLocation"
         )
         // Also cancels any future request still in flight; see addFutureClasses.
@@ -520,11 +518,9 @@ class ClassesPresenter(
                 null,
                 "start_int-desc",
                 DateTimeZone.getDefault().id,
-                FilterRepository.isNoLiveClassFilter,
+                FilterRepository.getIsNoLiveClassFilter(),
                 FilterRepository.classesPrimaryFilter,
-                CoachedActivitiesAdvFilterRepository.toQueryParameters(
-                    CoachedActivitiesAdvFilterRepository.read()
-                )
+                CoachedActivitiesAdvFilterRepository.run { read().toQueryParameters() }
             )
                 .doOnSuccess {
                     currentPastPage = it.page
@@ -587,8 +583,7 @@ class ClassesPresenter(
             // last class.
             lastFutureItemShownStartDateTime = classes.last().startDateTime
             // Drop the last date when it falls on the same day as the one before it
-            if (daysBetween.size > 1 && isSameDay(
-                    daysBetween.last(),
+            if (daysBetween.size > 1 && (daysBetween.last()).isSameDay(
                     daysBetween[daysBetween.size - 2].toDateTime(daysBetween[daysBetween.size - 1].zone)
                 )
             ) {
@@ -601,7 +596,7 @@ class ClassesPresenter(
             daysBetween.forEachIndexed { index, day ->
                 if (index != 0 || lastPageRequested == 1) resultListWithHeaders.add(day)
 
-                val pair = restOfList.partition { isSameDay(it.startDateTime, day) }
+                val pair = restOfList.partition { it.startDateTime.isSameDay(day) }
                 val classesForDay = pair.first
                 restOfList = pair.second
                 if (classesForDay.isNotEmpty()) {
@@ -632,8 +627,7 @@ class ClassesPresenter(
         lastPastItemShownStartDateTime = classes.last().startDateTime
 
         // Drop the last date when it falls on the same day as the one before it
-        if (daysBetween.size > 1 && isSameDay(
-                daysBetween.last().toDateTime(daysBetween[daysBetween.size - 2].zone),
+        if (daysBetween.size > 1 && (daysBetween.last().toDateTime(daysBetween[daysBetween.size - 2].zone)).isSameDay(
                 daysBetween[daysBetween.size - 2]
             )
         ) {
@@ -644,7 +638,7 @@ class ClassesPresenter(
         // Walks the newest day first and puts each day's classes before its header. Index 0 is the
         // day of the previous anchor; when empty it adds neither a header nor "No Classes Found".
         daysBetween.reversed().forEachIndexed { index, day ->
-            val pair = restOfList.partition { isSameDay(it.startDateTime, day) }
+            val pair = restOfList.partition { it.startDateTime.isSameDay(day) }
             val classesForDay = pair.first
             restOfList = pair.second
 
@@ -675,7 +669,7 @@ class ClassesPresenter(
         }
     }
 
-    override fun onCardItemClicked(timelineCard: TimelineCard, clickedView: View) {
+    override fun onCardItemClicked(timelineCard: TimelineCard?, clickedView: View) {
         if (timelineCard !is ClassCard) return
         Logger.d(TAG, "onCardItemClicked: $timelineCard.id")
         if (timelineCard.groupClass.isVirtualClass) {
@@ -765,7 +759,7 @@ class ClassesPresenter(
         presentation?.clearScreen()
         unsubscribeAll()
         resetPagination()
-        startTimeDate = if (isToday(day)) {
+        startTimeDate = if (day.isToday()) {
             DateTime.now(DateTimeZone.UTC)
         } else {
             day.withTimeAtStartOfDay()
@@ -773,7 +767,7 @@ class ClassesPresenter(
         setStartTime(startTimeDate.millis)
         // Today keeps the current instant, so classes that already started fall into the past
         // list. Any other day starts at its midnight, moved to the club's zone.
-        if (!isToday(day)) addTimeZoneOffset()
+        if (!day.isToday()) addTimeZoneOffset()
         persistClassesStartTime()
         addFutureClasses()
     }
@@ -813,7 +807,7 @@ class ClassesPresenter(
                 .doOnSubscribe { presentation?.updateClassCard(groupClass.toClassCard(true)) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { presentation?.updateClassCard(groupClass.toClassCard()) },
+                    { presentation?.updateClassCard(((it.scheduled as? GroupClass) ?: groupClass).toClassCard()) },
                     { onError("onAddToScheduleClicked", it, groupClass) }
                 )
         }
@@ -826,7 +820,7 @@ class ClassesPresenter(
                     .doOnSubscribe { presentation?.updateClassCard(groupClass.toClassCard(true)) }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
-                        { presentation?.updateClassCard(groupClass.toClassCard()) },
+                        { presentation?.updateClassCard(((it.scheduled as? GroupClass) ?: groupClass).toClassCard()) },
                         { onError("onScheduledClassClicked", it, groupClass) }
                     )
             } else {
@@ -840,7 +834,7 @@ class ClassesPresenter(
             presentation?.showAddToWaitListAnimation(true)
             schedulesManager.schedule(groupClass, true)
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSuccess { presentation?.updateClassCard(groupClass.toClassCard()) }
+                .doOnSuccess { presentation?.updateClassCard(((it.scheduled as? GroupClass) ?: groupClass).toClassCard()) }
                 .doFinally { presentation?.showAddToWaitListAnimation(false) }
                 .subscribe(
                     {},
@@ -874,7 +868,7 @@ class ClassesPresenter(
                 .doOnSubscribe { presentation?.updateClassCard(groupClass.toClassCard(true)) }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { presentation?.updateClassCard(groupClass.toClassCard()) },
+                    { presentation?.updateClassCard(((it.scheduled as? GroupClass) ?: groupClass).toClassCard()) },
                     { onError("onPastClassClicked", it, groupClass) }
                 )
         }
@@ -922,7 +916,7 @@ class ClassesPresenter(
             FilterRepository.classesAdvancedFilter.isEmpty().not()
         )
         if (persistenceFlag) {
-            FilterRepository.persistClassesFilters(presentation?.apiContext)
+            presentation?.apiContext?.let { FilterRepository.persistClassesFilters(it) }
         }
 
         // The previous socket stream is disposed before connecting again, so only one stream
@@ -1043,7 +1037,7 @@ class ClassesPresenter(
     internal fun getUserSchedules() {
         SchedulesRepository.getFutureSchedules()
             .flatMapObservable { Observable.fromIterable(it) }
-            .filter { it.groupClass != null }
+            .filter { it.scheduled is GroupClass }
             .toList()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(

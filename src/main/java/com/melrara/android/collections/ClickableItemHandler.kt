@@ -126,9 +126,9 @@ class ClickableItemHandler {
                                 WorkoutAnalytics.onWorkoutItemClicked(clickData.navigationData.stream, clickData.navigationData.collectionName)
                                 workoutsTabNavigator?.loadWorkoutDetails(
                                     clickData.navigationData.stream,
-                                    collectionLocationId = null,
-                                    collectionId = null,
-                                    sectionIdent = clickData.navigationData.collectionName,
+                                    goToSchedule = null,
+                                    clickedView = null,
+                                    collectionName = clickData.navigationData.collectionName,
                                 )
                             }
 
@@ -254,9 +254,9 @@ class ClickableItemHandler {
                                 )
                                 workoutsTabNavigator?.loadWorkoutDetails(
                                     clickData.navigationData.stream,
-                                    collectionLocationId = null,
-                                    collectionId = null,
-                                    sectionIdent = clickData.navigationData.collectionName,
+                                    goToSchedule = null,
+                                    clickedView = null,
+                                    collectionName = clickData.navigationData.collectionName,
                                 )
                             }
                         }

@@ -1531,7 +1531,7 @@ public class DashboardActivity extends BaseActivity implements DashboardPresenta
     @Override
     public void showWorkoutAsListVideo(Workout workout) {
         Intent intent = new Intent(this, WorkoutListActivity.class)
-                .putExtra("key_user", this.getUser())
+                .putExtra("key_user", this.getCurrentUser())
                 .putExtra("k_wkt", workout);
         startActivityForResult(intent, REQUEST_LIST_WORKOUT);
         final boolean isVideoAudioOnly = PreferencesManager.INSTANCE.isClosedCaptionVisible();
@@ -1553,7 +1553,7 @@ public class DashboardActivity extends BaseActivity implements DashboardPresenta
     public void showWorkoutVideo(Workout workout) {
         Intent intent = new Intent(this, WorkoutVideoActivity.class)
                 .putExtra("k_wkt", workout)
-                .putExtra("key_user", this.getUser());
+                .putExtra("key_user", this.getCurrentUser());
         startActivityForResult(intent, REQUEST_VIDEO_WORKOUT);
         final boolean isVideoAudioOnly = PreferencesManager.INSTANCE.isClosedCaptionVisible();
         WorkoutAnalytics.INSTANCE.onWorkoutStarted(workout, isVideoAudioOnly);
@@ -1565,14 +1565,14 @@ public class DashboardActivity extends BaseActivity implements DashboardPresenta
      */
     public void restoreVideoWorkout() {
         Intent intent = new Intent(this, WorkoutVideoActivity.class)
-            .putExtra("key_user", this.getUser());
+            .putExtra("key_user", this.getCurrentUser());
         startActivityForResult(intent, REQUEST_VIDEO_WORKOUT);
         workoutRestored = true;
     }
 
     public void restoreListWorkout() {
         Intent intent = new Intent(this, WorkoutListActivity.class)
-                .putExtra("key_user", this.getUser());
+                .putExtra("key_user", this.getCurrentUser());
         startActivityForResult(intent, REQUEST_VIDEO_WORKOUT);
         workoutRestored = true;
     }
@@ -2267,7 +2267,7 @@ public class DashboardActivity extends BaseActivity implements DashboardPresenta
         // Reconnects to the saved heart rate monitor by MAC address on each resume. Any exception
         // from starting the service is reported and not rethrown.
         if (PreferencesManager.INSTANCE.isHRMonitorDeviceSaved()) {
-            SensorDevice hrDevice = PreferencesManager.INSTANCE.getHRMonitorDevice();
+            com.melrara.android.sensors.domain.HRMonitorDevice hrDevice = PreferencesManager.INSTANCE.getHRMonitorDevice();
             String deviceMac = hrDevice.getDeviceMac();
             try {
                 Intent i = new Intent(this, BluetoothConnectionService.class)
@@ -2324,7 +2324,7 @@ public class DashboardActivity extends BaseActivity implements DashboardPresenta
     }
 
     @Override
-    public User getUser() {
+    public User getCurrentUser() {
         return dashboardPresenter.getUser();
     }
 

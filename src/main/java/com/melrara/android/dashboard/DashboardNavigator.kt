@@ -185,8 +185,8 @@ class DashboardNavigator(
         FragmentChange.showBottomSheetFragment(
             BottomSheetWebFragment.init(
                 WebUtil.buildWebViewUrl(
-                    path = "trainers", postalCodePrefix = lastLocation, otherQueryContent = params
-                ), navigationViewModel = null
+                    "trainers", lastLocation, params
+                )
             ), "BottomSheetWebFragment", activity
         )
     }
@@ -195,8 +195,8 @@ class DashboardNavigator(
         FragmentChange.show(
             BottomSheetWebFragment.init(
                 WebUtil.buildWebViewUrl(
-                    path = "personal_training", postalCodePrefix = lastLocation
-                ), navigationViewModel = null
+                    "personal_training", lastLocation
+                )
             ), "BottomSheetWebFragment", activity
         )
     }
@@ -204,10 +204,10 @@ class DashboardNavigator(
     fun toTrainerDetails(trainerId: Long) {
         FragmentChange.showBottomSheetFragment(BottomSheetWebFragment.init(
             WebUtil.buildWebViewUrl(
-                path = "trainers/$trainerId",
-                postalCodePrefix = lastLocation,
-                otherQueryContent = null
-            ), navigationViewModel = null
+                "trainers/$trainerId",
+                lastLocation,
+                null
+            )
         ), "BottomSheetWebFragment", activity
         )
     }
@@ -268,7 +268,7 @@ class DashboardNavigator(
             is Fragment -> (screenBeforeLoosingConnectivity as Fragment).let {
                 FragmentChange.show(
                     it,
-                    it.tag,
+                    it.tag.orEmpty(),
                     activity,
                     false,
                     false
@@ -311,7 +311,7 @@ class DashboardNavigator(
     fun showOverlayWebView(url: String?) {
         // Null or blank URLs are ignored, and no overlay is shown.
         if (!url.isNullOrBlank()) {
-            val webFragment = WebFragment.init(url, navigationViewModel = null, isOverlay = true)
+            val webFragment = WebFragment.init(url, title = null)
             FragmentChange.showFullScreenOverlay(webFragment, "OverlayWebView", activity)
         }
     }

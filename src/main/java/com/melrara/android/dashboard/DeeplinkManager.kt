@@ -147,14 +147,14 @@ class DeeplinkManager(
                     name?.also {
                         val clubId: Long? = data.getQueryParameter("club_id")?.toLong()
                         GuestPassAnalytics.onClassGuestPassAccepted(
-                            classId = data.getLastPathSegmentWithoutParams().toLong(),
+                            groupClassId = data.getLastPathSegmentWithoutParams().toLong(),
                             clubId = clubId,
-                            inviterName = name,
+                            inviter = name,
                             className = data.getQueryParameter("class_name"),
-                            classTime = data.getQueryParameter("class_start_int"),
-                            classInstructorName = data.getQueryParameter("instructor_name"),
-                            classImageUrl = data.getQueryParameter("class_poster_url"),
-                            deepLinkUrl = data.getQueryParameter("url")
+                            startTime = data.getQueryParameter("class_start_int"),
+                            instructorName = data.getQueryParameter("instructor_name"),
+                            poster = data.getQueryParameter("class_poster_url"),
+                            url = data.getQueryParameter("url")
                         )
                         persistGuestInvitation(it, clubId)
                     }

@@ -2,6 +2,7 @@ package com.melrara.android.extensions
 
 import android.graphics.Color
 import android.graphics.Typeface
+import android.view.View
 import android.widget.TextView
 import androidx.annotation.AttrRes
 import androidx.annotation.ColorRes
@@ -35,6 +36,12 @@ fun TextView.showTextOrGone(text: CharSequence?) {
         this.text = text
         visible()
     }
+}
+
+/** showTextOrGone for a resource string; the linked views (a label, an icon) follow this view's visibility. */
+fun TextView.showTextOrGone(text: StringWithResource?, vararg linkedViews: View) {
+    showTextOrGone(text?.toString(context))
+    linkedViews.forEach { it.visibility = visibility }
 }
 
 /** A selected label is bold, an unselected one regular. */

@@ -194,8 +194,8 @@ class GuestPassFragment: BaseFragment(), GuestPassPresentation, ClubSelectionLis
 
     override fun showClubSelectionError(){
         val alertData = AlertData(
-            messageId = R.string.you_must_select_club,
-            positiveButtonId = R.string.positive_button
+            messageRes = R.string.you_must_select_club,
+            positiveButtonText = R.string.positive_button
         )
         showAlert(alertData)
     }

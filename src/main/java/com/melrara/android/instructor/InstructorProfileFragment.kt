@@ -108,12 +108,12 @@ class InstructorProfileFragment : BottomSheetBaseFragment(), InstructorProfilePr
         (activity as BottomSheetHandler).setBottomSheetNavView(binding.topNavBar)
         (activity as? NavProvider)?.setTopNavBarForBottomSheetModalScreen(
             showBackButton = true,
-            showCloseButton = true,
-            showShareButton = true,
-            showCalendarButton = false
+            showBackButtonWithCloseIcon = true,
+            showShareIcon = true,
+            showRightCloseIcon = false
         )
 
-        binding.topNavBar.setTopNavigationBarClickListener(this)
+        binding.topNavBar.topNavigationBarClickListener = this
 
         // All four adapters must exist before presenter.onViewCreated() and the argument callbacks
         // below run, because the presenter may call back into show* methods that touch these
@@ -157,7 +157,7 @@ class InstructorProfileFragment : BottomSheetBaseFragment(), InstructorProfilePr
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        binding.topNavBar.setTopNavigationBarClickListener(null)
+        binding.topNavBar.topNavigationBarClickListener = null
         (activity as BottomSheetHandler).removeBottomSheetNavView(binding.topNavBar)
         presenter.onDestroyView()
         _binding = null
@@ -272,7 +272,7 @@ class InstructorProfileFragment : BottomSheetBaseFragment(), InstructorProfilePr
     }
 
     override fun showInterestSection(profileSection: List<InstructorProfileSection>) {
-        profileInterestAdapter.setItems(profileSection)
+        profileInterestAdapter.items = profileSection
         binding.instructorProfileInterestList.visible()
     }
 
@@ -289,11 +289,11 @@ class InstructorProfileFragment : BottomSheetBaseFragment(), InstructorProfilePr
         binding.instructorProfileSecondaryBottomCTA.apply {
             setStyle(
                 DetailsCTAModel(
-                    ctaText = getString(R.string.share),
-                    ctaBorderColorRes = R.color.white,
-                    ctaTextColorRes = R.color.brand_light_blue,
-                    hasBorder = false,
-                    ctaOnClick = { onShareIconClicked() }
+                    mainText = getString(R.string.share),
+                    backgroundColor = R.color.white,
+                    textColor = R.color.brand_light_blue,
+                    outlinedStyle = false,
+                    clickListener = { onShareIconClicked() }
                 )
             )
             visible()
@@ -302,11 +302,11 @@ class InstructorProfileFragment : BottomSheetBaseFragment(), InstructorProfilePr
         binding.instructorProfileMainBottomCTA.apply {
             setStyle(
                 DetailsCTAModel(
-                    ctaText = getString(R.string.edit_profile),
-                    ctaBorderColorRes = R.color.primaryWithContrast,
-                    ctaTextColorRes = R.color.primaryWithContrast,
-                    hasBorder = true,
-                    ctaOnClick = { presenter.onEditButtonClicked() }
+                    mainText = getString(R.string.edit_profile),
+                    backgroundColor = R.color.primaryWithContrast,
+                    textColor = R.color.primaryWithContrast,
+                    outlinedStyle = true,
+                    clickListener = { presenter.onEditButtonClicked() }
                 )
             )
             visible()
@@ -321,11 +321,11 @@ class InstructorProfileFragment : BottomSheetBaseFragment(), InstructorProfilePr
         binding.instructorProfileMainBottomCTA.apply {
             setStyle(
                 DetailsCTAModel(
-                    ctaText = String.format(getString(R.string.view_all_classes_for), instructor.firstName),
-                    ctaBorderColorRes = R.color.primaryWithContrast,
-                    ctaTextColorRes = R.color.primaryWithContrast,
-                    hasBorder = true,
-                    ctaOnClick = { showClassesByInstructor(instructor) }
+                    mainText = String.format(getString(R.string.view_all_classes_for), instructor.firstName),
+                    backgroundColor = R.color.primaryWithContrast,
+                    textColor = R.color.primaryWithContrast,
+                    outlinedStyle = true,
+                    clickListener = { showClassesByInstructor(instructor) }
                 )
             )
             visible()
@@ -510,7 +510,7 @@ class InstructorProfileFragment : BottomSheetBaseFragment(), InstructorProfilePr
     override fun updateItemAdapter(groupClass: GroupClass) {
         // The card is rebuilt as an instructor-section card with the profile flag off, matching
         // how this list shows classes.
-        upcomingClassesAdapter.updateItem(groupClass.toClassCard(isProfileSelected = false, isInstructorSection = true))
+        upcomingClassesAdapter.updateItem(groupClass.toClassCard(isLoading = false, isInstructorUpcomingClassMode = true))
     }
 
     override fun showClubDetail(groupClass: GroupClass) {
@@ -570,7 +570,7 @@ class InstructorProfileFragment : BottomSheetBaseFragment(), InstructorProfilePr
 
     private fun getInstructorFilterFrom(instructor: Instructor): InstructorFilter {
         // Only id and name are set, and the third field stays null.
-        return InstructorFilter(instructor.id, instructor.name, null)
+        return InstructorFilter(instructor.id.toLong(), instructor.name, null)
     }
 
     override fun hideInstructorProfileError() {

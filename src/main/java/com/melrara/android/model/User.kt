@@ -3,9 +3,10 @@ package com.melrara.android.model
 import com.melrara.android.model.registration.NextAction
 import com.melrara.android.model.result.AuthResult
 import com.melrara.android.model.schedule.UserCalendar
-import com.melrara.android.service.ApiManager
 import com.segment.analytics.Properties
 import com.squareup.moshi.Json
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import java.io.Serializable
 import kotlin.math.roundToInt
 
@@ -83,7 +84,7 @@ data class User(
 
     /** The value the server sends under the JSON key [ident] (a profile question's ident). */
     fun getPropertyValue(ident: String): Any? =
-        (ApiManager.defaultMoshi.adapter(User::class.java).toJsonValue(this) as? Map<*, *>)?.get(ident)
+        (jsonAdapter.toJsonValue(this) as? Map<*, *>)?.get(ident)
 
     fun getSegmentProperties(): Properties = Properties()
         .putValue("user_id", id)
@@ -93,5 +94,8 @@ data class User(
     companion object {
         const val serialVersionUID = 1L
         private const val POUNDS_TO_KG = 0.45359236f
+        private val jsonAdapter by lazy {
+            Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(User::class.java)
+        }
     }
 }

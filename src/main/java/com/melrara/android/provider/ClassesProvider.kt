@@ -9,7 +9,7 @@ import com.melrara.android.model.classes.GroupClass
  */
 interface ClassesProvider {
     fun showClassesList(url: String)
-    fun onGroupClassSelected(groupClass: GroupClass, clickedView: View, resetNavigation: Boolean)
+    fun onGroupClassSelected(groupClass: GroupClass, clickedView: View?, resetNavigation: Boolean)
     fun onReservationConfirmed(groupClass: GroupClass)
     fun onInstructorClicked(instructorId: Int, instructorName: String)
 }

@@ -24,7 +24,7 @@ interface NavProvider {
 
     fun updateTopBarProfileIcon()
 
-    fun setNavigationTitle(title: CharSequence)
+    fun setNavigationTitle(title: CharSequence?)
 
     fun hideBottomNavBar()
 

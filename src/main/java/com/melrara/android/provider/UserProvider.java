@@ -10,5 +10,5 @@ public interface UserProvider {
      */
     Single<User> fetchUser();
     void onUserUpdated(User updatedUser);
-    User getUser();
+    User getCurrentUser();
 }

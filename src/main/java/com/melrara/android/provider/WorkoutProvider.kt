@@ -9,6 +9,6 @@ interface WorkoutProvider {
     fun showWorkoutHistory()
     fun onStartWorkout(workout: Workout)
     fun onWorkoutFinished(workout: Workout)
-    fun onWorkoutDiscarded(workout: Workout)
+    fun onWorkoutDiscarded(workout: Workout?)
     fun onRateWorkout(workout: Workout)
 }

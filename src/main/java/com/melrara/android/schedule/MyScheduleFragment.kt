@@ -159,7 +159,7 @@ class MyScheduleFragment : BaseFragment(), MySchedulePresentation, ScheduledEven
         binding.errorRetryText.setOnClickListener { presenter.refreshData() }
 
         setSwipeRefreshBehaviour()
-        binding.myScheduleDayView.setListener(this)
+        binding.myScheduleDayView.listener = this
     }
 
     /**
@@ -585,7 +585,7 @@ class MyScheduleFragment : BaseFragment(), MySchedulePresentation, ScheduledEven
     }
 
     override fun onStreamShared(stream: Stream) {
-        StreamSharing().with(context).myScheduleShare(stream)
+        StreamSharing().with(requireContext()).myScheduleShare(stream)
     }
 
     override fun onZoomLinkShared(groupClass: GroupClass) {
@@ -815,8 +815,8 @@ class MyScheduleFragment : BaseFragment(), MySchedulePresentation, ScheduledEven
                 // The wait-list case must be checked before the generic future case, which would
                 // otherwise match it first. Past reservations fall back to "remove from schedule".
                 val removeActionTitle = when {
-                    !item.isInThePast && scheduled.reservationState == GroupClass.ReservationState.WAIT_LIST -> R.string.remove_from_wait_list
-                    !item.isInThePast -> R.string.cancel_reservation
+                    !item.isInThePast() && scheduled.reservationState == GroupClass.ReservationState.WAIT_LIST -> R.string.remove_from_wait_list
+                    !item.isInThePast() -> R.string.cancel_reservation
                     else -> R.string.remove_from_schedule
                 }
                 actions.add(shareAction)
@@ -826,7 +826,7 @@ class MyScheduleFragment : BaseFragment(), MySchedulePresentation, ScheduledEven
                 actions.add(shareAction)
 
                 // Future workouts can be edited or removed, while past ones can only be repeated.
-                if (!item.isInThePast) {
+                if (!item.isInThePast()) {
                     actions.add(ScheduleActionItem(R.drawable.ic_pencil, getString(R.string.my_schedule_action_edit_workout), ScheduleActionTags.Edit))
                     actions.add(removeAction)
                 } else {

@@ -74,7 +74,7 @@ class MySchedulePresenter(
     fun onViewCreated(isCalendarPermissionGranted: Boolean) {
         presentation?.run {
             setupCalendarView(startMonth, endMonth, selectedDate, daysOfWeek, scheduleViewStyle)
-            updateCalendarButtons(scheduleViewStyle.isMonthMode)
+            updateCalendarButtons(scheduleViewStyle.isMonthMode())
             if (isCalendarPermissionGranted) {
                 showSetupCalendarButton()
             }
@@ -142,7 +142,7 @@ class MySchedulePresenter(
         lastDate = date
         // List mode applies only to members; trainers who see the day view always get the day
         // query.
-        val memberListMode = scheduleViewStyle.isListMode && !showDayView
+        val memberListMode = scheduleViewStyle.isListMode() && !showDayView
 
         SchedulesRepository.getSchedulesForDay(memberListMode, date.plusMinutes(5))
             .observeOn(AndroidSchedulers.mainThread())
@@ -156,7 +156,7 @@ class MySchedulePresenter(
             .doFinally { presentation?.showProgress(false) }
             .doAfterSuccess {
                 // The count is refreshed only after a successful load.
-                schedulesManager.setScheduleCount(SchedulesRepository.getFutureSchedulesCount())
+                schedulesManager.setScheduleCount(SchedulesRepository.futureSchedulesCount)
             }
             .subscribe(
                 { schedules -> onSchedulesLoaded(date, schedules) },
@@ -312,7 +312,7 @@ class MySchedulePresenter(
             ScheduleViewStyle.MONTH_CALENDAR
         }
         presentation?.changeCalendarUIStyle(scheduleViewStyle, selectedDate)
-        presentation?.updateCalendarButtons(scheduleViewStyle.isMonthMode)
+        presentation?.updateCalendarButtons(scheduleViewStyle.isMonthMode())
         // Events are reloaded because the list or day query depends on the new style.
         onDayClicked(selectedDate)
     }
@@ -430,7 +430,7 @@ class MySchedulePresenter(
     fun onMonthScrolled(month: CalendarMonth) {
         highlightScheduledDays(month.yearMonth)
 
-        val label = if (scheduleViewStyle.isMonthMode) {
+        val label = if (scheduleViewStyle.isMonthMode()) {
             val monthText = monthTitleFormatter.format(month.yearMonth)
             "$monthText ${month.yearMonth.year}"
         } else {

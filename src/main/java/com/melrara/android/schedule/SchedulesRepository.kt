@@ -22,7 +22,7 @@ object SchedulesRepository {
     internal var currentPage: Int = 0
     internal var pageCount: Int = Int.MAX_VALUE
 
-    val futureSchedulesCount get() = schedules?.count { it.isInTheFuture }
+    val futureSchedulesCount get() = schedules?.count { it.isInTheFuture() }
 
     fun getSchedulesForDay(showFutureEvents: Boolean, day: DateTime): Single<List<UserSchedule>> {
         return if (day.isAfter(startOfCurrentMonth)) {

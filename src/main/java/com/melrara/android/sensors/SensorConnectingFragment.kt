@@ -92,8 +92,7 @@ class SensorConnectingFragment : BaseFragment(), SensorPresentation {
         super.onStart()
         (activity as? NavProvider)?.setTopNavBarForModalScreen(
             title = getString(R.string.heart_rate_monitor),
-            withCloseButton = false,
-            withBackButton = true
+            showBackButton = true
         )
     }
 
@@ -151,12 +150,12 @@ class SensorConnectingFragment : BaseFragment(), SensorPresentation {
         if (neverAskForLocation && !deniedPreviously && !granted) {
             val neverAskAgainMsg = resources.getString(R.string.never_ask_again_msg)
             showSnackbar(
-                message = String.format(
+                text = String.format(
                     neverAskAgainMsg,
                     permissionName
                 ),
-                action = getString(R.string.settings),
-                actionListener = { launchAppSettings() }
+                actionLabel = getString(R.string.settings),
+                action = { launchAppSettings() }
             )
         } else {
             val provider = activity as LocationProvider?
@@ -200,8 +199,8 @@ class SensorConnectingFragment : BaseFragment(), SensorPresentation {
     override fun showLocationEnableDialog() {
         showAlert(
             AlertData(
-                headerRes = R.string.location_prompt,
-                positiveRes = R.string.positive_button
+                title = R.string.location_prompt,
+                positiveButtonText = R.string.positive_button
             )
         )
     }

@@ -49,7 +49,7 @@ class SensorDeviceFragment : BaseFragment(), SensorDevicePresentation {
                         BluetoothClient.getRxBleClient(context).getBleDevice(it.deviceMac),
                         it.hrValue ?: 0,
                         it.deviceName
-                    ), context
+                    ), requireContext()
                 )
             }
         }
@@ -84,8 +84,7 @@ class SensorDeviceFragment : BaseFragment(), SensorDevicePresentation {
         super.onStart()
         (activity as? NavProvider)?.setTopNavBarForModalScreen(
             title = "",
-            withCloseButton = false,
-            withBackButton = true
+            showBackButton = true
         )
     }
 
@@ -165,7 +164,7 @@ class SensorDeviceFragment : BaseFragment(), SensorDevicePresentation {
                     putSerializable(
                         KEY_DEVICE, HRMonitorDevice(
                             device.device.macAddress,
-                            device.deviceName ?: "",
+                            device.getDeviceName() ?: "",
                             device.value
                         )
                     )

@@ -104,14 +104,14 @@ class SensorDevicePresenter : BasePresenter<SensorDevicePresentation>() {
             state: RxBleConnection.RxBleConnectionState? = sensorDevice?.device?.connectionState
     ) {
         presentation?.setIsConnected(state == RxBleConnection.RxBleConnectionState.CONNECTED)
-        presentation?.setDeviceName(sensorDevice?.deviceName ?: "")
+        presentation?.setDeviceName(sensorDevice?.getDeviceName() ?: "")
         val sd = sensorDevice
         val device = sd?.device
         val presentation = presentation
         // Heart rate is pushed only when the device and the view are both present.
         if (sd != null && device != null && presentation != null) {
             val hrData =
-                    HeartRateBroadcastData(device.macAddress, sd.deviceName ?: "", sd.value)
+                    HeartRateBroadcastData(device.macAddress, sd.getDeviceName() ?: "", sd.value)
             presentation.setHeartRate(hrData)
         }
         // The spinner shows only while CONNECTING; every other state hides it.

@@ -34,7 +34,7 @@ class SensorsAdapter(private val listener: SensorClickListener?) :
     }
 
     interface SensorClickListener {
-        fun onConnectSensorClick(device: SensorDevice)
+        fun onConnectSensorClick(device: SensorDevice?)
 
         fun onSensorClick(device: SensorDevice?)
     }
@@ -68,7 +68,7 @@ class SensorsAdapter(private val listener: SensorClickListener?) :
         fun bindTo(device: SensorDevice) {
             this.device = device
             // Falls back to the MAC address when the device has no name.
-            sensorNameTv.text = device.deviceName ?: device.device.macAddress
+            sensorNameTv.text = device.getDeviceName() ?: device.device.macAddress
             // Zero counts as no reading and shows the n/a string.
             if (device.value != 0) {
                 heartRateText.text = device.value.toString()

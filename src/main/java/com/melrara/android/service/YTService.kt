@@ -101,7 +101,7 @@ interface YTService {
     @GET("/zendesk/sso")
     fun getSSOToken(
         @Header("Accept") acceptHeader: String,
-        @Query("return_to") returnTo: String
+        @Query("return_to") returnTo: String?
     ): Call<ZendeskSSO>
 
     /**
@@ -254,7 +254,7 @@ interface YTService {
     fun authClubInfoSingle(@Body authRequest: AuthRequest): Call<com.melrara.android.model.User>
 
     @GET("/configs/builder")
-    fun getSmartConfig(@Query("stream_id") streamId: String): Single<SmartWorkoutConfig>
+    fun getSmartConfig(@Query("stream_id") streamId: String?): Single<SmartWorkoutConfig>
 
     @GET("/content_providers")
     fun getContentProviders(): Single<ContentProviderResult>

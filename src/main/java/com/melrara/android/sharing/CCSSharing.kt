@@ -19,7 +19,7 @@ class CCSSharing : LinkSharing() {
      * skip sharing.
      */
     fun with(context: Context?): CCSSharing {
-        setContext(context)
+        this.context = context
         return this
     }
 
@@ -70,7 +70,7 @@ class CCSSharing : LinkSharing() {
     }
 
     private fun linkProperties(ccs: CCSession? = null): LinkProperties {
-        val properties = genericLinkProperties
+        val properties = getGenericLinkProperties()
                 .setFeature("share_custom_coaching_session_details")
                 .setCampaign("custom_coaching_session_sharing")
 

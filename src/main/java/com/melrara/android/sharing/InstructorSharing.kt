@@ -37,8 +37,8 @@ class InstructorSharing : LinkSharing() {
                     InstructorProfileAnalytics.onContentShared(
                         instructor,
                         url,
-                        properties = linkProperties,
-                        universalObj = branchUniversalObject
+                        linkProperties = linkProperties,
+                        branchUniversalObject = branchUniversalObject
                     )
                 } else {
                     toast(R.string.please_try_again)
@@ -68,8 +68,8 @@ class InstructorSharing : LinkSharing() {
                     InstructorProfileAnalytics.onContentShared(
                         instructor,
                         url,
-                        properties = linkProperties,
-                        universalObj = branchUniversalObject
+                        linkProperties = linkProperties,
+                        branchUniversalObject = branchUniversalObject
                     )
                 } else {
                     toast(R.string.please_try_again)
@@ -107,7 +107,7 @@ class InstructorSharing : LinkSharing() {
      * Serializes the instructor as a URL-encoded instructors filter object
      */
     private fun Instructor.serializedFilters() =
-        Uri.encode("{\"instructors\":[${simpleJson}]}")
+        Uri.encode("{\"instructors\":[${getSimpleJson()}]}")
 
 
     /**

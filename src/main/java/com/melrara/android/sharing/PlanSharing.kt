@@ -62,7 +62,7 @@ class PlanSharing : LinkSharing() {
             .setContentImageUrl(plan.poster ?: logoUrl)
 
     private fun linkProperties(plan: Plan, feature: String): LinkProperties {
-        return genericLinkProperties
+        return getGenericLinkProperties()
             .setFeature(feature)
             .setCampaign("plan_sharing")
             .setDeeplinkPath("plans/${plan.id}")

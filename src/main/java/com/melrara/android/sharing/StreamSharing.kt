@@ -68,7 +68,7 @@ class StreamSharing : LinkSharing() {
             .setContentImageUrl(stream.thumbnail ?: logoUrl)
 
     private fun linkProperties(stream: Stream, feature: String): LinkProperties {
-        return genericLinkProperties
+        return getGenericLinkProperties()
             .setFeature(feature)
             .setCampaign("workout_sharing")
             .setDeeplinkPath("workouts/${stream.id}")

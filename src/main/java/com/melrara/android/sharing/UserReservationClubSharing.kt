@@ -7,7 +7,7 @@ import io.branch.referral.util.LinkProperties
 class UserReservationClubSharing : LinkSharing() {
 
     private fun linkProperties(id: String): LinkProperties {
-        return genericLinkProperties
+        return getGenericLinkProperties()
             .setFeature("sharing")
             .setDeeplinkPath("club_reservation/${id}")
     }

@@ -16,12 +16,18 @@ class AnimatedFavIconView @JvmOverloads constructor(
 ) : LottieAnimationView(context, attrs, defStyleAttr) {
 
     private var favorited: Boolean? = null
+    private var animationOnClickEnabled = true
+
+    /** With false, turning to favorited shows no pop. */
+    fun setAnimationOnClickEnabled(enabled: Boolean) {
+        animationOnClickEnabled = enabled
+    }
 
     fun setFavoritedState() {
         val wasUnfavorited = favorited == false
         favorited = true
         setImageResource(R.drawable.ic_heart_filled)
-        if (wasUnfavorited && isAttachedToWindow) {
+        if (animationOnClickEnabled && wasUnfavorited && isAttachedToWindow) {
             animate().scaleX(POP_SCALE).scaleY(POP_SCALE).setDuration(POP_DURATION_MS)
                 .withEndAction { animate().scaleX(1f).scaleY(1f).setDuration(POP_DURATION_MS) }
         }

@@ -294,8 +294,7 @@ class YTMediaPlayer : YTVideoActionListener {
     }
 
 
-    override val currentVideoTimeElapsed: Long
-        get() = currentPosition
+    override fun getCurrentVideoTimeElapsed(): Long = currentPosition
 
     /**
      * Adds time banked from earlier videos to the current position. For example, 30000 banked plus
@@ -314,13 +313,12 @@ class YTMediaPlayer : YTVideoActionListener {
         exoPlayer!!.seekTo(pos)
     }
 
-    override val isPlaying: Boolean
-        get() {
-            return exoPlayer?.let {
-                // False while buffering, even when playback was requested.
-                it.playbackState == Player.STATE_READY && it.playWhenReady
-            } ?: false
-        }
+    override fun isPlaying(): Boolean {
+        return exoPlayer?.let {
+            // False while buffering, even when playback was requested.
+            it.playbackState == Player.STATE_READY && it.playWhenReady
+        } ?: false
+    }
 
     fun rewind(milliseconds: Long) {
         val position = currentPosition

@@ -106,7 +106,7 @@ class DashboardTopNavbar : ConstraintLayout {
 		fun onShareIconClicked()
 	}
 
-	var topNavigationBarClickListener: TopNavigationBarClickListener? = null
+	var topNavigationBarClickListener: com.melrara.android.view.TopNavigationBarClickListener? = null
 
 	private fun initAttrs(context: Context, attrs: AttributeSet?) {
 		val a = context.theme.obtainStyledAttributes(attrs, R.styleable.NavView, 0, 0)

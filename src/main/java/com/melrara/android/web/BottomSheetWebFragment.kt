@@ -68,7 +68,7 @@ class BottomSheetWebFragment : BottomSheetBaseFragment(), TopNavigationBarClickL
                 .commit()
         }
 
-        binding.topNavBar.setTopNavigationBarClickListener(this)
+        binding.topNavBar.topNavigationBarClickListener = this
     }
 
     /**
@@ -121,7 +121,7 @@ class BottomSheetWebFragment : BottomSheetBaseFragment(), TopNavigationBarClickL
     override fun onDestroyView() {
         super.onDestroyView()
         // The listener is cleared first, so the bar stops referring to this fragment.
-        binding.topNavBar.setTopNavigationBarClickListener(null)
+        binding.topNavBar.topNavigationBarClickListener = null
         (activity as BottomSheetHandler).removeBottomSheetNavView(binding.topNavBar)
     }
 }

@@ -28,7 +28,7 @@ class ModalWebFragment : WebFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Setting the top navigation for a modal screen.
-        (activity as? NavProvider)?.setTopNavBarForModalScreen(shouldHideBackButton = true)
+        (activity as? NavProvider)?.setTopNavBarForModalScreen(showBackButton = false)
     }
 
     /**

@@ -29,7 +29,7 @@ import com.melrara.android.ui.alert.AlertData
 import com.melrara.android.utils.ConnectionUtils
 import com.melrara.android.utils.Logger
 
-class WebFragment : BaseFragment(),
+open class WebFragment : BaseFragment(),
     WebPresentation,
     BackProvider,
     JSCallbackNavigator,
@@ -108,10 +108,10 @@ class WebFragment : BaseFragment(),
         } catch (e: Exception) {
             // Inflating fails when no WebView is available on the device
             showAlert(AlertData(
-                title = StringWithResource(R.string.app_can_not_be_used_webview_missing_body),
-                titleMessageId = R.string.app_can_not_be_used_title,
-                leftButtonTitleId = R.string.positive_button,
-                leftButtonCallback = {
+                messageStrWRes = StringWithResource(R.string.app_can_not_be_used_webview_missing_body),
+                title = R.string.app_can_not_be_used_title,
+                positiveButtonText = R.string.positive_button,
+                positiveButtonAction = {
                     activity?.finish()
                 }))
             Logger.report(TAG, "Error inflating view", e)
@@ -128,8 +128,8 @@ class WebFragment : BaseFragment(),
             it.webView.settings.javaScriptEnabled = true
             it.webView.settings.domStorageEnabled = true
             it.webView.webViewClient = CustomClient(
-                progressBar = it.webProgress,
-                callback = { onErrorLoadingWebView() }
+                webProgress = it.webProgress,
+                onErrorLoadingWebView = { onErrorLoadingWebView() }
             )
             it.webView.webChromeClient = CustomChromeClient()
             // The name "Android" must match the one removed in onDestroyView.

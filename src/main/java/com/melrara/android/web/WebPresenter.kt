@@ -47,7 +47,7 @@ class WebPresenter(
      * navigation.
      */
     fun handleNavigate(destinationUrl: String): Boolean {
-        when (val destination = navigateHandler.getCustomDestinationForUrl(url = url, destinationUrl = destinationUrl)) {
+        when (val destination = navigateHandler.getCustomDestinationForUrl(currentUrl = url, destinationUrl = destinationUrl)) {
             NavigateDestination.None -> return false
             is NavigateDestination.NavigateTo -> presentation?.showPage(destination.url)
             NavigateDestination.GoBack -> presentation?.goBack()

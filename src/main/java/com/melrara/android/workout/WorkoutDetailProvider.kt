@@ -19,8 +19,8 @@ interface WorkoutDetailProvider {
     fun showWorkoutDetails(
         stream: Stream,
         goToSchedule: ScheduleRequest?,
-        clickedView: View,
-        collectionName: String
+        clickedView: View?,
+        collectionName: String?
     )
     fun showSelectWorkoutDetails(stream: Stream, navigationBundle: SelectWorkoutNavBundle)
     fun scheduleWorkout(stream: Stream)

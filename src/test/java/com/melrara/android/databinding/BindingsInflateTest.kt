@@ -7,7 +7,6 @@ import android.widget.FrameLayout
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewbinding.ViewBinding
 import com.melrara.android.R
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,7 +43,7 @@ class BindingsInflateTest {
                 "${cls.simpleName}: ${e.targetException}"
             }
         }
-        assertEquals("bindings that fail:\n" + failures.joinToString("\n"), emptyList<String>(), failures)
+        assertTrue("bindings that fail:\n" + failures.joinToString("\n"), failures.isEmpty())
     }
 
     /** Every binding class of this package, read from the class path's directory of the package. */

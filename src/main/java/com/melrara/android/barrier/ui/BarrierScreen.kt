@@ -114,7 +114,7 @@ fun BarrierScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(16.dp),
-                    isEnabled = it.isEnabled,
+                    enabled = it.isEnabled,
                     onClick = onPrimaryCTAClick,
                     text = it.text
                 )
@@ -127,7 +127,7 @@ fun BarrierScreen(
                         .fillMaxWidth()
                         .padding(bottom = 16.dp),
                     onClick = onSecondaryCTAClick,
-                    isEnabled = it.isEnabled,
+                    enabled = it.isEnabled,
                     text = it.text,
                 )
             }
@@ -164,18 +164,18 @@ fun BarrierDialogScreenPreview() {
     val infoItems = listOf(
         InfoItem(
             icon = IconComponent(
-                name = "ic_alarm",
-                tintColor = "#FF0000",
-                imageUrl = "https://images.example/poster.jpg"
+                materialSymbolName = "ic_alarm",
+                iconColor = "#FF0000",
+                iconUrl = "https://images.example/poster.jpg"
             ),
             title = "Gold",
             description = "GX24® studio classes including LES MILLS®, ZUMBA® and more"
         ),
         InfoItem(
             icon = IconComponent(
-                name = "ic_alarm",
-                tintColor = "#FF0000",
-                imageUrl = "https://images.example/poster.jpg"
+                materialSymbolName = "ic_alarm",
+                iconColor = "#FF0000",
+                iconUrl = "https://images.example/poster.jpg"
             ),
             title = "TEST 2",
             description = "GX24® studio classes including LES MILLS®, ZUMBA® and more"

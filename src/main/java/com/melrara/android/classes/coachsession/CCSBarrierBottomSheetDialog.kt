@@ -56,8 +56,8 @@ class CCSBarrierBottomSheetDialog : BottomSheetDialogFragment() {
             setContent {
                 AppTheme {
                     CCSBarrierScreen(
-                        onPhoneNumberClicked = viewModel::onPhoneNumberClicked,
-                        onBarrierCtaClick = viewModel::onCTAClick,
+                        onPhoneNumberClick = viewModel::onPhoneNumberClicked,
+                        onCTAClick = viewModel::onCTAClick,
                         viewModel = viewModel
                     )
                 }

@@ -263,8 +263,9 @@ class CCSessionsFragment : BaseFragment(), EventsChangeListener, CCSessionFilter
 
     private fun showFilterDialogForResult(tag: String) { activity?.runOnUiThread {
         // Only the most recent dialog is kept; an earlier one loses its reference here.
-        filterDialog = FilterDialog.getDialog(tag)
-        filterDialog?.setPresenter(this)
+        @Suppress("UNCHECKED_CAST")
+        filterDialog = FilterDialog.getDialog(tag) as FilterDialog<CCSessionFilterHandler>?
+        filterDialog?.presenter = this
         filterDialog?.show(childFragmentManager, tag)
     } }
 
@@ -435,6 +436,10 @@ class CCSessionsFragment : BaseFragment(), EventsChangeListener, CCSessionFilter
     override fun onNewLocationReceived() { }
 
     override fun onTimeFilterChanged() {}
+
+    override fun onLocationFilterChanged() = viewModel.onFiltersChanged()
+
+    override fun onPTrainersFilterChanged() = viewModel.onFiltersChanged()
 
     override fun onScheduleEventsChanged() {}
 }

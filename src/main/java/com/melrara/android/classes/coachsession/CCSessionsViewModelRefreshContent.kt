@@ -22,7 +22,7 @@ internal suspend fun CCSessionsViewModel.refreshContent(
                         scheduledCCS = schedules.firstOrNull()
                         // No session, or one still cancellable, leads to normal day selection;
                         // otherwise the booked sessions are shown in non-cancelable mode.
-                        if (schedules.isEmpty() || canCancelCCS(scheduledCCS) ) {
+                        if (schedules.isEmpty() || scheduledCCS.canCancelCCS() ) {
                             // Club info is fetched only while usersClub is still null.
                             if (usersClub == null) {
                                 fetchHomClubInfo(user?.member?.homeClubId)

@@ -119,9 +119,9 @@ class ReservationInfoViewModel(
         if (this.ccSessionConfirmation != null) {
             this.ccSessionConfirmation?.let {
                 val shareableCCS = it.copy(
-                    title = remoteConfigData.title,
-                    description = remoteConfigData.description,
-                    poster = remoteConfigData.poster
+                    shareTitle = remoteConfigData.title,
+                    shareDescription = remoteConfigData.description,
+                    sharePoster = remoteConfigData.poster
                 )
                 _uiAction.value = UIAction.ShareCCS(shareableCCS)
             }
@@ -147,7 +147,7 @@ class ReservationInfoViewModel(
         private val args: Bundle?,
         private val ccsRepository: CCSRepository = CCSRepository(
             ccsService = ApiManager.cCSService,
-            clubService = ApiManager.clubsService,
+            clubsService = ApiManager.clubsService,
             schedulesService = ApiManager.userSchedulesService,
             remoteConfigAccessor = FirebaseRemoteConfigAccessor
         ),

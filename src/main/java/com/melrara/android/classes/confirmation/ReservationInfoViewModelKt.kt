@@ -12,24 +12,23 @@ import com.melrara.android.plans.ui.StringWithResource
  * Maps a CC session confirmation to the screen model. Sessions have no waitlist or class-specific
  * info, and the not-cancelable message is always shown.
  */
-private fun CCSessionConfirmation.toReservationInfoUIViewModel(
+internal fun CCSessionConfirmation.toReservationInfoUIViewModel(
 
 ): ReservationInfoUIViewModel {
     val titleText = StringWithResource(R.string.ccs_spot_confirmed)
     val subtitleText = StringWithResource(R.string.see_you_on,
-        *arrayOf(printWeekday(startDateTime))
+        *arrayOf(startDateTime.printWeekday())
     )
 
     val descriptionLabel = StringWithResource(R.string.ccs_spot_description)
 
     val dateText = StringWithResource(R.string.string_passed_as_param, *arrayOf(
-        printDateVerboseText(
-            this.startDateTime)))
+        startDateTime.printDateVerboseText()))
     val hourText = StringWithResource(R.string.reservation_hour, *arrayOf(
-        printTwelveHourFormat(startDateTime),
-        printTwelveHourFormat(endDateTime)))
+        startDateTime.printTwelveHourFormat(),
+        endDateTime.printTwelveHourFormat()))
 
-    val clubNameText = StringWithResource(R.string.string_passed_as_param, *arrayOf(this.clubName))
+    val clubNameText = StringWithResource(R.string.string_passed_as_param, *arrayOf(this.clubName.orEmpty()))
     // clubAddress is nullable here. An empty address is treated like null, so clubInfo is left out
     // instead of showing a blank line.
     val address = this.clubAddress?.takeIf { it.isNotEmpty() }
@@ -40,19 +39,19 @@ private fun CCSessionConfirmation.toReservationInfoUIViewModel(
     return ReservationInfoUIViewModel(
         title = titleText,
         subtitle = subtitleText,
-        descriptionLabel = descriptionLabel,
+        description = descriptionLabel,
         date = dateText,
-        hour = hourText,
-        clubName = clubNameText,
-        clubInfo = clubInfoText,
-        reservationNotCancelableMessageVisibility = true
+        time = hourText,
+        atPlace = clubNameText,
+        address = clubInfoText,
+        showShareIcon = true
     )
 }
 
 /**
  * Maps a class reservation or waitlist entry to the same screen model as CC sessions.
  */
-private fun GroupClass.toReservationInfoUIViewModel(
+internal fun GroupClass.toReservationInfoUIViewModel(
 
 ): ReservationInfoUIViewModel {
     // A waitlist entry ID marks a waitlist reservation. This flag picks the title and subtitle,
@@ -82,24 +81,23 @@ private fun GroupClass.toReservationInfoUIViewModel(
     } else {
         StringWithResource(
             R.string.see_you_on,
-            *arrayOf(printWeekday(startDateTime))
+            *arrayOf(startDateTime.printWeekday())
         )
     }
     val descriptionLabel = StringWithResource(R.string.we_sent_you_an_email)
 
     val dateText = StringWithResource(
         R.string.string_passed_as_param, *arrayOf(
-            printDateVerboseText(
-                startDateTime))
+            startDateTime.printDateVerboseText())
     )
     val hourText = StringWithResource(
         R.string.reservation_hour, *arrayOf(
-            printTwelveHourFormat(startDateTime), printTwelveHourFormat(endDateTime)
+            startDateTime.printTwelveHourFormat(), endDateTime.printTwelveHourFormat()
         )
     )
     val classInfo = ClassSpecificInfo(
-        roomLabel = StringWithResource(R.string.string_passed_as_param, *arrayOf(room)),
-        trainerName = StringWithResource(R.string.string_passed_as_param, *arrayOf(name))
+        room = StringWithResource(R.string.string_passed_as_param, *arrayOf(room)),
+        forValue = StringWithResource(R.string.string_passed_as_param, *arrayOf(name))
     )
     val clubNameText = StringWithResource(
         R.string.string_passed_as_param,
@@ -114,14 +112,14 @@ private fun GroupClass.toReservationInfoUIViewModel(
 
     return ReservationInfoUIViewModel(
         title = titleText,
-        nextToTitle = nextToTitle,
+        waitlistPositionInfo = nextToTitle,
         subtitle = subtitleText,
-        descriptionLabel = descriptionLabel,
+        description = descriptionLabel,
         date = dateText,
-        hour = hourText,
-        classInfo = classInfo,
-        clubName = clubNameText,
-        clubInfo = clubInfoText,
-        reservationNotCancelableMessageVisibility = !isWaitlistReservation
+        time = hourText,
+        classSpecificInfo = classInfo,
+        atPlace = clubNameText,
+        address = clubInfoText,
+        showShareIcon = !isWaitlistReservation
     )
 }

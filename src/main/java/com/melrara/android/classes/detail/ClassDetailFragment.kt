@@ -271,7 +271,7 @@ class ClassDetailFragment : BaseDetailsFragment(), ClassDetailPresentation,
           time,
           R.drawable.ic_calendar_event,
           DetailsClickableText(getString(R.string.show_all_times)) { presenter?.onShowAllTimesClicked() },
-          colorRes = R.attr.colorOnSurface))
+          descriptionColorAttr = R.attr.colorOnSurface))
       visible()
     }
   }
@@ -298,7 +298,7 @@ class ClassDetailFragment : BaseDetailsFragment(), ClassDetailPresentation,
         DetailsProperty(
           durationText,
           R.drawable.ic_timer,
-          colorRes = R.attr.colorOnSurface))
+          descriptionColorAttr = R.attr.colorOnSurface))
       visible()
     }
   }
@@ -324,7 +324,7 @@ class ClassDetailFragment : BaseDetailsFragment(), ClassDetailPresentation,
         DetailsProperty(
           name,
           R.drawable.ic_door_open,
-          colorRes = R.attr.colorOnSurface))
+          descriptionColorAttr = R.attr.colorOnSurface))
       visible()
     }
   }
@@ -340,9 +340,9 @@ class ClassDetailFragment : BaseDetailsFragment(), ClassDetailPresentation,
     binding.zoomLinkProperty.apply {
       setStyle(
         DetailsProperty(
-          icon = R.drawable.ic_videocam,
+          iconRes = R.drawable.ic_videocam,
           clickableText = DetailsClickableText(zoomUrl) { presenter?.onLaunchZoomUrl() },
-          colorRes = R.attr.colorOnSurface))
+          descriptionColorAttr = R.attr.colorOnSurface))
       visible()
     }
 
@@ -381,11 +381,11 @@ class ClassDetailFragment : BaseDetailsFragment(), ClassDetailPresentation,
     binding.classInstructorProperty.apply {
       setStyle(
         DetailsProperty(
-          icon = R.drawable.ic_person,
+          iconRes = R.drawable.ic_person,
           clickableText = DetailsClickableText(instructorName) {
             presenter?.onInstructorClicked()
           },
-          colorRes = R.attr.colorOnSurface))
+          descriptionColorAttr = R.attr.colorOnSurface))
       visible()
     }
   }
@@ -396,7 +396,7 @@ class ClassDetailFragment : BaseDetailsFragment(), ClassDetailPresentation,
         DetailsProperty(
           name,
           R.drawable.ic_person,
-          colorRes = R.attr.colorOnSurface))
+          descriptionColorAttr = R.attr.colorOnSurface))
       visible()
     }
   }

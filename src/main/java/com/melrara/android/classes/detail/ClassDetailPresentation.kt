@@ -16,7 +16,7 @@ interface ClassDetailPresentation: BasePresentation {
     /**
      * Implementations must supply a PlayerView for the class video.
      */
-    val playerView: PlayerView
+    fun getPlayerView(): PlayerView
 
     fun showProgressBar(show: Boolean)
 
@@ -27,7 +27,7 @@ interface ClassDetailPresentation: BasePresentation {
 
     fun showPoster(posterUrl: String)
     fun showDescription(description: String)
-    fun showClubInfo(address: String, clubPhone: String)
+    fun showClubInfo(address: String, clubPhone: String?)
     fun hideClubInfo()
 
     fun showInstructorNameAsLink(instructorName: String)

@@ -95,7 +95,7 @@ class ClassDetailPresenter(
             setMediaResource()
             // The tag is shown only when the class type maps to an info tag; otherwise the row is
             // hidden.
-            toInfoTag(toClassTypeTag(groupClass.classType))?.let { tag -> showClassTypeTag(tag) }
+            groupClass.classType.toClassTypeTag().toInfoTag()?.let { tag -> showClassTypeTag(tag) }
                 ?: hideClassTypeTag()
             showTitle(groupClass.name)
             showDescription(groupClass.description)
@@ -118,11 +118,11 @@ class ClassDetailPresenter(
                 ?.let { url -> showZoomLinkProperty(url) }
                 ?: hideZoomLinkProperty()
 
-            getClassAvailabilityProperty(groupClass)
+            groupClass.getClassAvailabilityProperty()
                 ?.let { property -> showClassAvailabilityProperty(property) }
                 ?: hideClassAvailabilityProperty()
 
-            if (hasClubInfo(groupClass))
+            if (groupClass.hasClubInfo())
                 showClubInfo(groupClass.clubAddress, groupClass.clubPhone)
             else
                 hideClubInfo()
@@ -319,7 +319,7 @@ class ClassDetailPresenter(
             .schedule(groupClass, true)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess { schedule ->
-                this.groupClass = groupClass.copy(waitListEntryID = schedule.id.toLong(), isScheduled = true)
+                this.groupClass = groupClass.copy(waitListEntryID = schedule.id.toLong(), _isUserScheduled = true)
             }
             .doFinally { presentation?.showAddToWaitListAnimation(false) }
             .subscribe({
@@ -390,7 +390,7 @@ class ClassDetailPresenter(
                 presentation?.enableCTA()
             }
             .subscribe({ schedule ->
-                this.groupClass = groupClass.copy(userScheduleId = schedule.id.toLong(), isScheduled = true)
+                this.groupClass = groupClass.copy(userScheduleId = schedule.id.toLong(), _isUserScheduled = true)
                 updateCTAState()
             }) {
                 if (it is HttpException) {
@@ -521,7 +521,7 @@ class ClassDetailPresenter(
     private fun onClassScheduled(schedule: UserSchedule) {
         groupClass = groupClass.copy(
             userScheduleId = schedule.id.toLong(),
-            isScheduled = true
+            _isUserScheduled = true
         )
         updateCTAState()
         presentation?.run {
@@ -546,14 +546,14 @@ class ClassDetailPresenter(
     }
 
     private fun onClassRemovedFromSchedule() {
-        groupClass = groupClass.copy(isScheduled = false)
+        groupClass = groupClass.copy(_isUserScheduled = false)
         updateCTAState()
     }
 
     private fun onClassRemovedFromWaitlist() {
         // The waitlist entry id is cleared too, so a second leave tap finds no id and does
         // nothing.
-        groupClass = groupClass.copy(waitListEntryID = null, isScheduled = false)
+        groupClass = groupClass.copy(waitListEntryID = null, _isUserScheduled = false)
         updateCTAState()
     }
 
@@ -592,43 +592,43 @@ class ClassDetailPresenter(
     }
 
     private fun inWaitlistCTA(waitListPosition: Long?) = DetailsCTAModel(
-        title = "Leave Waitlist",
-        subTitle = "You’re in position #$waitListPosition",
-        showLock = false,
-        foregroundColor = R.color.brand_light_red,
+        mainText = "Leave Waitlist",
+        secondaryText = "You’re in position #$waitListPosition",
+        showLockIcon = false,
+        textColor = R.color.brand_light_red,
         backgroundColor = R.color.brand_light_red,
-        enabled = true,
-        onClick = { onRemoveWaitListClicked() }
+        outlinedStyle = true,
+        clickListener = { onRemoveWaitListClicked() }
     )
 
     private fun joinWaitlistCTA(showLockIcon: Boolean) = DetailsCTAModel(
-        title = "Join Waitlist",
-        subTitle = null,
-        showLock = showLockIcon,
-        foregroundColor = R.color.white,
+        mainText = "Join Waitlist",
+        secondaryText = null,
+        showLockIcon = showLockIcon,
+        textColor = R.color.white,
         backgroundColor = R.color.brand_light_blue,
-        enabled = false,
-        onClick = { onAddToWaitListClicked() }
+        outlinedStyle = false,
+        clickListener = { onAddToWaitListClicked() }
     )
 
     private fun reserveClassCTA(showLockIcon: Boolean) = DetailsCTAModel(
-        title = "Reserve a Class Spot",
-        subTitle = null,
-        showLock = showLockIcon,
-        foregroundColor = R.color.white,
+        mainText = "Reserve a Class Spot",
+        secondaryText = null,
+        showLockIcon = showLockIcon,
+        textColor = R.color.white,
         backgroundColor = R.color.brand_light_blue,
-        enabled = false,
-        onClick = { onReserveClicked() }
+        outlinedStyle = false,
+        clickListener = { onReserveClicked() }
     )
 
     private fun removeReservationCTA(groupClass: GroupClass) = DetailsCTAModel(
-        title = "Cancel Reservation",
-        subTitle = null,
-        showLock = false,
-        foregroundColor = R.color.white,
+        mainText = "Cancel Reservation",
+        secondaryText = null,
+        showLockIcon = false,
+        textColor = R.color.white,
         backgroundColor = R.color.brand_light_red,
-        enabled = false,
-        onClick = { onRemoveReserveClicked(groupClass) }
+        outlinedStyle = false,
+        clickListener = { onRemoveReserveClicked(groupClass) }
     )
 
     /**
@@ -637,35 +637,35 @@ class ClassDetailPresenter(
      * always gets remove.
      */
     private fun removeFromScheduleCTA(zoomUrl: String?) = DetailsCTAModel(
-        title = zoomUrl?.let { "Join Zoom" } ?: "Remove from schedule",
-        subTitle = null,
-        showLock = false,
-        foregroundColor = R.color.white,
+        mainText = zoomUrl?.let { "Join Zoom" } ?: "Remove from schedule",
+        secondaryText = null,
+        showLockIcon = false,
+        textColor = R.color.white,
         backgroundColor = zoomUrl?.let { R.color.brand_light_blue } ?: R.color.brand_light_red,
-        enabled = false,
-        onClick = {
+        outlinedStyle = false,
+        clickListener = {
             zoomUrl?.let { onLaunchZoomUrl() } ?: onRemoveFromScheduleClicked()
         }
     )
 
     fun logClassCTA(showLockIcon: Boolean) = DetailsCTAModel(
-        title = "Log class",
-        subTitle = null,
-        showLock = showLockIcon,
-        foregroundColor = R.color.white,
+        mainText = "Log class",
+        secondaryText = null,
+        showLockIcon = showLockIcon,
+        textColor = R.color.white,
         backgroundColor = R.color.brand_light_gray,
-        enabled = false,
-        onClick = { onAddToScheduleClicked() }
+        outlinedStyle = false,
+        clickListener = { onAddToScheduleClicked() }
     )
 
     fun addToScheduleCTA() = DetailsCTAModel(
-        title = "Add to schedule",
-        subTitle = null,
-        showLock = false,
-        foregroundColor = R.color.white,
+        mainText = "Add to schedule",
+        secondaryText = null,
+        showLockIcon = false,
+        textColor = R.color.white,
         backgroundColor = R.color.brand_light_blue,
-        enabled = false,
-        onClick = { onAddToScheduleClicked() }
+        outlinedStyle = false,
+        clickListener = { onAddToScheduleClicked() }
     )
 
     /**
@@ -678,13 +678,13 @@ class ClassDetailPresenter(
             groupClass.zoomUrl != null
         ) {
             DetailsCTAModel(
-                title = "Remove from schedule",
-                subTitle = null,
-                showLock = false,
-                foregroundColor = R.color.brand_light_red,
+                mainText = "Remove from schedule",
+                secondaryText = null,
+                showLockIcon = false,
+                textColor = R.color.brand_light_red,
                 backgroundColor = R.color.white,
-                enabled = false,
-                onClick = { onRemoveFromScheduleClicked() }
+                outlinedStyle = false,
+                clickListener = { onRemoveFromScheduleClicked() }
             )
         } else null
     }

@@ -11,10 +11,10 @@ import com.melrara.android.ui.details.DetailsProperty
 fun GroupClass.getClub(): ExtendedClub {
     return ExtendedClub(
         id = clubId,
-        clubName = _clubName,
-        lat = lat,
-        lng = lng,
-        formattedAddress = clubAddress
+        _name = _clubName,
+        addressLat = lat,
+        addressLon = lng,
+        fullAddress = clubAddress
     )
 }
 
@@ -33,9 +33,9 @@ fun GroupClass.hasClubInfo(): Boolean {
 fun GroupClass.getClassAvailabilityProperty(): DetailsProperty? {
     return when(activityEventType) {
         GroupClass.ActivityEventType.Cancelled -> DetailsProperty(
-            label = "CLASS CANCELLED",
-            drawableRes = R.drawable.ic_event_busy,
-            colorRes = R.color.brand_light_red
+            description = "CLASS CANCELLED",
+            iconRes = R.drawable.ic_event_busy,
+            descriptionColor = R.color.brand_light_red
         )
         GroupClass.ActivityEventType.ScheduledPastClass, GroupClass.ActivityEventType.PastClass -> null
         GroupClass.ActivityEventType.AddedClass, GroupClass.ActivityEventType.FutureClass -> null
@@ -48,9 +48,9 @@ private fun GroupClass.getSpotsAvailabilityProperty(): DetailsProperty? {
         // Checked first, so a not-yet-open class shows its opening date even when it is full.
         this.reservationState == GroupClass.ReservationState.NOT_YET_OPEN -> {
             DetailsProperty(
-                label = "ACCEPTING RESERVATION ON ${reservationStartsOnDateFormatted}",
-                drawableRes = R.drawable.ic_event_upcoming,
-                colorAttr = R.attr.colorOnSurface
+                description = "ACCEPTING RESERVATION ON ${reservationStartsOnDateFormatted}",
+                iconRes = R.drawable.ic_event_upcoming,
+                descriptionColorAttr = R.attr.colorOnSurface
             )
         }
         // Waitlist event types go to CLASS FULL even if isClassFull is false.
@@ -61,25 +61,25 @@ private fun GroupClass.getSpotsAvailabilityProperty(): DetailsProperty? {
             // message is shown uppercased, or nothing when there is none.
             if (reservationState == GroupClass.ReservationState.OPEN && freeSpots != null && freeSpots > 0) {
                 DetailsProperty(
-                    label = "SPOTS AVAILABLE",
-                    drawableRes = R.drawable.ic_event_available,
-                    colorRes = R.color.brand_light_green
+                    description = "SPOTS AVAILABLE",
+                    iconRes = R.drawable.ic_event_available,
+                    descriptionColor = R.color.brand_light_green
                 )
             } else {
                 _reservationStatusMessage?.let {
                     DetailsProperty(
-                        label = it.uppercase(),
-                        drawableRes = R.drawable.ic_event_upcoming,
-                        colorAttr = R.attr.colorOnSurface
+                        description = it.uppercase(),
+                        iconRes = R.drawable.ic_event_upcoming,
+                        descriptionColorAttr = R.attr.colorOnSurface
                     )
                 }
             }
         }
         else -> {
             DetailsProperty(
-                label = "CLASS FULL",
-                drawableRes = R.drawable.ic_event_busy,
-                colorRes = R.color.brand_light_orange
+                description = "CLASS FULL",
+                iconRes = R.drawable.ic_event_busy,
+                descriptionColor = R.color.brand_light_orange
             )
         }
     }

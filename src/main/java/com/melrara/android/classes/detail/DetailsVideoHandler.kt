@@ -78,7 +78,7 @@ class DetailsVideoHandler {
      */
     fun setMediaResource(it: String) {
         videoPlayer?.setVideo(playerView?.context, it, null, DEMO_EXERCISES_DURATION)
-        videoPlayer?.repeatMode = Player.REPEAT_MODE_OFF
+        videoPlayer?.setRepeatMode(Player.REPEAT_MODE_OFF)
         videoPlayer?.mute()
     }
 
@@ -88,7 +88,7 @@ class DetailsVideoHandler {
      */
     fun toggleMuteState() {
         videoPlayer?.toggleMuteState()
-        val volume = videoPlayer?.playerVolume
+        val volume = videoPlayer?.getPlayerVolume()
         volume?.let {
             if(it > 0F){
                 videoPlayer?.unmute()

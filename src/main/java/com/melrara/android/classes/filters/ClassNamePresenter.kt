@@ -22,7 +22,7 @@ class ClassNamePresenter : ClassesFilterPresenter(), HeartClickListener, FilterC
     private val cardViewTopSection: Group = RoundedSectionHeader()
     private val cardViewBottomSection: Group = RoundedSectionFooter()
     override val searchHint: Int = R.string.search_class_names
-    override val searchFunction: (String) -> Unit = { onSearchTextChange(it) }
+    override val searchFunction: (String?) -> Unit = { onSearchTextChange(it) }
 
     /**
      * Requests start on construction. The dialog attaches its view only after creating the
@@ -63,7 +63,7 @@ class ClassNamePresenter : ClassesFilterPresenter(), HeartClickListener, FilterC
         populateFavoritesAndSelected()
         updateClassNameByTypes(classNameFilterList)
         // Reset is offered only while at least one class-name filter is selected.
-        presentation?.showResetButton(FilterRepository.classesPrimaryFilter.isAnyClassNameFilterSelected)
+        presentation?.showResetButton(FilterRepository.classesPrimaryFilter.isAnyClassNameFilterSelected())
         presentation?.updateFilterList(unselectedItems)
         presentation?.updateFavoriteAndSelectedList(favoritesAndSelectedItems)
     }
@@ -128,7 +128,7 @@ class ClassNamePresenter : ClassesFilterPresenter(), HeartClickListener, FilterC
                 for (className in classNameType.classNames) {
                     expandableClassNameType.add(
                         ClassFilterCheckboxItem(
-                            FilterItem(className.name, null, className.id, null, "GroupClassName", backgroundColorId = R.attr.colorSurface),
+                            FilterItem(className.name, null, className.id, null, "GroupClassName", backgroundResAttr = R.attr.colorSurface),
                             this
                         )
                     )

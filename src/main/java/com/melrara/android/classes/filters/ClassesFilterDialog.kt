@@ -250,7 +250,7 @@ abstract class ClassesFilterDialog :
     override fun showViewFooter(show: Boolean) {
     }
 
-    override fun removeTextChangedListener(textChangedListener: TextWatcher) {
+    override fun removeTextChangedListener(textChangedListener: TextWatcher?) {
         binding.classesPrimaryFilterSearch.filterSearchInput.removeTextChangedListener(
             textChangedListener
         )
@@ -268,7 +268,7 @@ abstract class ClassesFilterDialog :
         }
     }
 
-    override fun setUseMyLocationListener(listener: View.OnClickListener) { }
+    override fun setUseMyLocationListener(listener: View.OnClickListener?) { }
 
     override fun requestLocationPermission() {
         (activity as LocationProvider?)?.requestLocationAndRegisterCallback()
@@ -343,7 +343,7 @@ abstract class ClassesFilterDialog :
      * Returns null when there is no presenter, which leaves the search field with no hint.
      */
     private fun getHintString() = dialogPresenter?.let {
-        getString(it.getSearchHint())
+        getString(it.searchHint)
     }
 
     /*

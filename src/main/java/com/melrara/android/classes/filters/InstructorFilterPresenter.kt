@@ -71,9 +71,9 @@ class InstructorFilterPresenter : ClassesFilterPresenter(), HeartClickListener, 
         )
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe {
-                showInitializationProgressBar(initProgressBarShown = true)
+                showInitializationProgressBar(show = true)
             }
-            .doFinally { showInitializationProgressBar(initProgressBarShown = false) }
+            .doFinally { showInitializationProgressBar(show = false) }
             .doAfterSuccess {
                 presentation?.showContent()
             }
@@ -94,7 +94,7 @@ class InstructorFilterPresenter : ClassesFilterPresenter(), HeartClickListener, 
         // together at the end.
         populateFavoritesAndSelected()
         updateInstructorList(instructorFilterList)
-        presentation?.showResetButton(FilterRepository.classesPrimaryFilter.isAnyInstructorFilterSelected)
+        presentation?.showResetButton(FilterRepository.classesPrimaryFilter.isAnyInstructorFilterSelected())
 
         presentation?.updateFavoriteAndSelectedList(favoritesAndSelectedItems)
         presentation?.updateFilterList(unselectedItems)
@@ -189,7 +189,7 @@ class InstructorFilterPresenter : ClassesFilterPresenter(), HeartClickListener, 
         // This also clears any request still pending, so callers need not cancel first.
         compositeDisposable.clear()
         return ApiManager.classesService.getInstructorsFilters(
-            currentPage, PAGE_SIZE, currentTerm, FilterRepository.classesPrimaryFilter.clubFilter,
+            currentPage, PAGE_SIZE, currentTerm, FilterRepository.classesPrimaryFilter.getClubFilter(),
             // don't fetch location if user is typing in search
             if (FilterRepository.shouldUseLocationToGetInstructorFilters(currentTerm)) cachedLocation.getNullableLatitude() else null,
             if (FilterRepository.shouldUseLocationToGetInstructorFilters(currentTerm)) cachedLocation.getNullableLongitude() else null

@@ -24,7 +24,7 @@ class LocationFilterDialog : PrimaryFilterDialog<ClubFilterHandler>() {
         dialogPresenter?.onCreateView(this)
 
         super.onViewCreated(view, savedInstanceState)
-        title = getString(R.string.clubs)
+        setTitle(getString(R.string.clubs))
 
         dialogPresenter?.onViewCreated()
     }

@@ -82,7 +82,7 @@ class LocationFilterPresenter(isSingleSelection: Boolean) : ClassesFilterPresent
     init {
         this.isSingleSelection = isSingleSelection
         // Reset is offered only in multi-selection mode.
-        resetAllowed = !isSingleSelection
+        isResetAllowed = !isSingleSelection
     }
 
     override fun updateSearchBoxView(showClearText: Boolean) {
@@ -199,11 +199,11 @@ class LocationFilterPresenter(isSingleSelection: Boolean) : ClassesFilterPresent
                 ClassFilterFavCheckboxItem(
                     FilterItem(
                         name = it.name,
-                        address = it.subline,
-                        id = it.id!!,
-                        type = "Club",
-                        club = it,
-                        isSingleSelection = isSingleSelection
+                        subline = it.subline,
+                        filterId = it.id!!,
+                        filterType = "Club",
+                        model = it,
+                        isSingleSelect = isSingleSelection
                     ), this, this
                 )
             )
@@ -306,13 +306,13 @@ class LocationFilterPresenter(isSingleSelection: Boolean) : ClassesFilterPresent
                     ClassFilterCheckboxItem(
                         FilterItem(
                             name = it.name,
-                            address = it.subline,
-                            id = it.id!!,
-                            type = "Club",
-                            timeZoneId = it.timezone,
-                            distanceInMiles = distanceInMiles,
-                            club = it,
-                            isSingleSelection = isSingleSelection
+                            subline = it.subline,
+                            filterId = it.id!!,
+                            filterType = "Club",
+                            timezone = it.timezone,
+                            distanceInMi = distanceInMiles,
+                            model = it,
+                            isSingleSelect = isSingleSelection
                         ), this
                     )
                 )
@@ -380,10 +380,10 @@ class LocationFilterPresenter(isSingleSelection: Boolean) : ClassesFilterPresent
     private fun getClubFilters(): Single<List<Club>> {
         return ApiManager.clubsService.getClubsFilters(
             page = currentPage,
-            pageSize = ITEMS_PER_PAGE,
-            name = currentTerm,
-            latitude = if (state == LocationState.BEING_USED) cachedLocation.getNullableLatitude() else null,
-            longitude = if (state == LocationState.BEING_USED) cachedLocation.getNullableLongitude() else null
+            perPage = ITEMS_PER_PAGE,
+            term = currentTerm,
+            lat = if (state == LocationState.BEING_USED) cachedLocation.getNullableLatitude() else null,
+            lng = if (state == LocationState.BEING_USED) cachedLocation.getNullableLongitude() else null
         ).observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess {
                 // The total is overwritten from every response, including later pages.

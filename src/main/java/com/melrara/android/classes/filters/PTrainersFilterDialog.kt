@@ -18,7 +18,7 @@ class PTrainersFilterDialog : PrimaryFilterDialog<PTrainersFilterHandler>() {
         dialogPresenter = PTrainersFilterPresenter(true)
         dialogPresenter?.onCreateView(this)
         super.onViewCreated(view, savedInstanceState)
-        title = getString(R.string.coaches)
+        setTitle(getString(R.string.coaches))
     }
 
     public override fun onResetClicked() {

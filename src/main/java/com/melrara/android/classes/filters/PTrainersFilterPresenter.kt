@@ -32,12 +32,12 @@ class PTrainersFilterPresenter(
      * only the latest term's results reach the list.
      */
     override val searchFunction: (String?) -> Unit = { text ->
-        updateSearchBoxView(shouldShow = text != null)
+        updateSearchBoxView(showClearText = text != null)
         compositeDisposable.clear()
         getPTrainersFilters(text)
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe { showContentProgressBar(shouldShow = true) }
-            .doFinally { showContentProgressBar(shouldShow = false) }
+            .doOnSubscribe { showContentProgressBar(show = true) }
+            .doFinally { showContentProgressBar(show = false) }
             .subscribe({ instructorFilterList ->
                 clearFiltersList()
                 updatePTrainersList(instructorFilterList)
@@ -48,7 +48,7 @@ class PTrainersFilterPresenter(
                 // retry item.
                 filtersGroups.add(
                     ItemConnectionError(
-                        clickListener = this,
+                        retrySearchListener = this,
                         type = FilterType.P_TRAINER
                     )
                 )
@@ -99,7 +99,7 @@ class PTrainersFilterPresenter(
         populateFavoritesAndSelected()
         updatePTrainersList(instructorFilterList)
 
-        presentation?.showResetButton(FilterRepository.classesPrimaryFilter.isAnyPTrainerFilterSelected)
+        presentation?.showResetButton(FilterRepository.classesPrimaryFilter.isAnyPTrainerFilterSelected())
         presentation?.updateFavoriteAndSelectedList(favoritesAndSelectedItems)
         presentation?.updateFilterList(unselectedItems)
     }
@@ -110,12 +110,11 @@ class PTrainersFilterPresenter(
                 ClassFilterFavCheckboxItem(
                     filter = FilterItem(
                         name = it.name,
-                        sublineLabel = it.subline,
-                        id = it.id,
+                        subline = it.subline,
+                        filterId = it.id,
                         null,
-                        type = "PTrainer",
-                        isSelected = false,
-                        isSingleSelection = isSingleSelection
+                        filterType = "PTrainer",
+                        isSingleSelect = isSingleSelection
                     ),
                     heartClickListener = null,
                     filterClickListener = this
@@ -139,12 +138,11 @@ class PTrainersFilterPresenter(
                     ClassFilterCheckboxItem(
                         filter = FilterItem(
                             name = instructorFilter.name,
-                            sublineLabel = instructorFilter.club?.name,
-                            id = instructorFilter.id,
+                            subline = instructorFilter.club?.name,
+                            filterId = instructorFilter.id,
                             null,
-                            type = "PTrainer",
-                            isSelected = false,
-                            isSingleSelection = isSingleSelection
+                            filterType = "PTrainer",
+                            isSingleSelect = isSingleSelection
                         ),
                         filterClickListener = this
                     )
@@ -203,11 +201,9 @@ class PTrainersFilterPresenter(
 
         return ApiManager.cCSService.getPTrainersFilters(
             page = currentPage,
-            pageSize = 30,
-            name = currentTerm,
-            club = FilterRepository.classesPrimaryFilter.clubFilter,
-            dateFrom = null,
-            dateTo = null
+            perPage = 30,
+            term = currentTerm,
+            clubs = FilterRepository.classesPrimaryFilter.getClubFilter()
         )
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess {

@@ -178,7 +178,7 @@ abstract class PrimaryFilterDialog<T : LocationUpdateHandler> :
     /**
      * Null when there is no presenter or it supplies no hint resource.
      */
-    private val hintString get() = dialogPresenter?.getSearchHint()
+    private val hintString get() = dialogPresenter?.searchHint
         ?.let { getString(it) }
 
     private fun hideViewElementsOnLoading() {

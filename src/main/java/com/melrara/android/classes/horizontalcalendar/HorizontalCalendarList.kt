@@ -34,7 +34,7 @@ class HorizontalCalendarList : RecyclerView, HorizontalDateListener {
     private val datesAdapter: DatesAdapter = DatesAdapter(this)
     private val headersDecoration: StickyRecyclerHeadersDecoration = StickyRecyclerHeadersDecoration(datesAdapter)
 
-    fun getCurrentlySelectedDate(): DateTime = datesAdapter.getCurrentlySelectedDate()
+    val currentlySelectedDate: DateTime get() = datesAdapter.currentlySelectedDate
 
     private var daysIntoFuture = 31
     private var daysIntoPast = 330
@@ -75,25 +75,25 @@ class HorizontalCalendarList : RecyclerView, HorizontalDateListener {
     }
 
     private fun addFutureDays() {
-        val last = datesAdapter.getCalendarItems().last()
+        val last = datesAdapter.calendarItems.last()
         val oldDate = last.date
         for (i in 1..daysIntoFuture) {
             val newDate = oldDate.plusDays(i)
             val dateItem = DayItem(newDate)
-            datesAdapter.getCalendarItems().add(dateItem)
+            datesAdapter.calendarItems.add(dateItem)
         }
         // Notifying from post defers the refresh until after the current layout pass.
         post { datesAdapter.notifyDataSetChanged() }
     }
 
     private fun addPastDays() {
-        val first = datesAdapter.getCalendarItems().first()
+        val first = datesAdapter.calendarItems.first()
         val oldDate = first.date
         for (i in 1..daysIntoPast) {
             val newDate = oldDate.minusDays(i)
             // Inserting at 0 with growing i keeps the list ascending: D-1 goes in, then D-2 goes
             // before it.
-            datesAdapter.getCalendarItems().add(0, DayItem(newDate))
+            datesAdapter.calendarItems.add(0, DayItem(newDate))
         }
         post { datesAdapter.notifyDataSetChanged() }
     }
@@ -101,7 +101,7 @@ class HorizontalCalendarList : RecyclerView, HorizontalDateListener {
     fun setCurrentDay(day: DateTime) {
         // if day is after the currently selected date, scroll to the right
         var scrollLeft = false
-        if (datesAdapter.getCurrentlySelectedDate().millis >= day.millis) { scrollLeft = true }
+        if (datesAdapter.currentlySelectedDate.millis >= day.millis) { scrollLeft = true }
 
         val scrollPos = datesAdapter.setCurrentDay(day)
         headersDecoration.invalidateHeaders()

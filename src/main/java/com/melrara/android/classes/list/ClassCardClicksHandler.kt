@@ -60,9 +60,9 @@ class ClassCardClicksHandler(
         schedulesManager?.removeFromWaitlist(waitListEntryID)?.let { observable ->
             observable
                 .doOnSubscribe {
-                    // Redraws the card with useFilledCounter set before the request runs. Both
+                    // Redraws the card in its loading state before the request runs. Both
                     // outcomes below redraw without it, so the card never stays in that state.
-                    classCardUpdater?.updateClassCard(groupClass.toClassCard(useFilledCounter = true))
+                    classCardUpdater?.updateClassCard(groupClass.toClassCard(isLoading = true))
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

@@ -49,7 +49,7 @@ class RemoveFromWaitistUseCase(
                 ?.doOnSubscribe{
                     // The card shows its loading state as soon as the request is subscribed.
                     classCardUpdater?.updateClassCard(
-                        groupClass.toClassCard(progressLoading = true)
+                        groupClass.toClassCard(isLoading = true)
                     )
                 }
                 ?.observeOn(AndroidSchedulers.mainThread())

@@ -35,28 +35,28 @@ class SideScrollSection(
         val desc = viewHolder.itemView.findViewById<AppCompatTextView>(R.id.tvDescription)
         val collectionRV = viewHolder.itemView.findViewById<RecyclerView>(R.id.collectionRV)
         val container = viewHolder.itemView.findViewById<ConstraintLayout>(R.id.container)
-        backgroundColor?.let { setBackgroundColor(container!!, it) }
+        backgroundColor?.let { container!!.setBackgroundColor(it) }
         val sideScrollViewModel = sideScrollSectionViewModel
         // The transition name comes from the item id, so a shared-element transition can find this
         // title.
         ViewCompat.setTransitionName(title, this.id.toString())
-        sideScrollViewModel.sectionHeaderViewModel.titleColor?.let { setTextColor(title, it) }
-        sideScrollViewModel.sectionHeaderViewModel.subtitleColor?.let { setTextColor(desc!!, it) }
+        sideScrollViewModel.sectionHeaderViewModel.titleColor?.let { title.setTextColor(it) }
+        sideScrollViewModel.sectionHeaderViewModel.subtitleColor?.let { desc!!.setTextColor(it) }
         // A null or blank title hides the view instead of showing empty text.
         if (!sideScrollViewModel.sectionHeaderViewModel.title.isNullOrBlank()) {
             title.text = sideScrollViewModel.sectionHeaderViewModel.title
-            visible(title)
+            title.visible()
         } else {
-            gone(title)
+            title.gone()
         }
 
         cta.visibility =
             if (sideScrollViewModel.sectionHeaderViewModel.shouldShowCta) View.VISIBLE else View.GONE
         if (!sideScrollViewModel.sectionHeaderViewModel.subtitle.isNullOrBlank()) {
             desc.text = sideScrollViewModel.sectionHeaderViewModel.subtitle
-            visible(desc!!)
+            desc!!.visible()
         } else {
-            gone(desc!!)
+            desc!!.gone()
         }
         collectionRV?.let {
             val itemDecor = DividerItemDecoration(it.context, DividerItemDecoration.HORIZONTAL)

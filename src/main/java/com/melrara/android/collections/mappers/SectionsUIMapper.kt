@@ -37,7 +37,7 @@ class SectionsUIMapper {
                 sideScrollSectionViewModel).apply {
                 // Each call builds its own adapter, so the click listener set below applies only
                 // to this section's items.
-                val groupAdapter = InfiniteScrollGroupAdapter { }
+                val groupAdapter = InfiniteScrollGroupAdapter<GroupieViewHolder> { }
                 groupAdapter.setOnItemClickListener(onItemClickListener)
                 // A null visibleItemsCount shows every item. Otherwise only the first N are added,
                 // so 10 items with a count of 3 gives 3. A negative count makes take throw
@@ -45,7 +45,7 @@ class SectionsUIMapper {
                 sideScrollSectionViewModel.items
                     .take(visibleItemsCount ?: Integer.MAX_VALUE)
                     .forEach { groupAdapter.add(SideScrollItem(it)) }
-                setSectionAdapter(groupAdapter)
+                sectionAdapter = groupAdapter
             }
         } else null
     }
@@ -71,7 +71,7 @@ class SectionsUIMapper {
                 ?.forEach {
                     groupAdapter.add(TileItem(it))
                 }
-            cardTileSection.setSectionAdapter(groupAdapter)
+            cardTileSection.sectionAdapter = groupAdapter
             // update replaces the section body with this single card tile group.
             this.update(listOf(cardTileSection))
         }
@@ -109,7 +109,7 @@ class SectionsUIMapper {
                 ?.forEach {
                     groupAdapter.add(ButtonTileItem(it))
                 }
-            cardTileSection.setSectionAdapter(groupAdapter)
+            cardTileSection.sectionAdapter = groupAdapter
             this.update(listOf(cardTileSection))
         }
     }

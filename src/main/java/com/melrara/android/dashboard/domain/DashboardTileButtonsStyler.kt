@@ -33,16 +33,12 @@ class DashboardTileButtonsStyler(
             ?: styles[dashboardKey]
             ?: styles[Keys.Default].getThemed(isDarkModeEnabled) ?: DashboardTileButtonsStyle(
                 backgroundColor = "#000000",
-                shadowColor = "#ffffff",
-                textColor = "#ffffff",
-                iconOpacity = 3,
-                defaultIcon = IconComponent(iconHexColor = "#ffffff"),
+                titleColor = "#ffffff",
+                icon = IconComponent(iconColor = "#ffffff"),
                 darkStyle = DashboardTileButtonsStyle(
                     backgroundColor = "#ffffff",
-                    shadowColor = "#000000",
-                    textColor = "#000000",
-                    iconOpacity = 3,
-                    defaultIcon = IconComponent(iconHexColor = "#000000")
+                    titleColor = "#000000",
+                    icon = IconComponent(iconColor = "#000000")
                 )
             )
     }

@@ -88,7 +88,7 @@ class PrimerBottomSheetDialog : BottomSheetDialogFragment() {
 
             val adapter = DescriptionItemsAdapter()
             // A null body shows an empty list.
-            adapter.setItems((primerBody ?: emptyList()).map { it.toScreenDescriptionItem() })
+            adapter.items = (primerBody ?: emptyList()).map { it.toScreenDescriptionItem() }
             binding.recyclerBullets.adapter = adapter
             adapter.notifyItemRangeChanged(0, primerBody?.size ?: 0)
         }

@@ -34,10 +34,10 @@ class HomeRepository(
             val types = "class|pt_session|live_schedule"
             // The types are sent as one pipe-separated string, and cancelled entries are excluded.
             val activityHistory = userSchedulesService.getWorkoutHistory(
-                fromTimestamp = fromTime,
-                toTimestamp = toTime,
-                types = types,
-                isCancelled = false
+                stopLt = fromTime,
+                stopGt = toTime,
+                sources = types,
+                isRatingsSeen = false
             ).toCoroutine().results
 
             // The first match in the returned order wins. Live schedules count only for virtual
@@ -65,16 +65,16 @@ class HomeRepository(
                 modalTitle?.let {
                     activityFeedbackData = ActivityFeedbackInfo(
                         itemId = history.id!!,
-                        source = history.source ?: "",
+                        reviewType = history.source ?: "",
                         modalTitle = modalTitle,
                         clubId = history.clubId,
                         clubReviewUrl = history.clubReviewUrl,
-                        name = history.name ?: "",
+                        className = history.name ?: "",
                         coachName = history.getCoachName(),
                         clubName = history.getClubName(),
                         clubNumber = history.getClubNumber(),
-                        startTime = history.formattedStartTime(),
-                        startDay = DateTime(history.startInt).dayOfWeek().asText
+                        sessionDate = history.formattedStartTime(),
+                        sessionDay = DateTime(history.startInt).dayOfWeek().asText
                     )
                 }
             }
@@ -91,9 +91,9 @@ class HomeRepository(
      */
     suspend fun markFeedbackAsSeen(id: Long): Result<Boolean> = runCatching {
             val response = activityHistoryService.updateActivity(
-                id = id,
-                data = WorkoutHistoryRequest(
-                    isViewed = true
+                workoutHistoryItemId = id,
+                request = WorkoutHistoryRequest(
+                    isRatingsSeen = true
                 )
             )
 
@@ -112,12 +112,12 @@ class HomeRepository(
      */
     suspend fun sendActivityFeedback(it: ActivityFeedbackData): Result<Unit> = runCatching {
         homeService.sendUserFeedback(UserFeedbackData(
-            itemId = it.itemId,
-            feedbackTitle = it.modalTitle,
-            stars = it.reviewStars?.toInt() ?: 0,
+            workoutHistoryId = it.itemId,
+            question = it.modalTitle,
+            rating = it.reviewStars?.toInt() ?: 0,
             reviewType = it.reviewType,
-            reviewText = it.reviewText,
-            allowFeedbackToBePublic = it.allowFeedbackToBePublic
+            feedback = it.reviewText,
+            isFeedbackPublic = it.allowFeedbackToBePublic
         ))
     }
 

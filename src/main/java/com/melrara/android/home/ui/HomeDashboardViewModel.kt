@@ -50,7 +50,7 @@ class HomeDashboardViewModel(private val homeRepository: HomeRepository, val arg
             return HomeDashboardViewModel(HomeRepository(
                     homeService = ApiManager.homeService,
                     userSchedulesService = ApiManager.userSchedulesService,
-                    diaryWorkoutService = ApiManager.activityHistoryService
+                    activityHistoryService = ApiManager.activityHistoryService
             ), args) as T
         }
     }

@@ -150,7 +150,7 @@ class InstructorEditProfileFragment : BaseFragment(), InstructorEditProfilePrese
     override fun showQuestions(sections: List<InstructorProfileSection>) {
         binding.instructorEditProfileQuestionGroup.visible()
         // A mutable copy goes to the adapter, so edits to answers never touch the caller's list.
-        questionsAdapter.setSections(sections.toMutableList())
+        questionsAdapter.sections = sections.toMutableList()
     }
 
     override fun showSaveButtonLoading(show: Boolean) {
@@ -275,9 +275,9 @@ class InstructorEditProfileFragment : BaseFragment(), InstructorEditProfilePrese
     private fun setUpSaveButtonBehaviour() {
         binding.instructorEditProfileSaveButton.setStyle(DetailsCTAModel(
             getString(R.string.save_changes),
-            buttonTextColor = R.color.white,
-            buttonBackgroundColor = R.color.brand_light_blue,
-            onClickCTA = {
+            textColor = R.color.white,
+            backgroundColor = R.color.brand_light_blue,
+            clickListener = {
                 presenter.onSaveClicked(getFormData())
             })
         )
@@ -285,9 +285,9 @@ class InstructorEditProfileFragment : BaseFragment(), InstructorEditProfilePrese
         binding.instructorEditProfileCancelButton.setStyle(
             DetailsCTAModel(
                 getString(R.string.cancel),
-                buttonTextColor = R.color.brand_light_blue,
-                buttonBackgroundColor = R.color.white,
-                onClickCTA = {
+                textColor = R.color.brand_light_blue,
+                backgroundColor = R.color.white,
+                clickListener = {
                     presenter.onCancelClicked()
                 })
         )
@@ -301,7 +301,7 @@ class InstructorEditProfileFragment : BaseFragment(), InstructorEditProfilePrese
         val gender = binding.instructorEditProfileGenderSpinner.text
         val startDate = binding.instructorEditProfileStartDateSpinner.text
         val typeOfInstructor = binding.instructorEditProfileWhatToExpectOpenText.text
-        val sections = questionsAdapter.getSections()
+        val sections = questionsAdapter.sections
         return EditInstructorData(gender, startDate, typeOfInstructor, sections)
     }
 
@@ -378,6 +378,6 @@ class InstructorEditProfileFragment : BaseFragment(), InstructorEditProfilePrese
         }
     }
 
-    override fun enablePreviewButton(instructorDraft: Instructor) {
+    override fun enablePreviewButton(instructorDraft: Instructor?) {
     }
 }

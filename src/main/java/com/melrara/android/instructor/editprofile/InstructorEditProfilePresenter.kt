@@ -347,7 +347,7 @@ class InstructorEditProfilePresenter : BasePresenter<InstructorEditProfilePresen
         // digits and spaces is stripped, and the epoch millis are appended. For example, "AB-12"
         // becomes "ab12" followed by the millis.
         val cleanName = (instructorDraft.instructorNumber ?: instructorDraft.id.toString())
-                .toLowerCase(Locale.US)
+                .lowercase(Locale.US)
                 .replace(Regex("[^A-Za-z0-9 ]"), "")
         return "$cleanName${DateTime.now().millis}"
     }

@@ -3,7 +3,7 @@ package com.melrara.android.instructor.editprofile
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.jakewharton.rxbinding4.widget.RxTextView
+import com.jakewharton.rxbinding4.widget.textChanges
 import com.melrara.android.R
 import com.melrara.android.databinding.InstructorPersonalityPickItemBinding
 import com.melrara.android.extensions.inflate
@@ -49,7 +49,7 @@ class InstructorQuestionsAdapter: RecyclerView.Adapter<InstructorQuestionsAdapte
                 // skipInitialValue drops the text just set above, so binding never counts as an
                 // edit. The listener runs before section.response is updated, so it still sees the
                 // old answer.
-                textChanges = RxTextView.textChanges(it.instructorPersonalityQuestionAnswer)
+                textChanges = it.instructorPersonalityQuestionAnswer.textChanges()
                     .skipInitialValue()
                     .map { text -> text.toString() }
                     .doOnNext { listener?.onQuestionChanged(section) }

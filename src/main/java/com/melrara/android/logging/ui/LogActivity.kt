@@ -102,12 +102,11 @@ fun LogActivity(
                 screenData.activityName?.let {
                     ClickableItemLabel(
                         modifier = Modifier,
-                        iconId = it.iconRes,
-                        title = it.title,
-                        subtitle = it.value,
-                        subtitleTextColor = MaterialTheme.colorScheme.onSurface,
-                        hasRightIcon = false,
-                        false
+                        iconResource = it.iconRes,
+                        header = it.title,
+                        selectedItem = it.value,
+                        color = MaterialTheme.colorScheme.onSurface,
+                        isEnabled = false
                     )
                 }
 
@@ -115,57 +114,52 @@ fun LogActivity(
                 screenData.sourceLabel?.let {
                     ClickableItemLabel(
                         modifier = Modifier,
-                        iconId = it.iconRes,
-                        title = it.title,
-                        subtitle = it.value,
-                        subtitleTextColor = MaterialTheme.colorScheme.onSurface,
-                        hasRightIcon = false,
-                        false
+                        iconResource = it.iconRes,
+                        header = it.title,
+                        selectedItem = it.value,
+                        color = MaterialTheme.colorScheme.onSurface,
+                        isEnabled = false
                     )
                 }
 
                 screenData.groupClass?.let {
                     ClickableItemLabel(
                         modifier = Modifier,
-                        iconId = it.iconRes,
-                        title = it.title,
-                        subtitle = it.value,
-                        subtitleTextColor = MaterialTheme.colorScheme.onSurface,
-                        hasRightIcon = false,
-                        false
+                        iconResource = it.iconRes,
+                        header = it.title,
+                        selectedItem = it.value,
+                        color = MaterialTheme.colorScheme.onSurface,
+                        isEnabled = false
                     )
                 }
                 screenData.clubInfo?.let {
                     ClickableItemLabel(
                         modifier = Modifier,
-                        iconId = it.iconRes,
-                        title = it.title,
-                        subtitle = it.value,
-                        subtitleTextColor = MaterialTheme.colorScheme.onSurface,
-                        hasRightIcon = false,
-                        false
+                        iconResource = it.iconRes,
+                        header = it.title,
+                        selectedItem = it.value,
+                        color = MaterialTheme.colorScheme.onSurface,
+                        isEnabled = false
                     )
                 }
                 screenData.address?.let {
                     ClickableItemLabel(
                         modifier = Modifier,
-                        iconId = it.iconRes,
-                        title = it.title,
-                        subtitle = it.value,
-                        subtitleTextColor = MaterialTheme.colorScheme.onSurface,
-                        hasRightIcon = false,
-                        false
+                        iconResource = it.iconRes,
+                        header = it.title,
+                        selectedItem = it.value,
+                        color = MaterialTheme.colorScheme.onSurface,
+                        isEnabled = false
                     )
                 }
                 screenData.coaches?.let {
                     ClickableItemLabel(
                         modifier = Modifier,
-                        iconId = it.iconRes,
-                        title = it.title,
-                        subtitle = it.value,
-                        subtitleTextColor = MaterialTheme.colorScheme.onSurface,
-                        hasRightIcon = false,
-                        false
+                        iconResource = it.iconRes,
+                        header = it.title,
+                        selectedItem = it.value,
+                        color = MaterialTheme.colorScheme.onSurface,
+                        isEnabled = false
                     )
                 }
 
@@ -178,11 +172,11 @@ fun LogActivity(
                     // "Category".
                     val isExpanded = expandedKey == "Category"
                     ExpandableCardItemSelector(
-                        iconId = R.drawable.ic_dumbbell,
-                        title = "Category",
-                        titleTextColor = MaterialTheme.colorScheme.onSurface,
-                        onOptionSelected = onCategoryOptionSelected,
-                        items = items,
+                        iconResource = R.drawable.ic_dumbbell,
+                        header = "Category",
+                        color = MaterialTheme.colorScheme.onSurface,
+                        onItemSelected = onCategoryOptionSelected,
+                        options = items,
                         selectedItem = selectedItem,
                         expanded = isExpanded,
                         onExpand = {
@@ -197,7 +191,7 @@ fun LogActivity(
                     // category also hides both, whatever their own isVisible says.
                     if (screenData.exercisesSelector.isVisible) {
                         ExercisesSelectorView(
-                            exercises = screenData.exercisesSelector.exercises,
+                            exerciseItems = screenData.exercisesSelector.exercises,
                             onAddExerciseClick = onAddExerciseClick,
                             onEditClick = onEditClick,
                             onRemoveExerciseConfirm = onRemoveExerciseConfirm
@@ -210,12 +204,11 @@ fun LogActivity(
                         val selectedItem = screenData.activitySingleSelect.selectedItem as WorkoutActivityTypeItem?
                         val isExpanded = expandedKey == "Activity"
                         ExpandableCardItemSelector(
-                            iconId = R.drawable.run,
-                            title = "Activity",
-                            titleTextColor = MaterialTheme.colorScheme.onSurface,
-                            onOptionSelected = onActivityOptionSelected,
-                            items = items,
-                            orderedList = true,
+                            iconResource = R.drawable.run,
+                            header = "Activity",
+                            color = MaterialTheme.colorScheme.onSurface,
+                            onItemSelected = onActivityOptionSelected,
+                            options = items,
                             selectedItem = selectedItem,
                             expanded = isExpanded,
                             onExpand = {
@@ -230,12 +223,12 @@ fun LogActivity(
                 }
                 if (screenData.classNameSingleSelect.isVisible) {
                     ClickableItemLabel(
-                        iconId = R.drawable.group,
-                        title = "Class Name",
-                        subtitle = screenData.classNameSingleSelect.selectedItem as ClassNameItem?,
-                        subtitleTextColor = MaterialTheme.colorScheme.onSurface,
-                        hasRightIcon = true,
-                        onItemClick = onClassNameComponentClick
+                        iconResource = R.drawable.group,
+                        header = "Class Name",
+                        selectedItem = screenData.classNameSingleSelect.selectedItem as ClassNameItem?,
+                        color = MaterialTheme.colorScheme.onSurface,
+                        isEnabled = true,
+                        onComponentClick = onClassNameComponentClick
                     )
                 }
                 LogActivitySectionTitle("When Did You Do It?")
@@ -243,21 +236,21 @@ fun LogActivity(
                 // data.
                 if (screenData.dateAndTimeSelect.isVisible) {
                     DatePickerview(
-                        selectedItem = screenData.dateAndTimeSelect.selectedDateAndTime,
-                        onOptionSelected = onDateOptionSelected,
-                        iconId = R.drawable.ic_calendar_month,
-                        title = "Date & Time",
-                        titleTextColor = MaterialTheme.colorScheme.onSurface,
-                        minimumDate = screenData.dateAndTimeSelect.minDate,
-                        maximumDate = screenData.dateAndTimeSelect.maxDate
+                        selectedDate = screenData.dateAndTimeSelect.selectedDateAndTime,
+                        updatedDate = onDateOptionSelected,
+                        iconResource = R.drawable.ic_calendar_month,
+                        header = "Date & Time",
+                        color = MaterialTheme.colorScheme.onSurface,
+                        minDate = screenData.dateAndTimeSelect.minDate,
+                        maxDate = screenData.dateAndTimeSelect.maxDate
                     )
                 }
                 // Duration has no visibility flag and is always shown. It shares expandedKey, so
                 // opening it collapses Category, Activity or Intensity.
                 DurationPicker(
-                    durationItem = screenData.duration,
+                    selectedItem = screenData.duration,
                     expanded = expandedKey == "Duration",
-                    onDurationSelected = onDurationSelected,
+                    onItemSelected = onDurationSelected,
                     onExpand = {
                         expandedKey = "Duration"
                     },
@@ -272,11 +265,11 @@ fun LogActivity(
                     // Opening Intensity collapses any other open card, and the reverse holds too.
                     val isExpanded = expandedKey == "Intensity"
                     ExpandableCardItemSelector(
-                        iconId = R.drawable.speedometer,
-                        title = "Intensity",
-                        titleTextColor = MaterialTheme.colorScheme.onSurface,
-                        onOptionSelected = onIntensityOptionSelected,
-                        items = items,
+                        iconResource = R.drawable.speedometer,
+                        header = "Intensity",
+                        color = MaterialTheme.colorScheme.onSurface,
+                        onItemSelected = onIntensityOptionSelected,
+                        options = items,
                         selectedItem = selectedItem,
                         expanded = isExpanded,
                         onExpand = {
@@ -292,12 +285,11 @@ fun LogActivity(
                 screenData.avgHeartRate?.let {
                     ClickableItemLabel(
                         modifier = Modifier,
-                        iconId = it.iconRes,
-                        title = it.title,
-                        subtitle = it.value,
-                        subtitleTextColor = MaterialTheme.colorScheme.onSurface,
-                        hasRightIcon = false,
-                        false
+                        iconResource = it.iconRes,
+                        header = it.title,
+                        selectedItem = it.value,
+                        color = MaterialTheme.colorScheme.onSurface,
+                        isEnabled = false
                     )
                 }
                 // Controlled input: it shows screenData.caloriesText, and typed text only appears
@@ -307,9 +299,9 @@ fun LogActivity(
                         .padding(horizontal = 16.dp)
                         .fillMaxWidth(),
                     label = "Calories",
-                    updatedText = screenData.caloriesText,
-                    onTextChanged = onCaloriesChanged,
-                    endIconId = R.drawable.ic_fire_white,
+                    value = screenData.caloriesText,
+                    onValueChange = onCaloriesChanged,
+                    resourceId = R.drawable.ic_fire_white,
                     keyboardActions = keyboardAction
                 )
                 Text(
@@ -329,9 +321,9 @@ fun LogActivity(
                 TextInput(
                     modifier = Modifier.padding(horizontal = 16.dp),
                     label = "Notes",
-                    placeHolder = "eg: this workout rocked my abs",
-                    updatedText = screenData.notesText,
-                    onTextChanged = onNotesChanged,
+                    placeholder = "eg: this workout rocked my abs",
+                    value = screenData.notesText,
+                    onValueChange = onNotesChanged,
                     keyboardActions = keyboardAction,
                     imeAction = ImeAction.Done
                 )
@@ -341,8 +333,8 @@ fun LogActivity(
             BrandButton(
                 modifier = Modifier.fillMaxWidth().padding(16.dp),
                 enabled = screenData.isCtaEnabled,
-                clickAction = onLogWorkoutClick,
-                buttonTitle = screenData.ctaText
+                onClick = onLogWorkoutClick,
+                text = screenData.ctaText
             )
         }
     }

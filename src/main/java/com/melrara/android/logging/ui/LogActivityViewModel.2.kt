@@ -148,30 +148,27 @@ class LogActivityViewModel(
                 categorySingleSelect = SingleSelect(
                     items = activityTypes.keys.toList(),
                     selectedItem = activityTypes.keys.firstOrNull(),
-                    hasDefaultItem = true,
                     isVisible = true,
                 ),
                 activitySingleSelect = SingleSelect(
                     items = listOf(),
                     selectedItem = null,
-                    hasDefaultItem = true,
                     isVisible = false
                 ),
                 classNameSingleSelect = SingleSelect(
                     items = listOf(),
                     selectedItem = null,
-                    hasDefaultItem = true,
                     isVisible = false
                 ),
                 exercisesSelector = ExerciseSelector(
-                    displayExercises = ugv != null,
-                    data = exercises
+                    isVisible = ugv != null,
+                    exercises = exercises
                 ),
                 dateAndTimeSelect = DateAndTimeSelect(
-                    minimumDate = DateTime.now().minusYears(1),
-                    maximumDate = DateTime.now(),
-                    selectedDate = DateTime.now(),
-                    dateTimeEnabled = true
+                    minDate = DateTime.now().minusYears(1),
+                    maxDate = DateTime.now(),
+                    selectedDateAndTime = DateTime.now(),
+                    isEnabled = true
                 ),
                 duration = ActivityDuration(
                     hours = 0,
@@ -360,8 +357,8 @@ class LogActivityViewModel(
                 // because they are already part of the entry.
                 exercises.addAll(it.exercises?.map { exerciseItem ->
                     ExerciseItem(
-                        streamId = -1L,
-                        name = exerciseItem.name ?: "",
+                        id = -1L,
+                        title = exerciseItem.name ?: "",
                         workoutHistoryExercise = WorkoutHistoryExercise(
                             name = exerciseItem.name ?: "",
                             poster = exerciseItem.poster ?: "",
@@ -411,7 +408,7 @@ class LogActivityViewModel(
                     isVisible = activities.isNotEmpty() && category.isExerciseSelector() != true,
                 ),
                 exercisesSelector = data.exercisesSelector.copy(
-                    displayExercises = category.isExerciseSelector() == true
+                    isVisible = category.isExerciseSelector() == true
                 ),
                 classNameSingleSelect = data.classNameSingleSelect.copy(
                     isVisible = category.isClassSelector() == true
@@ -678,8 +675,8 @@ class LogActivityViewModel(
         // Chosen exercises are appended to the ones already in the list, not put in their place.
         exercises.addAll(selectedExercises.map {
             ExerciseItem(
-                streamId = it.streamId,
-                name = it.name,
+                id = it.streamId,
+                title = it.name,
                 workoutHistoryExercise = it
             )
         })

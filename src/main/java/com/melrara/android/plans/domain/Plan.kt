@@ -36,8 +36,8 @@ data class Plan(
         get() = isPublished == false
 
     override fun toCardViewInfo(isFavorite: Boolean) = CardViewInfo(
-        title = name,
-        tags = (duration ?: "").let { duration ->
+        cardTitle = name,
+        cardSubTitle = (duration ?: "").let { duration ->
             appliedProficiencyLabel?.let { proficiency ->
                 if (duration.isNotEmpty()) {
                     "$duration \u2022 $proficiency"
@@ -46,18 +46,17 @@ data class Plan(
                 }
             } ?: duration
         },
-        poster = poster,
-        favorite = isFavorite,
-        isNew = true,
-        isUnavailable = isNotPublished,
+        cardImage = poster,
+        isFavorite = isFavorite,
+        isDisabled = isNotPublished,
         infoTag = getInfoTagOrNull()
     )
 
     private fun getInfoTagOrNull(): InfoTag? {
         val tag = InfoTag(
-            label = "UNAVAILABLE",
-            backgroundColorId = R.color.brand_light_gray_06,
-            textColorId = R.color.white
+            text = "UNAVAILABLE",
+            backgroundColor = R.color.brand_light_gray_06,
+            textColor = R.color.white
         )
         return if (isNotPublished) {
             tag

@@ -33,3 +33,5 @@ private object PlanActivitiesLoader : () -> List<PlanActivity> {
         ).fromJson(json) ?: listOf()
     }
 }
+
+internal fun loadPlanActivities(): List<PlanActivity> = PlanActivitiesLoader()

@@ -33,8 +33,8 @@ fun UserPlanRemote.toUserPlanDomain() = UserPlan(
     id = id,
     name = plan.name,
     weeks = weeks,
-    startDate = startInt,
-    endDate = completedInt,
+    startInt = startInt,
+    completedInt = completedInt,
     poster = plan.poster,
     appliedProficiencyLabel = plan.appliedProficiencyLabel,
     plan = plan.toPlanDomain(),
@@ -43,14 +43,14 @@ fun UserPlanRemote.toUserPlanDomain() = UserPlan(
     completedWorkouts = completedWorkouts,
     totalWorkouts = totalWorkouts,
     workoutCompletionPercent = workoutCompletionPercent,
-    isActive = isActive == true,
+    isUserActivePlan = isActive == true,
     isCompleted = isCompleted == true,
-    isNew = true,
-    isFitPlan = plan.isFitplan == true,
-    remote = this
+    restDayChangesAllowed = plan.isFitplan == true,
+    showProgressAsDays = plan.is24SmartStart == true,
+    userPlanRemote = this
 )
 
-fun PlanActivity.toActivityItem() = ActivityItem(value = value, label = label)
+fun PlanActivity.toActivityItem() = ActivityItem(key = value, name = label)
 
 /**
  * A club without an id yields null.
@@ -82,11 +82,10 @@ fun JoinPlanQuestions.toDomainPlanQuestions(): JoinPlanQuestions {
             add(
                 indexOfDays + 1,
                 JoinPlanScreen(
-                    key = "day_details",
+                    ident = "day_details",
                     screenType = "day_details",
-                    multiSelect = true,
                     title = "Give us some details for each day you want to work out:",
-                    description = "Select each day to edit what you will do for each workout."
+                    subtitle = "Select each day to edit what you will do for each workout."
                 )
             )
         }

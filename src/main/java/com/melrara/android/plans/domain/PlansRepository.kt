@@ -90,7 +90,7 @@ class PlansRepository(
 
   suspend fun finishPlan(userPlanId: Long): Result<UserPlanRemote> {
     return try {
-      val request = EditUserPlanRequest(isPlanCompleted = true)
+      val request = EditUserPlanRequest(isCompleted = true)
       val plan = plansService.editPlan(userPlanId, request)
       Result.success(plan)
     } catch (ex: Exception) {
@@ -157,7 +157,7 @@ class PlansRepository(
   suspend fun replacePlanTask(planTaskId: Long): Result<UserPlanTask> {
     return try {
       val request = EditPlanTaskRequest(
-        shouldReplaceTask = true
+        replace = true
       )
       val planTask = plansService.editPlanTask(planTaskId, request)
       Result.success(planTask)
@@ -169,7 +169,7 @@ class PlansRepository(
   suspend fun replacePlanTaskWithNonClass(planTaskId: Long): Result<UserPlanTask> {
     return try {
       val request = EditPlanTaskRequest(
-        replaceWithNonClass = false
+        isGxClass = false
       )
       val planTask = plansService.editPlanTask(planTaskId, request)
       Result.success(planTask)
@@ -181,7 +181,7 @@ class PlansRepository(
   suspend fun markAsCompleted(planTaskId: Long): Result<UserPlanTask> {
     return try {
       val markAsCompletedRequest = EditPlanTaskRequest(
-        markAsCompleted = true
+        isCompleted = true
       )
       val planTask = plansService.editPlanTask(planTaskId, markAsCompletedRequest)
       Result.success(planTask)
@@ -234,8 +234,7 @@ class PlansRepository(
         page = 1,
         perPage = 20,
         lat = preferencesManager.getLatitude(),
-        lng = preferencesManager.getLongitude(),
-        hasEnoughDataToRegister = true
+        lng = preferencesManager.getLongitude()
       ).toCoroutine()
       Result.success(callClubs.results.mapNotNull { it?.toClubItem() })
     } catch (ex: Exception) {
@@ -271,9 +270,9 @@ class PlansRepository(
         classesService.getGroupClassesByClub(
           perPage = 20,
           page = 1,
-          startDateMillis = startDateMillis,
+          startInt = startDateMillis,
           // one day later
-          endDateMillis = startDateMillis + 86400000,
+          stopInt = startDateMillis + 86400000,
           clubId = clubId
         )
       Result.success(classes.results.filterNotNull())
@@ -301,8 +300,8 @@ class PlansRepository(
       .apply {
         // The workout item always goes first and the rest-day item last. For example, with a daily
         // challenge present the list is [workout, daily_challenge, rest day].
-        add(0, workoutActivityItem)
-        add(restDayActivityItem)
+        add(0, WorkoutActivityItem)
+        add(RestDayActivityItem)
       }
       .toList()
   }
@@ -317,8 +316,8 @@ class PlansRepository(
       .map { it.toActivityItem() }
       .toMutableList()
       .apply {
-        add(0, workoutActivityItem)
-        add(restDayActivityItem)
+        add(0, WorkoutActivityItem)
+        add(RestDayActivityItem)
       }
       .toList()
   }
@@ -349,9 +348,9 @@ class PlansRepository(
     return try {
       // Category replacements use the "Tag" theme type, with the category key as the theme id.
       val request = EditPlanTaskRequest(
-        replaceWithClass = true,
-        themeClassType = "Tag",
-        themeClassId = classCategory.key
+        isGxClass = true,
+        taskType = "Tag",
+        taskId = classCategory.key
       )
       val task = plansService.editPlanTask(taskId, request)
       Result.success(task)
@@ -366,14 +365,11 @@ class PlansRepository(
     classCategory: ActivityCategoryItem
   ): Result<UserPlanTask> {
     return try {
-      // Tag tasks are created with pagination enabled, while Stream tasks below are created with
-      // it disabled.
       val request = NewPlanTaskRequest(
-        planId = userPlanId,
-        themeClassType = "Tag",
+        userPlanId = userPlanId,
+        taskType = "Tag",
         taskDate = taskDate,
-        themeClassId = classCategory.key,
-        themeClassPagination = true
+        taskId = classCategory.key
       )
       val task = plansService.createPlanTask(request)
       Result.success(task)
@@ -389,13 +385,11 @@ class PlansRepository(
   ): Result<UserPlanTask> {
     return try {
       val request = NewPlanTaskRequest(
-        planId = userPlanId,
-        themeClassType = "Stream",
-        themeClassId = activityItem.taskIdForTheme,
-        themeStartTime = dateTimeMillis,
-        themeClassPagination = false,
-        isRestDay = false,
-        editingTheme = activityItem.key
+        userPlanId = userPlanId,
+        taskType = "Stream",
+        taskId = activityItem.getTaskIdForTheme(),
+        taskInt = dateTimeMillis,
+        theme = activityItem.key
       )
       val task = plansService.createPlanTask(request)
       Result.success(task)
@@ -437,11 +431,11 @@ class PlansRepository(
   ): Result<UserPlanTask> {
     return try {
       val request = EditPlanTaskRequest(
-        replaceWithClass = false,
-        themeClassType = "Stream",
-        themeClassId = activityItem.taskIdForTheme,
-        themeStartTime = dateTimeMillis,
-        editingTheme = activityItem.key
+        isGxClass = false,
+        taskType = "Stream",
+        taskId = activityItem.getTaskIdForTheme(),
+        taskInt = dateTimeMillis,
+        theme = activityItem.key
       )
       val task = plansService.editPlanTask(taskId, request)
       Result.success(task)
@@ -463,10 +457,10 @@ class PlansRepository(
     try {
       if (taskId != null) {
         val request = EditPlanTaskRequest(
-          replaceWithClass = false,
-          themeClassType = "Stream",
-          themeClassId = streamId,
-          themeStartTime = dateTimeMillis
+          isGxClass = false,
+          taskType = "Stream",
+          taskId = streamId,
+          taskInt = dateTimeMillis
         )
         val task = plansService.editPlanTask(taskId, request)
         if (task != null) {
@@ -475,12 +469,10 @@ class PlansRepository(
       }
       if (userPlanId != null) {
         val request = NewPlanTaskRequest(
-          planId = userPlanId,
-          themeClassType = "Stream",
-          themeClassId = streamId,
-          themeStartTime = dateTimeMillis,
-          themeClassPagination = false,
-          isRestDay = false
+          userPlanId = userPlanId,
+          taskType = "Stream",
+          taskId = streamId,
+          taskInt = dateTimeMillis,
         )
         val task = plansService.createPlanTask(request)
         return Result.success(task)

@@ -66,9 +66,9 @@ data class UserPlan(
             // The date range is appended only when the start, its formatted text and the
             // completion are all present.
             startInt?.let {
-                printDateText(DateTime(it))?.let { startAt ->
+                DateTime(it).printDateText().let { startAt ->
                     completedInt?.let { completedAt ->
-                        val completedText = printDateText(DateTime(completedAt))
+                        val completedText = DateTime(completedAt).printDateText()
                         cardViewSubtitle += " • $startAt - $completedText"
                     }
                 }
@@ -79,12 +79,11 @@ data class UserPlan(
 
         // Only unpublished plans that are not the active plan listen for favorite events.
         return CardViewInfo(
-            title = name,
-            subtitles = cardViewSubtitle,
-            poster = poster,
-            fullWidthImage = true,
+            cardTitle = name,
+            cardSubTitle = cardViewSubtitle,
+            cardImage = poster,
             isFavorite = isFavorite,
-            listenToFavoriteEvents = isNotPublished() && !isUserActivePlan,
+            isDisabled = isNotPublished() && !isUserActivePlan,
             infoTag = tag
         )
     }

@@ -36,14 +36,14 @@ class VideoController(private val applicationContext: Context) :
     var listener: IVideoController? = null
 
     init {
-        playerMuuv.setListener(this)
+        playerMuuv.listener = this
     }
 
     fun initVideo(uri: String, pos: Int, playWhenReady: Boolean) {
         Logger.d(TAG, "initVideo: $uri")
         lastPosition = pos
         if (mapStatePositions[pos] != STATE.PLAYING || mapStatePositions[pos] != STATE.PAUSED) {
-            playerMuuv.setUri(uri)
+            playerMuuv.uri = uri
             // The first visit to a position starts from offset 0.
             if (mapCurrentPosition[pos] == null) {
                 mapCurrentPosition[pos] = 0L

@@ -146,14 +146,14 @@ abstract class MediaPlayer {
             // nextWindowIndex follows the repeat mode, so on the last track this wraps to the
             // first.
             if (it.nextWindowIndex != C.INDEX_UNSET) {
-                it.next()
+                it.seekToNextMediaItem()
             }
         }
     }
 
     fun nextTrack(): Int? {
         return exoPlayer?.let {
-            if (it.hasNext()) {
+            if (it.hasNextMediaItem()) {
                 it.nextWindowIndex
             } else null
         }

@@ -20,7 +20,7 @@ public class HeartrateBroadcastReceiver extends BroadcastReceiver {
 
         // A broadcast without this extra reports 0, passed on like a real reading.
         int heartRate = intent.getIntExtra("key_heart_rate_value", 0);
-        listener.onValueReceived(heartRate);
+        listener.onValueReceived(new HeartRateBroadcastData("", "", heartRate));
 
     }
 }

@@ -153,7 +153,7 @@ class SessionDetailPresenter(val userSchedule: UserSchedule) :
             // completed shares.
             MyScheduleAnalytics.onPtScheduleEventShare(userSchedule)
             StreamSharing()
-                .with(presentation?.apiContext)
+                .with(presentation?.apiContext ?: return)
                 .detail(it) {
                     presentation?.hideLoadingShare()
                     presentation?.showShareWorkoutButton()

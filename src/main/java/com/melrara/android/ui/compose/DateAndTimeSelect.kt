@@ -10,5 +10,7 @@ public data class DateAndTimeSelect(
     val maxDate: DateTime? = null,
     val selectedDateAndTime: DateTime? = null,
     val isEnabled: Boolean = true,
-    val isVisible: Boolean = false
+    val isVisible: Boolean = false,
+    val isDateEnabled: Boolean = true,
+    val isTimeEnabled: Boolean = true,
 )

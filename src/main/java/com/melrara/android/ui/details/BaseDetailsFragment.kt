@@ -46,7 +46,7 @@ open class BaseDetailsFragment : BaseFragment() {
         trailerVideoBinding =
             TrailerVideoPlayerLayoutBinding.bind(topBarBinding.root.findViewById(R.id.trailer_layout_root))
         detailsVideoHandler?.registerVolumeChangeListener()
-        detailsVideoHandler?.setPlayerView(topBarBinding.detailsVideo)
+        detailsVideoHandler?.playerView = topBarBinding.detailsVideo
         // The handler records the new volume first, then the mute icon is redrawn.
         detailsVideoHandler?.setOnVolumeChangedListener {
             detailsVideoHandler?.onVolumeChanged(it)

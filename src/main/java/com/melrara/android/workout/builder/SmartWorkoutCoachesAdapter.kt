@@ -69,7 +69,7 @@ class SmartWorkoutCoachesAdapter(val listener: SmartWorkoutCoachClickListener) :
                     )
                 } else {
                     // Falls back to the poster when there is no thumbnail.
-                    smartWorkoutCoachImage.loadUrlAsCircle(smartWorkoutCoach.thumbnail ?: smartWorkoutCoach.poster)
+                    smartWorkoutCoachImage.loadUrlAsCircle(smartWorkoutCoach.thumbnail ?: smartWorkoutCoach.poster.orEmpty())
                 }
 
                 smartWorkoutCoachName.setTypeface(null, typefaceStyle)

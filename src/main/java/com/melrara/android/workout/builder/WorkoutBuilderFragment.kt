@@ -74,7 +74,7 @@ class WorkoutBuilderFragment : BaseFragment(), WorkoutBuilderPresentation, Refre
         _binding = FragmentWorkoutBuilderBinding.inflate(inflater, container, false)
         // The presenter is attached after _binding is set, so anything it calls on this view can
         // already use binding.
-        presenter.onCreateView(this as BasePresentation)
+        presenter.onCreateView(this)
 
         return binding.root
     }
@@ -162,7 +162,7 @@ class WorkoutBuilderFragment : BaseFragment(), WorkoutBuilderPresentation, Refre
             smartWorkoutTypeList.visibility = visibility
         }
 
-        smartWorkoutTypeAdapter.setItems(formats)
+        smartWorkoutTypeAdapter.items = formats
     }
 
     override fun showLockIcon() {
@@ -219,7 +219,7 @@ class WorkoutBuilderFragment : BaseFragment(), WorkoutBuilderPresentation, Refre
 
         // Null is passed on as an empty list, so the adapter is cleared instead of keeping old
         // tiles.
-        smartWorkoutTileAdapter.setItems(tiles ?: listOf())
+        smartWorkoutTileAdapter.items = tiles ?: listOf()
     }
 
     override fun showSmartWorkoutEquipmentOptions(equipmentOptions: List<SmartWorkoutEquipmentOption>?) {
@@ -228,7 +228,7 @@ class WorkoutBuilderFragment : BaseFragment(), WorkoutBuilderPresentation, Refre
         binding.smartWorkoutAudioSubtypeTitle.visibility = visibility
         binding.smartWorkoutAudioSubtypeList.visibility = visibility
 
-        smartWorkoutEquipmentListAdapter.setItems(equipmentOptions ?: listOf())
+        smartWorkoutEquipmentListAdapter.items = equipmentOptions ?: listOf()
     }
 
     override fun showSmartWorkoutEquipment(equipments: List<SmartWorkoutEquipment>) {
@@ -237,7 +237,7 @@ class WorkoutBuilderFragment : BaseFragment(), WorkoutBuilderPresentation, Refre
         binding.smartWorkoutEquipmentListTitle.visibility = visibility
         binding.smartWorkoutEquipmentList.visibility = visibility
 
-        smartWorkoutEquipmentAdapter.setItems(equipments)
+        smartWorkoutEquipmentAdapter.items = equipments
     }
 
     override fun showSmartWorkoutCoaches(coaches: List<SmartWorkoutCoach>, selectVarious: Boolean) {
@@ -246,12 +246,12 @@ class WorkoutBuilderFragment : BaseFragment(), WorkoutBuilderPresentation, Refre
         binding.smartWorkoutCoachListTitle.visibility = visibility
         binding.smartWorkoutCoachList.visibility = visibility
 
-        smartWorkoutCoachesAdapter.setItems(coaches)
+        smartWorkoutCoachesAdapter.items = coaches
 
         // Position 0 is set only when selectVarious is false. Otherwise the adapter's last
         // position is left as it was.
         if (!selectVarious) {
-            smartWorkoutCoachesAdapter.setLastPosition(0)
+            smartWorkoutCoachesAdapter.lastPosition = 0
         }
     }
 
@@ -291,7 +291,7 @@ class WorkoutBuilderFragment : BaseFragment(), WorkoutBuilderPresentation, Refre
             )
 
         animationFragment = WorkoutAnimationFragment().apply {
-            setListener {
+            listener = {
                 // When the animation cannot be removed now, the presenter is told it is still visible.
                 if (this@WorkoutBuilderFragment.isStateSaved || !hideAnimation()) presenter.animationStillVisible()
             }

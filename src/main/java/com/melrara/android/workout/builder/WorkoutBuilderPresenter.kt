@@ -273,7 +273,7 @@ class WorkoutBuilderPresenter(
       presentation?.startWorkout()
     } else {
       WorkoutAnalytics.onCreateSmartWorkoutDenied()
-      presentation?.showPricingBarrier(barrierUrlBuilder.smartWorkoutBarrierUrl)
+      presentation?.showPricingBarrier(barrierUrlBuilder.getSmartWorkoutBarrierUrl())
     }
   }
 

@@ -20,10 +20,12 @@ import com.melrara.android.app.ui.favorites.FavoritesViewModel
 import com.melrara.android.collections.InfiniteScrollGroupAdapter
 import com.melrara.android.controller.BaseFragment
 import com.melrara.android.dashboard.DashboardActivity
+import com.melrara.android.dashboard.data.ActivityCollection
 import com.melrara.android.dashboard.data.ActivityDashboardComponentElement
 import com.melrara.android.databinding.FragmentWorkoutCardListBinding
 import com.melrara.android.extensions.gone
 import com.melrara.android.extensions.visible
+import com.melrara.android.model.stream.Stream
 import com.melrara.android.model.workout.demoexercises.domain.DemoExerciseTag
 import com.melrara.android.provider.NavProvider
 import com.melrara.android.utils.ConnectionUtils
@@ -87,13 +89,13 @@ class WorkoutCardListFragment : BaseFragment(), WorkoutCardListPresentation {
                 WorkoutListType.WORKOUT_LIST -> {
                     bundle.putSerializable(
                         STREAM_LIST,
-                        StreamBundle(collectionName, streams)
+                        StreamBundle(collectionName, streams.filterIsInstance<Stream>())
                     )
                 }
                 WorkoutListType.WORKOUT_COLLECTION_LIST -> {
                     bundle.putSerializable(
                         WORKOUT_COLLECTION_LIST,
-                        WorkoutCollectionBundle(collectionName, streams)
+                        WorkoutCollectionBundle(collectionName, streams.filterIsInstance<ActivityCollection>())
                     )
                 }
                 else -> {}

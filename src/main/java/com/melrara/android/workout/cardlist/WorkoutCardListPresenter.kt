@@ -65,24 +65,24 @@ class WorkoutCardListPresenter(
                 // other than Stream and ActivityCollection skip analytics.
                 when (element) {
                     is Stream -> FavoritesAnalytics.removeActivity(
-                        title = "Show All Collections",
-                        element = element
+                        screeName = "Show All Collections",
+                        stream = element
                     )
                     is ActivityCollection -> FavoritesAnalytics.onItemRemoved(
-                        title = "Show All Collections",
-                        collection = element.toWorkoutCollectionDomain().toFavoritableCollection()
+                        workoutList = "Show All Collections",
+                        favoritableElement = element.toWorkoutCollectionDomain().toFavoritableCollection()
                     )
                 }
                 favoritesViewModel?.removeFromFavorites(element)
             } else {
                 when (element) {
                     is Stream -> FavoritesAnalytics.addActivity(
-                        title = "Show All Collections",
-                        element = element
+                        screeName = "Show All Collections",
+                        stream = element
                     )
                     is ActivityCollection -> FavoritesAnalytics.onItemAdded(
-                        title = "Show All Collections",
-                        collection = element.toWorkoutCollectionDomain().toFavoritableCollection()
+                        workoutList = "Show All Collections",
+                        favoritableElement = element.toWorkoutCollectionDomain().toFavoritableCollection()
                     )
                 }
                 favoritesViewModel?.addToFavorites(element)
@@ -200,8 +200,8 @@ class WorkoutCardListPresenter(
             TileItem(
                 it.toTileItemViewModel(
                     favoritesViewModel?.isFavorite(it) == true,
-                    favoriteOnClick = onFavoriteClickListener,
-                    isFromGroupie = true
+                    favoriteClickListener = onFavoriteClickListener,
+                    showFavorite = true
                 )
             )
         }.orEmpty()
@@ -215,8 +215,8 @@ class WorkoutCardListPresenter(
             TileItem(
                 it.toTileItemViewModel(
                     favoritesViewModel?.isFavorite(it) == true,
-                    favoriteOnClick = onFavoriteClickListener,
-                    isFromGroupie = true
+                    favoriteClickListener = onFavoriteClickListener,
+                    showFavorite = true
                 )
             )
         }.orEmpty().let { Single.just(it) }
@@ -225,7 +225,7 @@ class WorkoutCardListPresenter(
     private fun getContentProviderCardList(): Single<List<TileItem>> {
         return CollectionRepository.getContentProviders().map {
             it.map {
-                TileItem(it.toTileItemViewModel(collectionName = collectionName))
+                TileItem(it.toTileItemViewModel(sectionTitle = collectionName))
             }
         }
     }
@@ -243,7 +243,7 @@ class WorkoutCardListPresenter(
             exerciseDemosTagGroups.demoExerciseTagGroups?.map { exerciseDemosTagGroup ->
                 TileItem(
                     exerciseDemosTagGroup.toTileItemViewModel(
-                        collectionName = collectionName
+                        sectionTitle = collectionName
                     )
                 )
             }.orEmpty()
@@ -257,8 +257,8 @@ class WorkoutCardListPresenter(
                     TileItem(
                         collection.toTileItemViewModel(
                             favoritesViewModel?.isFavorite(collection) == true,
-                            favoriteOnClick = onFavoriteClickListener,
-                            isFromGroupie = true
+                            favoriteClickListener = onFavoriteClickListener,
+                            showFavorite = true
                         )
                     )
                 }
@@ -272,17 +272,17 @@ class WorkoutCardListPresenter(
         it: Stream,
         collectionToWhichItBelongs: String?
     ) = SideScrollItemViewModel(
-        title = it.name,
-        imageSrc = it.poster,
-        streamDetails = it.durationAndProficiencyLabel,
-        navigateTo = SideScrollItemNavigation.ToWorkoutDetails(
+        name = it.name,
+        poster = it.poster,
+        subtitle = it.durationAndProficiencyLabel,
+        navigation = SideScrollItemNavigation.ToWorkoutDetails(
             it,
             collectionToWhichItBelongs
         ),
-        item = it,
-        isTrackable = true,
+        element = it,
+        showFavorite = true,
         isFavorite = favoritesViewModel?.isFavorite(it) == true,
-        favoriteOnClick = onFavoriteClickListener
+        favoriteClickListener = onFavoriteClickListener
     )
 
     companion object {

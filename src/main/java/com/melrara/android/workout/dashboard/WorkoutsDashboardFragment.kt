@@ -143,9 +143,10 @@ class WorkoutsDashboardFragment : BaseFragment(), WorkoutsDashboardPresentation,
                 is FavoritesViewModel.UIState.Data -> presenter.updateItemsWithFavoriteOptions()
                 is FavoritesViewModel.UIState.DataError -> showSnackbar(
                     getString(R.string.connection_issue_try_again),
-                    backgroundColorRes = R.color.brand_light_red,
+                    backgroundColor = R.color.brand_light_red,
                     duration = 3000
                 )
+                else -> Unit
             }
         }
     }

@@ -340,7 +340,7 @@ class WorkoutsDashboardPresenter(
                             onWorkoutDashboardDataReceived()
                         }
                     }, { error ->
-                        if (error.isCanceled) {
+                        if (error.isCanceled()) {
                             presentation?.showProgressBar(false)
                         } else {
                             presentation?.showGetWorkoutsError()
@@ -409,7 +409,7 @@ class WorkoutsDashboardPresenter(
             val style = remoteConfigComponent.style
             // Styles are looked up by the component's style key, themed for dark mode, with the
             // tile_collection style as the fallback.
-            val defaultComponentStyle = getThemedOrDefault(componentStyles, style, isDarkModeEnabled, componentStyles["tile_collection"])
+            val defaultComponentStyle = componentStyles.getThemedOrDefault(style, isDarkModeEnabled, componentStyles["tile_collection"])
             // Data from the endpoint wins. Remote-config dashboard data with the same ident is
             // used only when the endpoint has none.
             val uiComponentData = workoutComponentsData.firstOrNull { it.ident == remoteConfigComponent.ident } ?: remoteConfigDataSource.components.firstOrNull { it.ident == remoteConfigComponent.ident }
@@ -478,7 +478,7 @@ class WorkoutsDashboardPresenter(
                     for (i in 0 until it.sectionAdapter.groupCount)
                     {
                         (it.sectionAdapter.getItem(i) as? ButtonTileItem)?.let { tileItem ->
-                            if (tileItem.buttonTileItemViewModel.isFavoriteAware())
+                            if (tileItem.buttonTileItemViewModel.isFavoriteAware)
                             {
                                 tileItem.buttonTileItemViewModel = tileItem.buttonTileItemViewModel.copy(
                                     subtitle = FavoritesRepository.getFavoritedWorkoutsCount().printWithCommaSeparator() + " workouts"
@@ -578,7 +578,7 @@ class WorkoutsDashboardPresenter(
                 )
                 assetText = text
             }
-            val cardItem = cardInfo.copy(title = model.name, subTitle = assetText, imageUrl = model.thumbnail, showFavorite = favoritesViewModel?.isFavorite(model) == true)
+            val cardItem = cardInfo.copy(cardTitle = model.name, cardSubTitle = assetText, cardImage = model.thumbnail, showFavorite = favoritesViewModel?.isFavorite(model) == true)
 
             val headerModel = SectionHeaderViewModel(
                 remoteConfigComponent.title, remoteConfigComponent.subtitle,
@@ -597,11 +597,11 @@ class WorkoutsDashboardPresenter(
     ): Group
     {
         val cta = CtaCardItemViewModel(
-            ctaTitle = remoteConfigComponent.title, titleColor = style?.titleColor,
-            ctaSubtitle = remoteConfigComponent.subtitle, subtitleColor = style?.subtitleColor,
+            title = remoteConfigComponent.title, titleColor = style?.titleColor,
+            subtitle = remoteConfigComponent.subtitle, subtitleColor = style?.subtitleColor,
             ctaText = remoteConfigComponent.ctaText, ctaTextColor = style?.ctaTextColor,
             ctaBackgroundColor = style?.ctaBackgroundColor,
-            backgroundColor = style?.backgroundColor,
+            cardBackgroundColor = style?.backgroundColor,
             navigation = data?.toCTACardNavigation()
         )
 
@@ -684,7 +684,7 @@ class WorkoutsDashboardPresenter(
 
     private fun getSectionHeader(
         dashboardUIComponentData: DashboardUIComponentData,
-        title: String,
+        title: String?,
         subtitle: String?,
         style: DashboardUIComponentStyle?,
         elementCount: Int

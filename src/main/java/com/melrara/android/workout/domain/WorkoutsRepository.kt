@@ -24,11 +24,11 @@ object WorkoutsRepository {
             FilterRepository.workoutsAdvancedFilter.applyTemporaryFilters()
 
             val result = ApiManager.service.getFilteredStreams(
-                filter = FilterRepository.workoutsAdvancedFilter,
-                primaryFilter = FilterRepository.workoutsPrimaryFilters,
+                advancedQueries = FilterRepository.workoutsAdvancedFilter,
+                primaryQueries = FilterRepository.workoutsPrimaryFilters,
                 sortQuery = mapOf(),
-                limit = FILTERED_PER_PAGE,
-                offset = 1
+                perPage = FILTERED_PER_PAGE,
+                page = 1
             ).toCoroutine()
             // The whole page is kept, not just the total, so getFilteredStreams(true) can return
             // it without another request.
@@ -53,11 +53,11 @@ object WorkoutsRepository {
             selectWorkoutCachedData
         } else {
             ApiManager.service.getFilteredStreams(
-                filter = FilterRepository.workoutsAdvancedFilter,
-                primaryFilter = FilterRepository.workoutsPrimaryFilters,
+                advancedQueries = FilterRepository.workoutsAdvancedFilter,
+                primaryQueries = FilterRepository.workoutsPrimaryFilters,
                 sortQuery = sortQuery,
-                limit = FILTERED_PER_PAGE,
-                offset = page
+                perPage = FILTERED_PER_PAGE,
+                page = page
             ).toCoroutine()
         }
         Result.success(result)

@@ -97,7 +97,7 @@ class FilteredWorkoutsFragment : BaseFragment(), FilteredWorkoutsPresentation, R
                     val message = getString(R.string.connection_issue_try_again)
                     // Favorites load or update failures surface as a three-second snackbar and
                     // leave the heart icon unchanged.
-                    showSnackbar(message, backgroundColorRes = R.color.brand_light_red, durationMillis = 3000)
+                    showSnackbar(message, backgroundColor = R.color.brand_light_red, duration = 3000)
                 }
                 else -> {}
             }
@@ -130,7 +130,7 @@ class FilteredWorkoutsFragment : BaseFragment(), FilteredWorkoutsPresentation, R
         binding.topBarLayout.toolbarHeartIcon.setOnClickListener {
             // With no favoritable element the heart tap does nothing. The icon is repainted by the
             // uiState observer once the view model emits Data.
-            presenter.getFavoritableElement()?.let { element ->
+            presenter.favoritableElement?.let { element ->
                 if (favoritesViewModel.isFavorite(element)) {
                     FavoritesAnalytics.onItemRemoved("Filtered Workout List", element)
                     favoritesViewModel.removeFromFavorites(element)
@@ -184,7 +184,7 @@ class FilteredWorkoutsFragment : BaseFragment(), FilteredWorkoutsPresentation, R
 
     override fun showSortDialog() {
         filterDialog = FilterDialog.getDialog("workouts_sort") as FilterDialog<WorkoutFilterDialogsHandler>
-        filterDialog?.setPresenter(presenter.getWorkoutFilterDialogsHandler())
+        filterDialog?.presenter = presenter.workoutFilterDialogsHandler
         // If the fragment is not attached, fragmentManager is null and the dialog is created but
         // never shown.
         fragmentManager?.let { filterDialog?.show(it, tag) }
@@ -192,13 +192,13 @@ class FilteredWorkoutsFragment : BaseFragment(), FilteredWorkoutsPresentation, R
 
     override fun showFiltersDialog() {
         filterDialog = FilterDialog.getDialog("workouts") as FilterDialog<WorkoutFilterDialogsHandler>
-        filterDialog?.setPresenter(presenter.getWorkoutFilterDialogsHandler())
+        filterDialog?.presenter = presenter.workoutFilterDialogsHandler
         fragmentManager?.let { filterDialog?.show(it, tag) }
     }
 
     override fun showFormatFilterDialog() {
         filterDialog = FilterDialog.getDialog("workouts_format") as FilterDialog<WorkoutFilterDialogsHandler>
-        filterDialog?.setPresenter(presenter.getWorkoutFilterDialogsHandler())
+        filterDialog?.presenter = presenter.workoutFilterDialogsHandler
         fragmentManager?.let { filterDialog?.show(it, tag) }
     }
 
@@ -217,12 +217,12 @@ class FilteredWorkoutsFragment : BaseFragment(), FilteredWorkoutsPresentation, R
         binding.noFilteredElementsCTA.visible()
     }
 
-    override fun loadWorkoutDetails(stream: Stream, goToSchedule: ScheduleRequest?, clickedView: View, collectionName: String?) {
-        workoutDetailProvider.showWorkoutDetails(stream, goToSchedule, clickedView, collectionName)
+    override fun loadWorkoutDetails(stream: Stream?, goToSchedule: ScheduleRequest?, clickedView: View?, collectionName: String?) {
+        workoutDetailProvider.showWorkoutDetails(stream ?: return, goToSchedule, clickedView, collectionName)
     }
 
-    override fun showWorkoutHistoryItem(workoutHistory: WorkoutHistory) {
-        workoutDetailProvider.showWorkoutHistoryItem(workoutHistory)
+    override fun showWorkoutHistoryItem(workoutHistory: WorkoutHistory?) {
+        workoutDetailProvider.showWorkoutHistoryItem(workoutHistory ?: return)
     }
 
     override fun showPlaceholders(items: List<Item<*>>) {
@@ -295,11 +295,11 @@ class FilteredWorkoutsFragment : BaseFragment(), FilteredWorkoutsPresentation, R
         filteredCollectionsAdapter.addAll(workoutItems)
     }
 
-    override fun showFilterDialogForResult(tag: String) {
+    override fun showFilterDialogForResult(tag: String?) {
         // Here `tag` is the parameter (the dialog key), not the fragment's own tag, and it is used
         // both to look up the dialog and as its fragment-manager tag.
-        filterDialog = FilterDialog.getDialog(tag) as FilterDialog<WorkoutFilterDialogsHandler>
-        filterDialog?.setPresenter(presenter.getWorkoutFilterDialogsHandler())
+        filterDialog = FilterDialog.getDialog(tag ?: return) as FilterDialog<WorkoutFilterDialogsHandler>
+        filterDialog?.presenter = presenter.workoutFilterDialogsHandler
         fragmentManager?.let { filterDialog?.show(it, tag) }
     }
 
@@ -358,7 +358,7 @@ class FilteredWorkoutsFragment : BaseFragment(), FilteredWorkoutsPresentation, R
     }
 
     private fun updateFavoriteButton() {
-        presenter.getFavoritableElement()?.let { element ->
+        presenter.favoritableElement?.let { element ->
             binding.topBarLayout.toolbarHeartIcon.visible()
             // Filled red heart for a favorite, outlined black otherwise. The icon is only made
             // visible when an element exists.
@@ -377,10 +377,10 @@ class FilteredWorkoutsFragment : BaseFragment(), FilteredWorkoutsPresentation, R
     private fun updateFormatFilterLabel() {
         // A selected option labelled "All" is treated the same as no selection and shows the
         // all_formats string.
-        if (presenter.getWorkoutFilterDialogsHandler()?.getWorkoutFormatFilterOptionSelected() != null &&
-            presenter.getWorkoutFilterDialogsHandler()?.getWorkoutFormatFilterOptionSelected()?.label != "All"
+        if (presenter.workoutFilterDialogsHandler?.workoutFormatFilterOptionSelected != null &&
+            presenter.workoutFilterDialogsHandler?.workoutFormatFilterOptionSelected?.label != "All"
         ) {
-            binding.topBarLayout.textFormatFilter.text = presenter.getWorkoutFilterDialogsHandler()?.getWorkoutFormatFilterOptionSelected()?.label
+            binding.topBarLayout.textFormatFilter.text = presenter.workoutFilterDialogsHandler?.workoutFormatFilterOptionSelected?.label
         } else {
             binding.topBarLayout.textFormatFilter.setText(R.string.all_formats)
         }

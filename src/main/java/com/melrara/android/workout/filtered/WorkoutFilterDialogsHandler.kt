@@ -11,8 +11,8 @@ import com.melrara.android.workout.home.filters.WorkoutsSortPresentation
  * in a CreateView call, then reports ViewCreated.
  */
 interface WorkoutFilterDialogsHandler {
-    var workoutFormatFilterOptionSelected: WorkoutBrowseFilter
-    var workoutsSortOptionSelected: WorkoutsSortOption
+    var workoutFormatFilterOptionSelected: WorkoutBrowseFilter?
+    var workoutsSortOptionSelected: WorkoutsSortOption?
     fun refreshContents()
     fun onResetFiltersClicked()
     fun onApplyFilter()

@@ -50,7 +50,7 @@ class WorkoutFilterDialogsHandlerImpl(
 
     val onItemClickListener =
         OnItemClickListener { item, _ ->
-            (item as? ClickableItem)?.handleClick {
+            (item as? ClickableItem<Any?>)?.handleClick {
                 // Only filter clicks are consumed here; any other click data returns false.
                 return@handleClick if (it is FilterItemClickData) {
                     onFilterClicked(it.filterItemViewModel)
@@ -139,7 +139,7 @@ class WorkoutFilterDialogsHandlerImpl(
             }
 
             // Clearing everything first leaves the bundle's filter as the only selection.
-            FilterRepository.getWorkoutsAdvancedFilter().resetAllFilters()
+            FilterRepository.workoutsAdvancedFilter.resetAllFilters()
             workoutFilterBundle?.let {
                 FilterRepository.onWorkoutFilterSelected(
                     it.filterSection,
@@ -147,7 +147,7 @@ class WorkoutFilterDialogsHandlerImpl(
                 )
                 // This commits the selection, so it is not undone by cancelFilterSelection when
                 // the dialog is dismissed.
-                FilterRepository.getWorkoutsAdvancedFilter().applyTemporaryFilters()
+                FilterRepository.workoutsAdvancedFilter.applyTemporaryFilters()
             }
 
             setupTopBarTitle.invoke()
@@ -203,7 +203,7 @@ class WorkoutFilterDialogsHandlerImpl(
                     )
                     // When loading fails, the dialog falls back to the default options; if there
                     // are none, it is left without options.
-                    WorkoutFormatFilterOptionsResult.getDefault()?.let { defaultFilterOptions ->
+                    WorkoutFormatFilterOptionsResult.default?.let { defaultFilterOptions ->
                         workoutsFormatFilterPresentation?.setDialogTitle(defaultFilterOptions.title)
                         workoutsFormatFilterPresentation?.setFormatOptions(defaultFilterOptions.filterOptions)
                     }
@@ -217,7 +217,7 @@ class WorkoutFilterDialogsHandlerImpl(
     }
 
     override fun onApplyFilter() {
-        FilterRepository.getWorkoutsAdvancedFilter().applyTemporaryFilters()
+        FilterRepository.workoutsAdvancedFilter.applyTemporaryFilters()
         setupTopBarTitle.invoke()
         WorkoutAnalytics.onFiltersApplied()
         getFilteredData.invoke(true)
@@ -237,7 +237,7 @@ class WorkoutFilterDialogsHandlerImpl(
     }
 
     override fun onResetFiltersClicked() {
-        FilterRepository.getWorkoutsAdvancedFilter().resetFilters()
+        FilterRepository.workoutsAdvancedFilter.resetFilters()
         // The filters are refetched so the dialog is rebuilt from the cleared state.
         fetchFilters()
     }
@@ -248,7 +248,7 @@ class WorkoutFilterDialogsHandlerImpl(
         compositeDisposable.dispose()
         compositeDisposable = CompositeDisposable()
         //clear changes in temporary filters, on dialog dismiss
-        FilterRepository.getWorkoutsAdvancedFilter().cancelFilterSelection()
+        FilterRepository.workoutsAdvancedFilter.cancelFilterSelection()
     }
 
     private fun onFilterClicked(filterItemViewModel: WorkoutFilterItemViewModel) {
@@ -266,7 +266,7 @@ class WorkoutFilterDialogsHandlerImpl(
 
         // With single selection, picking one filter can change the state of the others, so every
         // item is read back from FilterRepository and the whole dialog is redrawn.
-        if (filterItemViewModel.section.isSingleSelection) {
+        if (filterItemViewModel.section.isSingleSelection()) {
                 val updatedItemsFromSingleSelected = updatedItems.map { itemModel ->
                     itemModel.copy(isSelected = FilterRepository.isSelected(itemModel.section, itemModel.filter.toWorkoutFilterDomain()))
                 }.toList()

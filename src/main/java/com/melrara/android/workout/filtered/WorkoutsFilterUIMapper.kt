@@ -1,6 +1,7 @@
 package com.melrara.android.workout.filtered
 
 import com.xwray.groupie.Group
+import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.OnItemClickListener
 import com.melrara.android.collections.InfiniteScrollGroupAdapter
 import com.melrara.android.collections.item.FilterCarousel
@@ -32,7 +33,7 @@ class WorkoutsFilterUIMapper(
         val groups = mutableListOf<Group>()
         filterSections?.forEach { section ->
             val group: Group? =
-                    if (section.isTile) {
+                    if (section.isTile()) {
                         sectionsUIMapper.createTileSection(
                                 section.toTileSectionViewModel(
                                         SectionClickData(
@@ -64,7 +65,7 @@ class WorkoutsFilterUIMapper(
     fun createFilterUIViewModelList(section: WorkoutBrowseSection): MutableList<WorkoutFilterItemViewModel> =
             section.browseFilters?.map { filter: WorkoutBrowseFilter ->
                 WorkoutFilterItemViewModel(
-                        selected = FilterRepository.isSelected(section, filter.toWorkoutFilterDomain()),
+                        isSelected = FilterRepository.isSelected(section, filter.toWorkoutFilterDomain()),
                         section = section,
                         filter = filter
                 )
@@ -95,14 +96,14 @@ class WorkoutsFilterUIMapper(
     ): Group = FilterCarousel(section).apply {
         // Each carousel gets its own adapter. The click listener is set on it before the items are
         // added.
-        filtersAdapter = InfiniteScrollGroupAdapter<FilterItem>().apply {
+        filtersAdapter = InfiniteScrollGroupAdapter<GroupieViewHolder>().apply {
             setOnItemClickListener(onItemClickListener)
 
             addAll(
                     filterUIViewModels.map {
                         FilterItem(
-                                filterUiExerciseBrowseStyle = filterUIStyle,
-                                filterViewModel = it
+                                style = filterUIStyle,
+                                filterItemViewModel = it
                         )
                     }
             )
@@ -116,6 +117,6 @@ class WorkoutsFilterUIMapper(
             id = id ?: 0L,
             name = label.orEmpty(),
             description = description,
-            type = displayType.orEmpty()
+            displayType = displayType.orEmpty()
     )
 }

@@ -63,7 +63,7 @@ object CollectionRepository {
                 FilterRepository.workoutsPrimaryFilters,
                 advancedFilter,
                 sortQuery,
-                per_page = perPage,
+                perPage = perPage,
                 page = page
             )
                 .observeOn(AndroidSchedulers.mainThread())
@@ -119,8 +119,8 @@ object CollectionRepository {
                     id,
                     FilterRepository.workoutsPrimaryFilters,
                     FilterRepository.workoutsAdvancedFilter,
-                    null,
-                    per_page = 6,
+                    emptyMap(),
+                    perPage = 6,
                     page = 1
                 )
                     .observeOn(AndroidSchedulers.mainThread())
@@ -134,12 +134,12 @@ object CollectionRepository {
         }
     }
 
-    fun getFeaturedCollections(): Single<MutableList<ActivityCollection>> =
+    fun getFeaturedCollections(): Single<List<ActivityCollection>> =
         ApiManager.service.getFeaturedCollection()
             .map { it.collections }
             .observeOn(AndroidSchedulers.mainThread())
 
-    fun getContentProviders(): Single<List<WorkoutBrowseFilter?>> =
+    fun getContentProviders(): Single<List<WorkoutBrowseFilter>> =
         ApiManager.service.getContentProviders()
             .map { it.contentProviders }
             .observeOn(AndroidSchedulers.mainThread())

@@ -32,11 +32,11 @@ class WorkoutsTabNavigatorImpl(val activity: DashboardActivity) : WorkoutsTabNav
         // Both showFilteredWorkouts overloads and showDemoExercises use the same tag and
         // transition name, so they open the same kind of screen.
         FragmentChange.show(
-            fragment = FilteredWorkoutsFragment.newInstance(activityCollection, originatingScreen),
-            tag = "FilteredWorkoutsFragm",
-            activity = activity,
-            sharedElement = clickedView,
-            sharedElementTransition = activity.getString(R.string.filtered_workouts_transition_name)
+            FilteredWorkoutsFragment.newInstance(activityCollection, originatingScreen),
+            "FilteredWorkoutsFragm",
+            activity,
+            clickedView,
+            activity.getString(R.string.filtered_workouts_transition_name)
         )
     }
 
@@ -47,11 +47,11 @@ class WorkoutsTabNavigatorImpl(val activity: DashboardActivity) : WorkoutsTabNav
         favoritableElement: FavoritableElement?
     ) {
         FragmentChange.show(
-            fragment = FilteredWorkoutsFragment.newInstance(browseFilter, filterSection, favoritableElement),
-            tag = "FilteredWorkoutsFragm",
-            activity = activity,
-            sharedElement = clickedView,
-            sharedElementTransition = activity.getString(R.string.filtered_workouts_transition_name)
+            FilteredWorkoutsFragment.newInstance(browseFilter, filterSection, favoritableElement),
+            "FilteredWorkoutsFragm",
+            activity,
+            clickedView,
+            activity.getString(R.string.filtered_workouts_transition_name)
         )
     }
 
@@ -83,11 +83,11 @@ class WorkoutsTabNavigatorImpl(val activity: DashboardActivity) : WorkoutsTabNav
         // sharedElement is null because no clicked view is passed in, so the screen opens without
         // a shared-element transition.
         FragmentChange.show(
-            fragment = FilteredWorkoutsFragment.newInstance(filter, filterSection, demoExerciseTag),
-            tag = "FilteredWorkoutsFragm",
-            activity = activity,
-            sharedElement = null,
-            sharedElementTransition = activity.getString(R.string.filtered_workouts_transition_name)
+            FilteredWorkoutsFragment.newInstance(filter, filterSection, demoExerciseTag),
+            "FilteredWorkoutsFragm",
+            activity,
+            null,
+            activity.getString(R.string.filtered_workouts_transition_name)
         )
     }
 

@@ -97,7 +97,7 @@ class WorkoutListActivity : WorkoutActivity(), WorkoutListPresentation, WorkoutP
     presenter = WorkoutListPresenter(workout, user, this)
 
     adapter = WorkoutListAdapter()
-    adapter.setListener(presenter)
+    adapter.listener = presenter
     binding.workoutListAppBar
       .addOnOffsetChangedListener(
         AppBarViewHelper(binding.workoutHeaderLarge, binding.workoutHeaderSmall))
@@ -214,9 +214,9 @@ class WorkoutListActivity : WorkoutActivity(), WorkoutListPresentation, WorkoutP
     presenter.onDestroyView()
     // The opened position lives on the adapter class rather than an instance, so it is reset here
     // or the next screen would start with a stale position.
-    WorkoutListAdapter.setOpenedPosition(null)
+    WorkoutListAdapter.openedPosition = null
     // Clearing the listener and adapter drops their references to the presenter and this activity.
-    adapter.setListener(null)
+    adapter.listener = null
     binding.videoRecyclerView.adapter = null
     stopService(Intent(this, AudioPlayerService::class.java))
     super.onDestroy()
@@ -248,7 +248,7 @@ class WorkoutListActivity : WorkoutActivity(), WorkoutListPresentation, WorkoutP
   }
 
   override fun showItems(items: List<WorkoutListAdapter.DataItem>) {
-    adapter.setData(items)
+    adapter.data = items
     adapter.notifyDataSetChanged()
   }
 
@@ -359,7 +359,7 @@ class WorkoutListActivity : WorkoutActivity(), WorkoutListPresentation, WorkoutP
   }
 
   override fun onWorkoutResumed(workout: Workout) {
-    WorkoutAnalytics.onBlockResumed(workout, adapter.getOpenedPosition())
+    WorkoutAnalytics.onBlockResumed(workout, adapter.openedPosition)
     hideSystemUi()
   }
 
@@ -368,7 +368,7 @@ class WorkoutListActivity : WorkoutActivity(), WorkoutListPresentation, WorkoutP
   }
 
   override fun setOpenedPosition(positionInAdapter: Int) {
-    adapter.setOpenedPosition(positionInAdapter)
+    adapter.openedPosition = positionInAdapter
   }
 
   override fun onStartWorkout(workout: Workout) {
@@ -392,15 +392,15 @@ class WorkoutListActivity : WorkoutActivity(), WorkoutListPresentation, WorkoutP
 
     // Positions 0 and 1 are left where they are; further down, the app bar collapses and the list
     // scrolls.
-    if (adapter.getOpenedPosition() != 0 && adapter.getOpenedPosition() != 1) {
+    if (adapter.openedPosition != 0 && adapter.openedPosition != 1) {
       binding.workoutListAppBar.setExpanded(false)
 
       // When the opened item is not the last one, scrolling targets the row after it, so both
       // appear on screen; e.g. opened 4 of 10 scrolls to 5.
-      if (adapter.itemCount > adapter.getOpenedPosition()) {
-        binding.videoRecyclerView.smoothScrollToPosition(adapter.getOpenedPosition() + 1)
+      if (adapter.itemCount > adapter.openedPosition) {
+        binding.videoRecyclerView.smoothScrollToPosition(adapter.openedPosition + 1)
       } else {
-        binding.videoRecyclerView.smoothScrollToPosition(adapter.getOpenedPosition())
+        binding.videoRecyclerView.smoothScrollToPosition(adapter.openedPosition)
       }
     }
     // Nudge the list by one pixel to trigger a smooth scroll
@@ -421,8 +421,7 @@ class WorkoutListActivity : WorkoutActivity(), WorkoutListPresentation, WorkoutP
   override fun showWorkoutHistory() {
   }
 
-  override val apiContext: WorkoutListActivity
-    get() = this
+  override fun getApiContext(): WorkoutListActivity = this
 
   override fun onOpeningAnimationFinished() {
     scrollToOpenedPosition()

@@ -193,7 +193,7 @@ class WorkoutListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         super.onViewRecycled(holder)
         if (holder is BlockViewHolder) {
             // Unhooking the player keeps a reused holder from showing the previous block's player.
-            holder.workoutView.playerView.player = null
+            holder.workoutView.getPlayerView().player = null
             holder.removeOpenCloseCallbackAndListeners()
         }
     }

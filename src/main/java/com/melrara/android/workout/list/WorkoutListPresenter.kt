@@ -145,7 +145,7 @@ class WorkoutListPresenter(workout: Workout?, val user: User?, provider: Workout
 
     fun onStart() {
         Logger.v("WorkoutListPresenter", "onStart")
-        videoController.setListener(this)
+        videoController.listener = this
         bindService()
     }
 
@@ -197,7 +197,7 @@ class WorkoutListPresenter(workout: Workout?, val user: User?, provider: Workout
         videoPlayer = null
         disposables.clear()
 
-        videoController.setListener(null)
+        videoController.listener = null
         videoController.release()
 
         super.onDestroyView()
@@ -423,7 +423,7 @@ class WorkoutListPresenter(workout: Workout?, val user: User?, provider: Workout
     }
 
     override fun onHolderOpened(
-        workoutView: WorkoutListItemView?,
+        workoutView: WorkoutListItemView,
         item: DataItem.Block,
         positionInAdapter: Int
     ) {
@@ -538,9 +538,9 @@ class WorkoutListPresenter(workout: Workout?, val user: User?, provider: Workout
     }
 
     override fun onDoneAction(
-        workoutBlock: WorkoutBlock?,
+        workoutBlock: WorkoutBlock,
         position: Int,
-        action: WorkoutUpdateRequest.Action?
+        action: WorkoutUpdateRequest.Action
     ) {
         val request = WorkoutUpdateRequest.Builder()
             .action(action)
@@ -674,7 +674,7 @@ class WorkoutListPresenter(workout: Workout?, val user: User?, provider: Workout
 
     // VIEWHOLDER BINDING -------------------------------------
 
-    override fun viewHolderOpened(positionInAdapter: Int) {
+    public override fun viewHolderOpened(positionInAdapter: Int) {
         var opened = positionInAdapter
         // The last item never opens.
         if (items != null && positionInAdapter == items.lastIndex) return
@@ -928,7 +928,7 @@ class WorkoutListPresenter(workout: Workout?, val user: User?, provider: Workout
 
         return AudioServiceData(
             position,
-            name,
+            name.orEmpty(),
             newTimelineList,
             isAutoAdvance,
             index1,
@@ -964,7 +964,7 @@ class WorkoutListPresenter(workout: Workout?, val user: User?, provider: Workout
         videoPlayer = player
         player.setVideo(presentation?.apiContext, block.demoHls, null, null)
         // The demo loops on one item and plays muted, so the coaching audio stays audible.
-        videoPlayer?.repeatMode = Player.REPEAT_MODE_ONE
+        videoPlayer?.setRepeatMode(Player.REPEAT_MODE_ONE)
         videoPlayer?.setVolume(0f)
         presentation?.lockPortraitMode(false)
     }
@@ -991,7 +991,7 @@ class WorkoutListPresenter(workout: Workout?, val user: User?, provider: Workout
             val context = presentation?.apiContext
             val isAMusicAppActive = AudioFocusManager(
                 context?.audioManager
-            ).isMusicActive
+            ).isMusicActive()
             // The radio popup is offered only when no other app is playing music and the remote
             // flag enables it.
             if (!isAMusicAppActive &&
@@ -1128,7 +1128,7 @@ class WorkoutListPresenter(workout: Workout?, val user: User?, provider: Workout
             serviceConnection = object : ServiceConnection {
                 override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
                     audioService =
-                        (service as? AudioPlayerService.LocalBinder)?.service
+                        (service as? AudioPlayerService.LocalBinder)?.getService()
                     Timber.tag("WorkoutListPresenter")
                         .d("onServiceConnected: %s", audioService.toString())
                     // On every (re)connection the presenter registers as the service's listener

@@ -79,7 +79,7 @@ class WorkoutSummaryPresenter(
         // Yields "" when there is no start time or the formatter returns null. The label is hidden
         // only in the first case, since visibility checks startedTime.
         return (if (started != null) {
-            formatDayAndTImeFromStartTime(started)
+            started.formatDayAndTImeFromStartTime()
         } else {
             ""
         }) ?: ""

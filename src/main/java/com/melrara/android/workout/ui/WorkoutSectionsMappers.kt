@@ -40,7 +40,7 @@ fun WorkoutsForYouSection.toSideScrollSectionViewModel(
         name,
         subtitle = description,
         // end icon shows only when there is more than one stream
-        showEndIcon = streams.size > 1,
+        shouldShowCta = streams.size > 1,
         sectionClickData = sectionClickData
     )
 )
@@ -59,15 +59,15 @@ private fun List<Stream>.toSideScrollVMItems(collectionName: String): List<SideS
  */
 private fun Stream.toSideScrollItemViewModel(collectionName: String): SideScrollItemViewModel =
     SideScrollItemViewModel(
-        title = name,
-        imageUrl = poster,
+        name = name,
+        poster = poster,
         stream = this,
-        subTitle = durationAndProficiencyLabel,
-        clickAction = SideScrollItemNavigation.ToWorkoutDetails(
+        subtitle = durationAndProficiencyLabel,
+        navigation = SideScrollItemNavigation.ToWorkoutDetails(
             stream = this,
             collectionName = collectionName,
         ),
-        favoritableElement = this,
+        element = this,
         showFavorite = true,
         isFavorite = false,
         favoriteClickListener = null
@@ -89,15 +89,15 @@ fun WorkoutsForYouSection.toTileSectionViewModel(sectionClickData: SectionClickD
 
 private fun ActivityCollection.toTileItemViewModel() =
     TileItemViewModel(
-        collectionId = id,
+        id = id,
         title = name,
-        imageUrl = poster,
+        icon = poster,
         tileClickData = TileClickData(
             collectionId = id,
             collectionName = name,
             activityCollection = this,
         ),
-        data = this,
+        element = this,
         showFavorite = false,
         isFavorite = false,
         favoriteClickListener = null
@@ -122,7 +122,7 @@ fun WorkoutBrowseSection.toSideScrollSectionViewModel(sectionClickData: SectionC
             sectionHeaderViewModel = SectionHeaderViewModel(
                 title = sectionTitle,
                 subtitle = description,
-                showEndIcon = false,
+                shouldShowCta = false,
                 sectionClickData = sectionClickData
             )
         )
@@ -134,14 +134,14 @@ fun WorkoutBrowseSection.toSideScrollSectionViewModel(sectionClickData: SectionC
  */
 private fun WorkoutBrowseFilter.toTileItemViewModel(filterSection: FilterSection) =
     TileItemViewModel(
-        collectionId = null,
+        id = null,
         title = label,
-        imageUrl = poster,
+        icon = poster,
         tileClickData = TileClickData(
             filterSection = filterSection,
-            workoutBrowseFilter = this,
+            workoutFilter = this,
         ),
-        data = null,
+        element = null,
         showFavorite = true,
         isFavorite = false,
         favoriteClickListener = null
@@ -153,13 +153,13 @@ private fun WorkoutBrowseFilter.toTileItemViewModel(filterSection: FilterSection
  */
 fun WorkoutBrowseSection.toTileSectionViewModel(sectionClickData: SectionClickData) =
     TileSectionViewModel(
-        items = browseFilters?.map { browseFilter ->
+        tiles = browseFilters?.map { browseFilter ->
             browseFilter.toTileItemViewModel(toFilterSection())
         },
         sectionHeaderViewModel = SectionHeaderViewModel(
             title = label,
             subtitle = description,
-            showEndIcon = browseFilters?.isNotEmpty() == true,
+            shouldShowCta = browseFilters?.isNotEmpty() == true,
             sectionClickData = sectionClickData
         )
     )
@@ -223,22 +223,22 @@ fun ActivityDashboardComponentElement.toButtonTileItemViewModel(
         // instead of filteredResultsCount, open the favorites screen instead of filtered results,
         // and are marked as favorite.
         val workoutCount = if (ruleset == "favorite") {
-            FavoritesRepository.favoritedWorkoutsCount
+            FavoritesRepository.getFavoritedWorkoutsCount()
         } else {
             filteredResultsCount
         }
 
         ButtonTileItemViewModel(
-            name = name,
-            description = "${workoutCount?.printWithCommaSeparator() } workouts",
+            title = name,
+            subtitle = "${workoutCount?.printWithCommaSeparator() } workouts",
             titleColor = style.titleColor,
             subtitleColor = style.subtitleColor,
             backgroundColor = style.backgroundColor,
             icon = style.icon,
-            buttonTileElevation = style.elevation,
-            clickAction = if (ruleset == "favorite") ButtonTileItemNavigation.ToFavoritesScreen(this)
+            elevation = style.elevation,
+            navigation = if (ruleset == "favorite") ButtonTileItemNavigation.ToFavoritesScreen(this)
             else ButtonTileItemNavigation.ToFilteredResults.WithCollectionData(id, name, this),
-            isFavorite = ruleset == "favorite"
+            isFavoriteAware = ruleset == "favorite"
         )
     }
 
@@ -246,14 +246,14 @@ fun ActivityDashboardComponentElement.toButtonTileItemViewModel(
         val style = dashboardTileButtonsStyler.getDashboardTileButtonsStyle(label)
 
         ButtonTileItemViewModel(
-            name = label,
-            description = "${count?.printWithCommaSeparator()} workouts",
+            title = label,
+            subtitle = "${count?.printWithCommaSeparator()} workouts",
             titleColor = style.titleColor,
             subtitleColor = style.subtitleColor,
             backgroundColor = style.backgroundColor,
             icon = style.icon,
-            buttonTileElevation = style.elevation,
-            clickAction = ButtonTileItemNavigation.ToFilteredResults.WithFilterData(
+            elevation = style.elevation,
+            navigation = ButtonTileItemNavigation.ToFilteredResults.WithFilterData(
                 filterSection = FilterSection(filterSectionTitle.toString(), filterSectionIdent.toString(), false, true),
                 workoutBrowseFilter = this
             )
@@ -288,16 +288,16 @@ fun ActivityCollection.toTileItemViewModel(
     favoriteClickListener: ((Boolean, FavoritableElement) -> Unit)?,
     showFavorite: Boolean
 ) = TileItemViewModel(
-    collectionId = id,
+    id = id,
     title = name,
-    description =  "$filteredResultsCount Workouts",
-    imageUrl = poster ?: icon ?: posterUrl,
+    subtitle =  "$filteredResultsCount Workouts",
+    icon = poster ?: icon ?: posterUrl,
     tileClickData = TileClickData(
         collectionId = id,
         collectionName = name,
         activityCollection = this@toTileItemViewModel
     ),
-    data = this,
+    element = this,
     showFavorite = showFavorite,
     isFavorite = isFavorite,
     favoriteClickListener = favoriteClickListener
@@ -308,15 +308,15 @@ fun ActivityCollection.toTileItemViewModel(
  * sublabel. The filter section gets an empty ident and, for a null title, an empty title.
  */
 fun WorkoutBrowseFilter.toTileItemViewModel(sectionTitle: String?) = TileItemViewModel(
-    collectionId = null,
+    id = null,
     title = null,
-    description = if (count != null) "$count Workouts" else sublabel,
-    imageUrl = poster,
+    subtitle = if (count != null) "$count Workouts" else sublabel,
+    icon = poster,
     tileClickData = TileClickData(
         filterSection = FilterSection(sectionTitle.orEmpty(), "", false, true),
-        workoutBrowseFilter = this@toTileItemViewModel
+        workoutFilter = this@toTileItemViewModel
     ),
-    data = null,
+    element = null,
     showFavorite = false,
     favoriteClickListener = null
 )
@@ -325,15 +325,15 @@ fun WorkoutBrowseFilter.toTileItemViewModel(sectionTitle: String?) = TileItemVie
  * With no count the description is an empty string, not a sublabel.
  */
 fun DemoExerciseTagGroup.toTileItemViewModel(sectionTitle: String?) = TileItemViewModel(
-    collectionId = null,
+    id = null,
     title = name,
-    description = if (count != null) "$count Workouts" else "",
-    imageUrl = poster,
+    subtitle = if (count != null) "$count Workouts" else "",
+    icon = poster,
     tileClickData = TileClickData(
         filterSection = FilterSection(sectionTitle.orEmpty(), "", false, true),
         demoExerciseTagGroup = this@toTileItemViewModel
     ),
-    data = null,
+    element = null,
     showFavorite = false,
     favoriteClickListener = null
 )
@@ -346,14 +346,14 @@ fun DemoExerciseTag.toTileItemViewModel(
     favoriteClickListener: ((Boolean, FavoritableElement) -> Unit)?,
     showFavorite: Boolean = false
 ) = TileItemViewModel(
-    collectionId = null,
+    id = null,
     title = name,
-    description = if (count != null) "$count Workouts" else "",
-    imageUrl = poster,
+    subtitle = if (count != null) "$count Workouts" else "",
+    icon = poster,
     tileClickData = TileClickData(
         demoExerciseTag = this@toTileItemViewModel
     ),
-    data = this,
+    element = this,
     showFavorite = showFavorite,
     isFavorite = isFavorite,
     favoriteClickListener = favoriteClickListener
@@ -371,13 +371,13 @@ fun ActivityDashboardComponentElement.toSideScrollItemViewModel(
 ): SideScrollItemViewModel = when (this) {
     is ActivityCollection -> {
         SideScrollItemViewModel(
-            collectionId = id,
-            title = name,
-            imageUrl = poster,
+            id = id,
+            name = name,
+            poster = poster,
             stream = null,
-            subTitle = "$filteredResultsCount Workouts",
-            clickAction = SideScrollItemNavigation.ToFilteredResults.WithCollectionData(id, name, this),
-            favoritableElement = this,
+            subtitle = "$filteredResultsCount Workouts",
+            navigation = SideScrollItemNavigation.ToFilteredResults.WithCollectionData(id, name, this),
+            element = this,
             showFavorite = showFavorite,
             isFavorite = favoritesViewModel?.isFavorite(this) == true,
             favoriteClickListener = favoriteClickListener

@@ -71,8 +71,7 @@ class WorkoutVideoActivity : WorkoutActivity(),
         progressDialog = ViewUtil.createProgressDialog(this, getString(R.string.updating_workout))
     }
 
-    override val apiContext: Context
-        get() = this
+    override fun getApiContext(): Context = this
 
     override fun onResume() {
         super.onResume()
@@ -169,7 +168,7 @@ class WorkoutVideoActivity : WorkoutActivity(),
         finish()
     }
 
-    override fun onWorkoutDiscarded(workout: Workout) {
+    override fun onWorkoutDiscarded(workout: Workout?) {
         WorkoutAnalytics.onWorkoutDiscarded(workout, true)
         setResult(RESULT_CANCELED)
         finish()
@@ -292,7 +291,7 @@ class WorkoutVideoActivity : WorkoutActivity(),
     }
 
     override fun updateClosedCaptionVisibility() {
-        if (presenter.isClosedCaptionVisible()) {
+        if (presenter.isClosedCaptionVisible) {
             binding.viewClosedCaption.visible()
         } else {
             binding.viewClosedCaption.gone()

@@ -10,8 +10,6 @@ import java.util.concurrent.TimeUnit;
 
 /** Aggregated data of one time span; the stand-in history returns none. */
 public final class Bucket {
-    public static final int TYPE_ACTIVITY_SEGMENT = 4;
-
     private final String activity;
     private final int bucketType;
     private final long startMillis;

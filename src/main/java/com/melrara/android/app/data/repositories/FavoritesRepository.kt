@@ -65,9 +65,9 @@ object FavoritesRepository {
         return try {
             val apiResponse = ApiManager.service
                     .saveUserFavorite(
-                        addFavoriteRequest = AddFavoriteRequest(
+                        body = AddFavoriteRequest(
                             resourceId = resourceId,
-                            type = resourceType
+                            resourceType = resourceType
                         )
                     ).toCoroutine()
 
@@ -85,7 +85,7 @@ object FavoritesRepository {
         return try {
             ApiManager.service
                 .deleteUserFavorite(id = id)
-                .toCoroutine()
+                .toSingleDefault(Unit).toCoroutine()
 
             // Matches on the favorite's own id, not on resourceId.
             favoritesList.removeIf { it.id == id }
@@ -131,7 +131,7 @@ object FavoritesRepository {
             if (favorite.resourceType == "Plan") {
                 // Assumes every "Plan" entry holds a Plan resource. Any other resource type throws
                 // ClassCastException.
-                val plan = (favorite.resource as Plan).copy(activePlanId = activePLanId)
+                val plan = (favorite.resource as Plan).copy(userPlanId = activePLanId)
                 // Setting by index keeps the size unchanged, so replacing entries while iterating
                 // is allowed.
                 favoritesList[index] = favorite.copy(resource = plan)

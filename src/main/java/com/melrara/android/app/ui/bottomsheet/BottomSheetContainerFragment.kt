@@ -59,7 +59,7 @@ class BottomSheetContainerFragment : BottomSheetBaseFragment(), TopNavigationBar
         bottomSheetContainerViewModel.onBottomSheetOpened()
         listenToObservables()
 
-        binding.topNavBar.setTopNavigationBarClickListener(this)
+        binding.topNavBar.topNavigationBarClickListener = this
     }
 
     /**
@@ -127,7 +127,7 @@ class BottomSheetContainerFragment : BottomSheetBaseFragment(), TopNavigationBar
         // and the base close runs last.
         bottomSheetContainerViewModel.onBottomSheetClosed()
 
-        binding.topNavBar.setTopNavigationBarClickListener(null)
+        binding.topNavBar.topNavigationBarClickListener = null
         (activity as BottomSheetHandler).removeBottomSheetNavView(binding.topNavBar)
         super.onCloseBottomSheet(refreshContent)
     }
@@ -144,7 +144,7 @@ class BottomSheetContainerFragment : BottomSheetBaseFragment(), TopNavigationBar
         super.onDestroyView()
         // Repeats the cleanup from onCloseBottomSheet so the listener and nav bar are released on
         // every view teardown, whichever path closed the sheet.
-        binding.topNavBar.setTopNavigationBarClickListener(null)
+        binding.topNavBar.topNavigationBarClickListener = null
         (activity as BottomSheetHandler).removeBottomSheetNavView(binding.topNavBar)
         bottomSheetContainerViewModel.onBottomSheetDestroyView()
     }
@@ -169,8 +169,8 @@ class BottomSheetContainerFragment : BottomSheetBaseFragment(), TopNavigationBar
         childFragmentManager.findFragmentById(R.id.bottomSheetFragmentContainer)
 
     override fun showAlertOnDismiss(dismissAlertTitle: Int, dismissAlertMessage: Int?) {
-        setDismissAlertTitle(dismissAlertTitle)
-        setDismissAlertMessage(dismissAlertMessage)
+        this.dismissAlertTitle = dismissAlertTitle
+        this.dismissAlertMessage = dismissAlertMessage
     }
 
     override fun setScreenNamesForAnalytics(closeModalEventName: String, screenName: String) {

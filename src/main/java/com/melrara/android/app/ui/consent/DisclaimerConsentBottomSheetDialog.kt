@@ -80,7 +80,7 @@ class DisclaimerConsentBottomSheetDialog : BottomSheetDialogFragment() {
       setContent {
         AppTheme {
           DisclaimerConsentScreen(
-            uiState = viewModel,
+            viewModel = viewModel,
             onClickableComponentClick = viewModel::onClickableComponentClick,
             onConsentCtaClick = viewModel::onConsentCtaClick,
             onDoNotConsentCtaClick = viewModel::onDoNotConsentCtaClick,

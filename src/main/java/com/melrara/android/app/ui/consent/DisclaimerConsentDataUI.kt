@@ -56,7 +56,7 @@ fun DisclaimerConsentDataUI(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .wrapContentSize(alignment = Alignment.TopStart),
+                .wrapContentSize(align = Alignment.TopStart),
             verticalArrangement = Arrangement.SpaceBetween,
             horizontalAlignment = Alignment.Start
         ) {
@@ -100,7 +100,7 @@ fun DisclaimerConsentDataUI(
                     Column(
                         modifier = Modifier
                             .fillMaxWidth()
-                            .wrapContentSize(alignment = Alignment.TopStart)
+                            .wrapContentSize(align = Alignment.TopStart)
                             .padding(16.dp)
                             .verticalScroll(rememberScrollState()),
                         verticalArrangement = Arrangement.Top,
@@ -238,6 +238,7 @@ private fun ToClickableText(term: Term, onClickableComponentClick: (String) -> U
                     .firstOrNull()?.let { annotation ->
                         onClickableComponentClick("$termIndex-${annotation.item}")
                     }
+                Unit
             }
         }
 

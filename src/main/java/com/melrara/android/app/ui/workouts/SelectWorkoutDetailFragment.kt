@@ -156,8 +156,8 @@ class SelectWorkoutDetailFragment : BaseFragment() {
                 is WorkoutDetailViewModel.UIAction.ScheduleWorkout -> (activity as WorkoutDetailProvider).scheduleWorkout(it.stream)
 
                 is WorkoutDetailViewModel.UIAction.ShowError -> showSnackbar(
-                    message = it.errorMessage,
-                    color = R.color.brand_light_red
+                    text = it.errorMessage,
+                    backgroundColor = R.color.brand_light_red
                 )
 
                 is WorkoutDetailViewModel.UIAction.ShowDemoExercise ->
@@ -264,7 +264,7 @@ class SelectWorkoutDetailFragment : BaseFragment() {
 
             }
             viewCTA.visible()
-            ctaPrimaryTitleText.text = dataState.ctaPrimaryAction.label
+            ctaPrimaryTitleText.setText(dataState.ctaPrimaryAction.label)
             // The listener captures this state's primary action, and each new Data state replaces
             // it.
             ctaPrimaryActionView.setOnClickListener {
@@ -313,8 +313,8 @@ class SelectWorkoutDetailFragment : BaseFragment() {
             // still removed.
             if (playListData.items.isNotEmpty()) {
                 whatYouWillDoSection.visible()
-                workoutBlocksAdapter.setWorkoutBlocks(playListData.items)
-                workoutBlocksAdapter.setOnBlockClicked {
+                workoutBlocksAdapter.workoutBlocks = playListData.items
+                workoutBlocksAdapter.onBlockClicked = {
                     workoutDetailViewModel.onBlockClicked(it)
                 }
                 detailPlaylist.adapter = workoutBlocksAdapter
@@ -339,8 +339,8 @@ class SelectWorkoutDetailFragment : BaseFragment() {
                 viewMusic.visible()
                 musicSectionTitle.text = musicData.title
                 recycleMusic.adapter = musicAdapter
-                musicAdapter.setItems(musicData.options)
-                musicAdapter.setOnItemClick { musicItem ->
+                musicAdapter.items = musicData.options
+                musicAdapter.onItemClick = { musicItem ->
                     musicItem.url?.run {
                             workoutDetailViewModel.onSelectMusicClicked(this, requireContext())
                         }

@@ -20,7 +20,7 @@ class WorkoutBlocksAdapter(
     inner class WorkoutBlockViewHolder(val itemBinding: WorkoutDetailsBlockItemBinding) :
         RecyclerView.ViewHolder(itemBinding.root) {
         fun bind(blockData: WorkoutDetailsBlockData) {
-            itemBinding.workoutBlockImage.loadUrlCenterCrop(blockData.posterUrl)
+            itemBinding.workoutBlockImage.loadUrlCenterCrop(blockData.posterUrl.orEmpty())
             // Clips the image to the view's outline, so it follows the shape of its background.
             itemBinding.workoutBlockImage.clipToOutline = true
             itemBinding.workoutBlockName.text = blockData.title

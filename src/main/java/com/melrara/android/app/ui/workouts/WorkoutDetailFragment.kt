@@ -405,8 +405,7 @@ class WorkoutDetailFragment : BaseDetailsFragment(), RefreshableContent {
     }
 
     private fun updateFavoriteButton() {
-        setFavoriteState(
-            topBarBinding,
+        topBarBinding.setFavoriteState(
             workoutDetailViewModel.stream?.let { favoritesViewModel.isFavorite(it) } == true
         )
     }

@@ -255,9 +255,9 @@ class WorkoutDetailViewModel(
             _uiState.value = UIState.DataLoading(true)
             viewModelScope.launch {
                 plansRepository.replacePlanTaskWithWorkout(
-                    planId = selectNavBundle.userPlanId,
+                    userPlanId = selectNavBundle.userPlanId,
                     taskId = selectNavBundle.currentTaskId,
-                    planTaskDate = selectNavBundle.dateTimeMillis,
+                    dateTimeMillis = selectNavBundle.dateTimeMillis,
                     streamId = streamId,
                 ).onSuccess { userPlanTask ->
                     _uiAction.value = UIAction.NavigateToUserPlanDetails(selectNavBundle.userPlanId)

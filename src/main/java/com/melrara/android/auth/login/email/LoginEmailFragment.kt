@@ -58,7 +58,7 @@ class LoginEmailFragment : BaseFragment(), LoginEmailPresentation {
         const val INPUT_DEBOUNCE = 500L
 
         @JvmStatic
-        fun newInstance(screen: AuthenticationScreen) = LoginEmailFragment().apply {
+        fun newInstance(screen: AuthenticationScreen?) = LoginEmailFragment().apply {
             arguments = Bundle().apply { putSerializable(KEY_SCREEN, screen) }
         }
     }
@@ -209,7 +209,7 @@ class LoginEmailFragment : BaseFragment(), LoginEmailPresentation {
         binding.btnSingIn.isEnabled = enable
     }
 
-    fun showWebFragment(fragment: WebFragment, tag: String?) {
+    fun showWebFragment(fragment: WebFragment, tag: String) {
         activity?.let {
             FragmentChange.show(fragment, tag, it)
         }
@@ -278,7 +278,7 @@ class LoginEmailFragment : BaseFragment(), LoginEmailPresentation {
         // Texts from the caller win; null falls back to provider text with a string resource
         // default.
         val errorTitle = title ?: AuthenticationScreenDataProvider.getErrorTitle(getString(R.string.error_unable_log_you))
-        val errorMessage = message ?: AuthenticationScreenDataProvider.getErrorTitle(getString(R.string.error_incorrect_credentials))
+        val errorMessage = message ?: AuthenticationScreenDataProvider.getErrorMessage(getString(R.string.error_incorrect_credentials))
         android.app.AlertDialog.Builder(context)
             .setTitle(errorTitle)
             .setMessage(errorMessage)

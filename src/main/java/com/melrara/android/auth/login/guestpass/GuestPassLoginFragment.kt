@@ -52,7 +52,7 @@ class GuestPassLoginFragment : BaseFragment(), GuestPassLoginPresentation {
         presenter = GuestPassLoginPresenter()
         presenter.onCreateView(this)
         setupListeners()
-        (requireActivity() as TopNavigationBarController).showTopNavigationBar(show = true)
+        (requireActivity() as TopNavigationBarController).showTopNavigationBar(helpIcon = true)
         // The dialog needs a context, so it is built with the view rather than in onCreate.
         progressDialog = ViewUtil.createProgressDialog(requireContext(), getString(R.string.logging_in))
     }

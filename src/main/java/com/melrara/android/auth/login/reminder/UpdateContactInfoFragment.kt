@@ -48,8 +48,8 @@ class UpdateContactInfoFragment : BaseFragment(), UpdateContactInfoPresentation 
 
     private fun populateScreen() {
         // If there is no user yet, both fields show empty text.
-        binding.tvEmail.text = (activity as AuthActivity).user_2?.email ?: ""
-        binding.tvPhoneNumber.text = (activity as AuthActivity).user_2?.phone ?: ""
+        binding.tvEmail.text = (activity as AuthActivity).getUser()?.email ?: ""
+        binding.tvPhoneNumber.text = (activity as AuthActivity).getUser()?.phone ?: ""
     }
 
     private fun setupListeners() {
@@ -65,8 +65,8 @@ class UpdateContactInfoFragment : BaseFragment(), UpdateContactInfoPresentation 
         val dialogErrorTextView = dialogView.findViewById<AppCompatTextView>(R.id.dialogErrorTextView)
         dialogErrorTextView.text = ""
         dialogErrorTextView.visibility = View.GONE
-        dialogEmailTextInputLayout.editText?.setText((activity as AuthActivity).user_2?.email.toString())
-        dialogPhoneTextInputLayout.editText?.setText((activity as AuthActivity).user_2?.phone ?: "")
+        dialogEmailTextInputLayout.editText?.setText((activity as AuthActivity).getUser()?.email.toString())
+        dialogPhoneTextInputLayout.editText?.setText((activity as AuthActivity).getUser()?.phone ?: "")
         // Assigned only here. The presentation callbacks below read alert, so they need this
         // dialog to have been shown first.
         alert = AlertDialog.Builder(context)
@@ -129,11 +129,11 @@ class UpdateContactInfoFragment : BaseFragment(), UpdateContactInfoPresentation 
     }
 
     private fun onContinue() {
-        // Requires user_2 to be non-null; otherwise this throws.
-        if ((activity as AuthActivity).user_2!!.isSetUp) {
+        // Requires the user to be non-null; otherwise this throws.
+        if ((activity as AuthActivity).getUser()!!.isSetUp) {
             (activity as AuthActivity).navigateUpToGoScreen()
         } else {
-            (activity as AuthActivity).navigateUpToProfileSetUp((activity as AuthActivity).user_2!!)
+            (activity as AuthActivity).navigateUpToProfileSetUp((activity as AuthActivity).getUser()!!)
         }
     }
 

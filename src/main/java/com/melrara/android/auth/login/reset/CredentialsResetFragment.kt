@@ -226,7 +226,7 @@ class CredentialsResetFragment : BaseFragment(), CredentialsResetPresentation {
         val msg = message ?: getString(R.string.error_default)
         showAlert(
             AlertData(
-                subtitle = msg,
+                message = msg,
                 positiveButtonText = R.string.positive_button
             )
         )
@@ -250,10 +250,10 @@ class CredentialsResetFragment : BaseFragment(), CredentialsResetPresentation {
             ?: "OK! We sent you an email with instructions on how to reset your password."
         showAlert(
             AlertData(
-                title = title,
-                subtitle = msg,
+                titleStr = title,
+                message = msg,
                 positiveButtonText = R.string.positive_button,
-                positiveCallback = {
+                positiveButtonAction = {
                     activity?.onBackPressedDispatcher?.onBackPressed()
                 }
             )

@@ -32,8 +32,8 @@ class CredentialsResetPresenter(
 
         // With no screen, the title and subtitle are left as they are.
         screen?.let {
-            this.presentation!!.showTitle(title = it.title)
-            this.presentation!!.showSubTitle(subtitle = it.subtitle)
+            it.title?.let { title -> this.presentation!!.showTitle(title = title) }
+            it.subtitle?.let { subtitle -> this.presentation!!.showSubTitle(subtitle = subtitle) }
         }
     }
 
@@ -122,7 +122,7 @@ class CredentialsResetPresenter(
      * Callbacks may run after presentation has become null; the null-checked calls then do
      * nothing.
      */
-    private fun onSuccess(title: String, message: String) {
+    private fun onSuccess(title: String?, message: String?) {
         presentation?.hideProgress()
         presentation?.showSuccessMessage(title = title, message = message)
     }

@@ -85,7 +85,7 @@ class ProfileFragment : BaseFragment(), ProfilePresentation, UploadProfilePictur
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         presenter = ProfilePresenter(
-            authenticationScreen = arguments?.getSerializable(
+            screen = arguments?.getSerializable(
                 KEY_SCREEN,
             ) as AuthenticationScreen?,
             authProvider = try {

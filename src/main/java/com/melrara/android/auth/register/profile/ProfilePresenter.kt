@@ -99,7 +99,7 @@ class ProfilePresenter(
         // A screen type that builds no view is completed at once, so it is passed over without
         // being shown.
         if (profileView != null) {
-            profileView!!.onCreateView(presentation!!.viewContainer)
+            profileView!!.onCreateView(presentation!!.getViewContainer()!!)
         } else {
             authProvider.onProfileScreenComplete(screen)
         }
@@ -130,7 +130,7 @@ class ProfilePresenter(
         AuthAnalytics.onProfileSetUpScreen(screen.ident!!)
 
         // Reads the constructor's screen, not the parameter. onCreateView passes the same object.
-        profileView?.onCreateScreen(this.screen!!.toQuestionScreenUIModel(), userProvider.getUser())
+        profileView?.onCreateScreen(this.screen!!.toQuestionScreenUIModel(), userProvider.getCurrentUser())
 
         val continueButtonText = screen.continueButtonText
         if(continueButtonText != null && presentation != null){
@@ -156,7 +156,7 @@ class ProfilePresenter(
                    (profileView as? MilestonePrimerView)?.setNotificationImage()
                }
 
-            (profileView!! as MilestonePrimerView).setFirstName(userProvider.getUser()?.firstName?: "")
+            (profileView!! as MilestonePrimerView).setFirstName(userProvider.getCurrentUser()?.firstName?: "")
         }
 
         // The ident-based block below runs later and can hide the skip button again, even on
@@ -238,8 +238,8 @@ class ProfilePresenter(
     }
 
     private fun getProfileStepsCount(): Int {
-        val smartStartEnabled = userProvider.getUser()?.isSmartStartPlanViewAllowed == true
-        return AuthenticationScreenDataProvider.getProfileStepsCount(userProvider.getUser(), smartStartEnabled, currentSection)
+        val smartStartEnabled = userProvider.getCurrentUser()?.isSmartStartPlanViewAllowed == true
+        return AuthenticationScreenDataProvider.getProfileStepsCount(userProvider.getCurrentUser(), smartStartEnabled, currentSection)
     }
 
     override fun onNextClick(): Boolean {
@@ -408,10 +408,10 @@ class ProfilePresenter(
         when(event){
             is AnalyticsEvent.ImageValidated -> {
                uploadProfileImageAnalytics.onPhotoValidated(
-                    isAINightCheckEnabled = true,
-                    isCameraInUse = event.isUsingCamera,
-                    validationProcessingTime =  event.processingTimeSeconds,
-                    isValidPhoto =  event.isPhotoValid)
+                    isOnboarding = true,
+                    isCamera = event.isUsingCamera,
+                    processingTimeSeconds =  event.processingTimeSeconds,
+                    isPhotoValid =  event.isPhotoValid)
             }
             AnalyticsEvent.OnCameraStatedBeingUsed ->{
                 isUsingCamera = true
@@ -422,15 +422,15 @@ class ProfilePresenter(
 
             is AnalyticsEvent.UploadImageRetried ->{
                 uploadProfileImageAnalytics.onPhotoUploadRetried(
-                    isAINightCheckEnabled = true,
-                    isCameraInUse = event.isUsingCamera
+                    isOnboarding = true,
+                    isCamera = event.isUsingCamera
                 )
             }
             is AnalyticsEvent.UploadImagedAttempted -> {
                 uploadProfileImageAnalytics.onUploadPhotoAttempted(
-                    isAINightCheckEnabled = true,
-                    isCameraInUse = event.isUsingCamera,
-                    isValid = event.isAIToolEnabled
+                    isOnboarding = true,
+                    isCamera = event.isUsingCamera,
+                    isAIToolEnabled = event.isAIToolEnabled
                 )
             }
         }
@@ -440,8 +440,8 @@ class ProfilePresenter(
         // Sent only when image validation is switched on in remote config.
         if (isProfilePhoto(screen) && FirebaseRemoteConfigAccessor.getIsImageValidationEnabled()) {
             uploadProfileImageAnalytics.onPhotoUploadSkipped(
-                isAINightCheckEnabled = true,
-                isCameraInUse = isUsingCamera
+                isOnboarding = true,
+                isUsingCamera = isUsingCamera
             )
         }
     }

@@ -21,7 +21,7 @@ sealed class UIState(
         UIState(
             StringWithResource(
                 if (title != null) R.string.string_passed_as_param else R.string.upload_picture_title,
-                title
+                title ?: ""
             )
         )
 
@@ -29,7 +29,7 @@ sealed class UIState(
         UIState(
             StringWithResource(
                 if (title != null) R.string.string_passed_as_param else R.string.upload_picture_title,
-                title
+                title ?: ""
             )
         )
 
@@ -53,7 +53,7 @@ sealed class UIState(
     ) : UIState(
         StringWithResource(
             if (title != null) R.string.string_passed_as_param else R.string.upload_picture_title,
-            title
+            title ?: ""
         ),
         subtitle?.let {
             StringWithResource(R.string.string_passed_as_param, it)
@@ -75,7 +75,7 @@ sealed class UIState(
     ) : UIState(
         StringWithResource(
             if (title != null) R.string.string_passed_as_param else R.string.upload_picture_title,
-            title
+            title ?: ""
         ),
         subtitle?.let {
             StringWithResource(R.string.string_passed_as_param, it)

@@ -72,7 +72,7 @@ class UploadProfileImageFragment : BaseFragment(), UploadProfileImageView {
      */
     private val viewModel: UploadProfileImageViewModel by viewModels {
         UploadProfileImageViewModel.Factory(
-            arguments = arguments,
+            args = arguments,
             authRepository = AuthRepository(authService = ApiManager.authService),
         )
     }
@@ -96,7 +96,7 @@ class UploadProfileImageFragment : BaseFragment(), UploadProfileImageView {
      */
     private val pickImageLauncher =
         registerForActivityResult(contract = ActivityResultContracts.PickVisualMedia()) { uri: Uri? ->
-            viewModel.onImagePickedFromDevice(context = requireContext(), imageUri = uri)
+            viewModel.onImagePickedFromDevice(context = requireContext(), uri = uri)
         }
 
     /**
@@ -104,7 +104,7 @@ class UploadProfileImageFragment : BaseFragment(), UploadProfileImageView {
      */
     private val askCameraPermission =
         registerForActivityResult(contract = ActivityResultContracts.RequestPermission()) {
-            viewModel.onCameraPermissionResult(isPermissionGranted = it)
+            viewModel.onCameraPermissionResult(permissionIsGranted = it)
         }
 
     /**
@@ -185,8 +185,8 @@ class UploadProfileImageFragment : BaseFragment(), UploadProfileImageView {
             doneEditing.setOnClickListener {
                 // Reads the bitmap from the editable view at tap time, so it reflects whatever
                 // editing was done there.
-                val finalBitmap = getEditedImage(editableSelectedImageView)
-                viewModel.onDoneEditingClicked(finalBitmap = finalBitmap)
+                val finalBitmap = editableSelectedImageView.getEditedImage()
+                viewModel.onDoneEditingClicked(editedImage = finalBitmap)
             }
             subtitleInfoIcon.setOnClickListener {
                 viewModel.onInfoIconClicked()
@@ -211,8 +211,8 @@ class UploadProfileImageFragment : BaseFragment(), UploadProfileImageView {
                 it.setBounds(
                     0,
                     0,
-                    dpToPx(requireContext(), 24),
-                    dpToPx(requireContext(), 24),
+                    requireContext().dpToPx(24),
+                    requireContext().dpToPx(24),
                 )
                 it.setTint(resources.getColor(R.color.white, null))
                 retakePhoto.setCompoundDrawables(null, null, it, null)
@@ -237,7 +237,7 @@ class UploadProfileImageFragment : BaseFragment(), UploadProfileImageView {
         // Collects on the fragment's lifecycleScope, so collection continues until the fragment is
         // destroyed. Updates that arrive while the view is gone are dropped by binding?.
         lifecycleScope.launch {
-            viewModel.uiState.collect(UiStateCollector(this@UploadProfileImageFragment))
+            viewModel.uiState.collect(UIStateCollector(this@UploadProfileImageFragment))
         }
         // Observed with viewLifecycleOwner, so actions are delivered only while a view exists to
         // act on them.
@@ -285,7 +285,7 @@ class UploadProfileImageFragment : BaseFragment(), UploadProfileImageView {
             )
         // The snackbar action opens the app's system settings, where a permanently denied
         // permission can still be granted.
-        showSnackbar(msg = msg, actionMsg = getString(R.string.settings)) {
+        showSnackbar(text = msg, actionLabel = getString(R.string.settings)) {
             launchAppSettings()
         }
     }
@@ -677,8 +677,8 @@ class UploadProfileImageFragment : BaseFragment(), UploadProfileImageView {
                 ImageCapture.Builder()
                     .setTargetResolution(
                         Size(
-                            dpToPx(context = requireContext(), dp = 343),
-                            dpToPx(context = requireContext(), dp = 350),
+                            requireContext().dpToPx(dp = 343),
+                            requireContext().dpToPx(dp = 350),
                         ),
                     )
                     .build()
@@ -737,7 +737,7 @@ class UploadProfileImageFragment : BaseFragment(), UploadProfileImageView {
                 // The fragment may already be detached when saving finishes. With no context, the
                 // capture is reported as a save error instead.
                 override fun onImageSaved(outputFileResults: ImageCapture.OutputFileResults) {
-                    context?.let { viewModel.onImageSaved(context = it, imageFile = photoFile) }
+                    context?.let { viewModel.onImageSaved(context = it, photoFile = photoFile) }
                         ?: viewModel.onErrorSavingImage()
                 }
             },

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import androidx.core.view.drawToBitmap
 import com.melrara.android.ui.TouchEditableImageView
 
-private fun TouchEditableImageView.getEditedImage(): Bitmap {
+internal fun TouchEditableImageView.getEditedImage(): Bitmap {
   // Captures the view as currently drawn, and throws if it is not laid out yet.
   return drawToBitmap()
 }

@@ -8,7 +8,7 @@ interface UploadProfilePictureWrapper {
     fun onTakingPictureWithCameraUI()
     fun onEditingImageUI()
     fun onUploadingImageUI()
-    fun onUploadFailed(errorMessage: String)
+    fun onUploadFailed(errorMessage: String?)
     fun onVettedImageUI()
     fun onValidatingImageUI()
     fun onErrorValidatingImageUI()

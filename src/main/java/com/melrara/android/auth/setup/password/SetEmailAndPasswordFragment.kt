@@ -101,7 +101,7 @@ class SetEmailAndPasswordFragment : BaseFragment(), SetEmailAndPasswordPresentat
 
     private fun populateScreen() {
         val authActivity = activity as AuthActivity?
-        val my24 = authActivity?.user?.my24
+        val my24 = authActivity?.getUser()?.my24
         val authenticationScreenData =
             AuthenticationScreenDataProvider.authenticationScreenData
 
@@ -303,14 +303,13 @@ class SetEmailAndPasswordFragment : BaseFragment(), SetEmailAndPasswordPresentat
         } else { body }
             showAlert(
         AlertData(
-            body = errorBody,
-            title = errorTitle,
-            positiveText = R.string.positive_button)
+            message = errorBody,
+            titleStr = errorTitle,
+            positiveButtonText = R.string.positive_button)
             )
     }
 
-    override val apiContext: Context
-        get() = requireContext()
+    override fun getApiContext(): Context = requireContext()
 
     override fun showSpecificError(title: String?, message: String?) {
         // A null message falls back to the default error text, and the alert is shown with an
@@ -318,9 +317,9 @@ class SetEmailAndPasswordFragment : BaseFragment(), SetEmailAndPasswordPresentat
         val errorBody = message ?: AuthenticationScreenDataProvider.getErrorTitle(getString(R.string.error_default))
         showAlert(
         AlertData(
-            body = errorBody,
-            title = "",
-            positiveText = R.string.positive_button)
+            message = errorBody,
+            titleStr = "",
+            positiveButtonText = R.string.positive_button)
             )
     }
 
@@ -328,8 +327,8 @@ class SetEmailAndPasswordFragment : BaseFragment(), SetEmailAndPasswordPresentat
         val errorTitle = AuthenticationScreenDataProvider.getErrorTitle(getString(R.string.error_default))
         showAlert(
         AlertData(
-            body = errorTitle,
-            positiveText = R.string.positive_button))
+            message = errorTitle,
+            positiveButtonText = R.string.positive_button))
     }
 
     /**

@@ -41,5 +41,5 @@ data class CCSessionRemote(
      * Recomputed on every read, but from the cached startDateTime.
      */
     val formattedTime: String
-        get() = printTwelveHourFormat(startDateTime)
+        get() = startDateTime.printTwelveHourFormat()
 }

@@ -178,7 +178,7 @@ fun ActivityFeedback(
                 BrandButton(
                     modifier = Modifier
                         .fillMaxWidth(),
-                    isEnabled = screenData.isCTAEnabled,
+                    enabled = screenData.isCTAEnabled,
                     onClick = onSubmitFeedbackClick,
                     text = stringResource(id = R.string.submit_feedback),
                 )

@@ -76,7 +76,7 @@ class ActivityFeedbackBottomSheetDialog : BottomSheetDialogFragment() {
         }
         // Observing with viewLifecycleOwner drops this observer when the view is destroyed, so a
         // recreated view does not stack a second one.
-        viewModel.uiAction.observe(viewLifecycleOwner) { uiAction ->
+        viewModel.getUiAction().observe(viewLifecycleOwner) { uiAction ->
             when (uiAction) {
                 is UIAction.Dismiss -> {
                     dismiss()
@@ -107,8 +107,8 @@ class ActivityFeedbackBottomSheetDialog : BottomSheetDialogFragment() {
                         onSubmitFeedbackClick = viewModel::onSubmitFeedbackClick,
                         onReviewTextChange = viewModel::onReviewTextChange,
                         onAllowPublicFeedbackClick = viewModel::onAllowPublicFeedbackClick,
-                        softwareKeyboardController = softwareKeyboardController,
-                        focusManager = focusManager,
+                        controller = softwareKeyboardController,
+                        localFocusManager = focusManager,
                     )
                 }
             }

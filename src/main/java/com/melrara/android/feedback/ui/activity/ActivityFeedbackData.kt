@@ -14,4 +14,6 @@ data class ActivityFeedbackData(
     val clubReviewUrl: String? = null,
     val isLoading: Boolean = false,
     val isCTAEnabled: Boolean
-)
+) {
+    companion object
+}

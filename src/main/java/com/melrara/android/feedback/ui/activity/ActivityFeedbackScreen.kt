@@ -41,12 +41,12 @@ fun ActivityFeedbackScreen(
     when (val uiState = state) {
         is ActivityFeedbackViewModel.UIState.Data -> {
             ActivityFeedback(
-                activityFeedbackData = uiState.data,
+                screenData = uiState.data,
                 onRatingChange = onRatingChange,
                 onSubmitFeedbackClick = onSubmitFeedbackClick,
                 onReviewTextChange = onReviewTextChange,
                 onAllowPublicFeedbackClick = onAllowPublicFeedbackClick,
-                focusManager = localFocusManager,
+                localFocusManager = localFocusManager,
                 controller = controller
             )
         }

@@ -51,7 +51,7 @@ class ActivityFeedbackViewModel(
     private fun setScreenData(value: ActivityFeedbackData?) {
         // A null rating counts as 0, so submit is enabled only once the rating is above zero (for
         // example, 0.5f enables it and 0f does not).
-        screenData = value?.copy(canSubmit = (value.reviewStars ?: 0f) > 0f)
+        screenData = value?.copy(isCTAEnabled = (value.reviewStars ?: 0f) > 0f)
         screenData?.let { data ->
             _uiState.value = UIState.Data(data)
         }
@@ -122,7 +122,7 @@ class ActivityFeedbackViewModel(
                                 GoogleReviewInfo(
                                     clubId = data.clubId,
                                     clubReviewUrl = data.clubReviewUrl,
-                                    feedback = data.reviewText
+                                    reviewText = data.reviewText
                                 )
                             )
                     } else _uiAction.value =

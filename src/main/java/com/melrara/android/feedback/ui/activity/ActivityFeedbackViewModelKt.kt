@@ -16,7 +16,7 @@ internal fun ActivityFeedbackData.Companion.fromActivityReviewInfo(
         modalTitle = activityFeedbackInfo.modalTitle,
         clubId = activityFeedbackInfo.clubId,
         clubReviewUrl = activityFeedbackInfo.clubReviewUrl,
-        canSubmit = false,
+        isCTAEnabled = false,
     )
 
 }

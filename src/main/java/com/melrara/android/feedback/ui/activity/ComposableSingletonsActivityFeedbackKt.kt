@@ -22,7 +22,7 @@ internal object ComposableSingletonsActivityFeedbackKt {
                 0L,
                 "pt_session",
                 "Yoga",
-                isFromNotification = true,
+                isCTAEnabled = true,
             )
         val focusManager: FocusManager = LocalFocusManager.current
         val localSoftwareKeyboardController: SoftwareKeyboardController? =

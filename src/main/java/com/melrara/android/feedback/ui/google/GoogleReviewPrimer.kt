@@ -127,14 +127,13 @@ fun GoogleReviewPrimer(
                                 TextFieldValue("")
                             }
                         },
-                    textFieldValue = reviewTextState.text,
-                    labelText = stringResource(id = R.string.review_placeholder),
-                    defaultText = screenData.reviewText,
-                    singleLine = screenData.isTextEditable,
+                    placeholder = reviewTextState.text,
+                    label = stringResource(id = R.string.review_placeholder),
+                    value = screenData.reviewText,
                     readOnly = !screenData.isTextEditable,
                     onValueChange = onReviewTextChange,
                     keyboardActions = keyboardActions,
-                    keyboardImeAction = ImeAction.Done,
+                    imeAction = ImeAction.Done,
                 )
 
                 // Read-only mode shows a fixed "copied" message instead of the copy button and its
@@ -168,7 +167,7 @@ fun GoogleReviewPrimer(
                         ClosableNotification(
                             modifier = Modifier.wrapContentWidth(),
                             text = stringResource(R.string.review_was_copied),
-                            onClose = { isNotificationVisible = false }
+                            onCloseClick = { isNotificationVisible = false }
                         )
                     }
                 }
@@ -182,7 +181,7 @@ fun GoogleReviewPrimer(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp, vertical = 32.dp),
-                googleReviewCTAClick = onCTAClick
+                onClick = onCTAClick
             )
         }
     }
@@ -194,7 +193,7 @@ fun GoogleReviewPrimerPreview() {
     AppTheme {
         // Empty review text previews the placeholder state with the copy button hidden.
         GoogleReviewPrimer(
-            screenData = GoogleReviewPrimerData(""),
+            screenData = GoogleReviewPrimerData("", isTextEditable = true),
             localFocusManager = LocalFocusManager.current,
             controller = LocalSoftwareKeyboardController.current,
             onCTAClick = {},

@@ -37,11 +37,11 @@ class GoogleReviewPrimerFragment : BaseFragment() {
 
                     GoogleReviewPrimerScreen(
                         viewModel = viewModel,
-                        onReviewTextChanged = viewModel::onReviewTextChange,
-                        onCopyButtonClick = viewModel::onCopyClick,
+                        onReviewTextChange = viewModel::onReviewTextChange,
+                        onCopyClick = viewModel::onCopyClick,
                         onCTAClick = viewModel::onCTAClick,
-                        keyboardController = keyboardController,
-                        focusManager = focusManager,
+                        controller = keyboardController,
+                        localFocusManager = focusManager,
                     )
                 }
             }

@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import com.melrara.android.logging.ui.UIState
+import com.melrara.android.feedback.ui.google.GoogleReviewPrimerViewModel.UIState
 import com.melrara.android.ui.compose.bottomsheet.ErrorComposeBottomSheet
 import com.melrara.android.ui.compose.bottomsheet.LoadingInComposeBottomSheet
 
@@ -24,7 +24,7 @@ fun GoogleReviewPrimerScreen(
     val lifecycle = LocalLifecycleOwner.current.lifecycle
     // Keyed on lifecycle and viewModel, so a new owner or view model cancels the old collector and
     // starts a fresh one.
-    val state by produceState(
+    val state by produceState<GoogleReviewPrimerViewModel.UIState>(
         initialValue = GoogleReviewPrimerViewModel.UIState.DataLoading,
         key1 = lifecycle,
         key2 = viewModel
@@ -45,7 +45,7 @@ fun GoogleReviewPrimerScreen(
 
         is GoogleReviewPrimerViewModel.UIState.Data -> {
             GoogleReviewPrimer(
-                data = currentState.googleReviewPrimerData,
+                screenData = currentState.googleReviewPrimerData,
                 onCTAClick = onCTAClick,
                 onReviewTextChange = onReviewTextChange,
                 onCopyClick = onCopyClick,

@@ -52,10 +52,10 @@ class GoogleReviewPrimerViewModel(
         // Runs even when the info is null, so the screen still shows Data with empty text.
         latestGoogleReviewPrimerData = GoogleReviewPrimerData(
             reviewText = googleReviewInfo?.reviewText ?: "",
-            reviewTextEmpty = googleReviewInfo?.reviewText.isNullOrEmpty(),
+            isTextEditable = googleReviewInfo?.reviewText.isNullOrEmpty(),
         )
 
-        GoogleReviewPrimerAnalytics.onGoogleReviewPrimerScreenLoaded(googleReviewInfo = googleReviewInfo)
+        GoogleReviewPrimerAnalytics.onGoogleReviewPrimerScreenLoaded(info = googleReviewInfo)
         if (googleReviewInfo == null) {
             _uiAction.value = UIAction.ShowErrorMessage("It's not possible to proceed without the necessary data")
         }
@@ -80,7 +80,7 @@ class GoogleReviewPrimerViewModel(
     fun onCTAClick() {
         googleReviewInfo?.clubReviewUrl?.let { reviewUrl ->
             GoogleReviewPrimerAnalytics.onGoogleReviewCTATapped(
-                googleReviewInfo = googleReviewInfo?.copy(reviewText = latestGoogleReviewPrimerData?.reviewText),
+                info = googleReviewInfo?.copy(reviewText = latestGoogleReviewPrimerData?.reviewText),
             )
             _uiAction.value = UIAction.ShowUrl(reviewUrl)
         }
@@ -90,7 +90,7 @@ class GoogleReviewPrimerViewModel(
         (_uiState.value as? UIState.Data)?.let {
             it.googleReviewPrimerData?.let { googleReviewPrimerData ->
                 GoogleReviewPrimerAnalytics.onCopyMyReviewCTATapped(
-                    googleReviewInfo = googleReviewInfo?.copy(reviewText = googleReviewPrimerData.reviewText),
+                    info = googleReviewInfo?.copy(reviewText = googleReviewPrimerData.reviewText),
                 )
                 _uiAction.value = UIAction.CopyText(googleReviewPrimerData.reviewText)
             }

@@ -82,12 +82,12 @@ fun AddExercisesScreen(
         if(selectedExercises.isNotEmpty()){
             SimpleExpandableSection(
                 modifier = Modifier.fillMaxWidth(),
-                heading = "${selectedExercises.size} Selected Exercises",
-                showChevron = keyboardState == Keyboard.Closed && isExpanded && selectedExercises.size > 0,
-                onExpandSection = {
+                header = "${selectedExercises.size} Selected Exercises",
+                expanded = keyboardState == Keyboard.Closed && isExpanded && selectedExercises.size > 0,
+                onExpand = {
                     isExpanded = !isExpanded
                 },
-                onCollapseSection = {
+                onCollapse = {
                     isExpanded = !isExpanded
                 }
             ) {

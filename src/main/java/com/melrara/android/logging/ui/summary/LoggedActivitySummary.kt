@@ -101,7 +101,7 @@ fun LoggedActivitySummary(
                 // When the formatter returns null, the line is kept but left empty, so the layout
                 // below does not shift.
                 Text(
-                    text = formatDayAndTImeFromStartTime(screenData.startedTime) ?: "",
+                    text = screenData.startedTime.formatDayAndTImeFromStartTime() ?: "",
                     modifier = Modifier
                         .wrapContentSize()
                         .align(CenterHorizontally),
@@ -173,7 +173,7 @@ fun LoggedActivitySummary(
                 .fillMaxWidth()
                 .padding(bottom = 16.dp),
             enabled = true,
-            label = "Continue",
+            text = "Continue",
             onClick = onContinueClick
         )
     }

@@ -46,7 +46,7 @@ fun ActivityDashboardComponentElement.toButtonTileItemViewModel(
             // The style's icon colour applies only when the element has its own icon path;
             // otherwise the style's whole icon is used.
             val leftIconColorOverride = icon?.let{ style.icon?.iconColor }
-            val leftIcon = icon?.let { IconComponent(iconColor = leftIconColorOverride, iconPath = it) }
+            val leftIcon = icon?.let { IconComponent(iconColor = leftIconColorOverride, iconUrl = it) }
                 ?: style.icon
             // Only the favorite and completed rulesets navigate; every other collection tile does
             // nothing on click.
@@ -58,12 +58,12 @@ fun ActivityDashboardComponentElement.toButtonTileItemViewModel(
             ButtonTileItemViewModel(
                 title = title,
                 titleColor = titleColor,
-                subTitle = count,
-                subTitleColor = countColor,
-                leftIcon = leftIcon,
+                subtitle = count,
+                subtitleColor = countColor,
+                icon = leftIcon,
                 backgroundColor = buttonColor,
-                titleShadow = titleCountShadow,
-                navigationData = onClickData
+                elevation = titleCountShadow,
+                navigation = onClickData
             )
         }
         is PlanTag ->{
@@ -76,26 +76,26 @@ fun ActivityDashboardComponentElement.toButtonTileItemViewModel(
             val titleColor = style.titleColor
             val buttonColor = style.backgroundColor
             val leftIconColorOverride = icon?.let{ style.icon?.iconColor }
-            val leftIcon = icon?.let { IconComponent(iconColor = leftIconColorOverride, iconPath = it) }
+            val leftIcon = icon?.let { IconComponent(iconColor = leftIconColorOverride, iconUrl = it) }
                 ?: style.icon
             // Tag tiles always open filtered results; a null label or section title becomes an
             // empty string.
             val onClickData = ButtonTileItemNavigation.ToFilteredResults.WithPlanFilterData(
                 listTitle = label ?: "",
                 planTagId = id.toString(),
-                tagFilterData = this,
-                filterSectionTitle = filterSectionTitle ?: ""
+                planTag = this,
+                sectionName = filterSectionTitle ?: ""
             )
 
             ButtonTileItemViewModel(
                 title = title,
                 titleColor = titleColor ,
-                subTitle = count,
-                subTitleColor = countColor,
-                leftIcon = leftIcon,
+                subtitle = count,
+                subtitleColor = countColor,
+                icon = leftIcon,
                 backgroundColor = buttonColor,
-                titleShadow = titleCountShadow,
-                navigationData = onClickData
+                elevation = titleCountShadow,
+                navigation = onClickData
             )
         }
 
@@ -116,9 +116,9 @@ fun DashboardUIComponentData.toSectionClickData(title: String?) = when(this.iden
             // null.
             val navigationData = planGoalTagId?.let{
                 NavigationData.ToPlanFilteredResults(
-                    title = title ?: "Plans",
-                    planGoalId = it,
-                    totalPlans = elements?.size?.printWithCommaSeparator() ?: ""
+                    listTitle = title ?: "Plans",
+                    planTagId = it,
+                    filtersCount = elements?.size?.printWithCommaSeparator() ?: ""
                 )
             } ?: NavigationData.NoNavigation
             SectionClickData(
@@ -152,13 +152,12 @@ fun ActivityDashboardComponentElement.toTileItemViewModel(
 fun PlanTag.toTileItemViewModel(sectionTitle: String?): TileItemViewModel =
     TileItemViewModel(
         title = null,
-        titleAlignmentFromCenter = null,
-        subTitle = count?.let{ "$it plans"} ?: "",
-        imageUrl = poster,
+        subtitle = count?.let{ "$it plans"} ?: "",
+        icon = poster,
         tileClickData = TileClickData(),
-        actionButtonData = null,
+        element = null,
         isFavorite = false,
-        favoriteBtnClickListener = null
+        favoriteClickListener = null
     )
 
 
@@ -186,19 +185,18 @@ fun ActivityDashboardComponentElement.toSideScrollItemViewModel(
         // is true.
         SideScrollItemViewModel(
             id = this.id,
-            cardTitle = tileView.cardTitle,
-            cardImage = tileView.cardImage,
-            cardLabel = null,
-            cardSubTitle = tileView.cardSubTitle,
-            isBigCard = fullWidth,
-            navigationData = SideScrollItemNavigation.ToPlanDetails(
+            name = tileView.cardTitle,
+            poster = tileView.cardImage,
+            subtitle = tileView.cardSubTitle,
+            fullWidth = fullWidth,
+            navigation = SideScrollItemNavigation.ToPlanDetails(
                 sectionIdent = sectionIdent,
-                isFavoriteClick = tileView.isFavorite,
-                elementPosition = elementPosition,
+                isFavorite = tileView.isFavorite,
+                planPosition = elementPosition,
                 plan = plan,
             ),
-            planToFavorite = plan,
-            isFavoritable = showFavorite,
+            element = plan,
+            showFavorite = showFavorite,
             isFavorite = tileView.isFavorite,
             favoriteClickListener = favoriteClickListener
         )

@@ -229,8 +229,7 @@ class PlansDashBoardViewModel(
       // The tile_collection style is passed as the fallback for components whose own style is not
       // found.
       val style =
-        getThemedOrDefault(
-          componentStyles,
+        componentStyles.getThemedOrDefault(
           componentStyle,
           isDarkModeEnabled,
           componentStyles["tile_collection"]
@@ -363,11 +362,11 @@ class PlansDashBoardViewModel(
               val sectionAdapter = subSection.sectionAdapter
               for (i in 0 until sectionAdapter.groupCount) {
                 val item = subSection.sectionAdapter.getItem(i)
-                if (item is ButtonTileItem && item.buttonTileItemViewModel.isFavoriteAware()) {
+                if (item is ButtonTileItem && item.buttonTileItemViewModel.isFavoriteAware) {
                   val buttonTileViewModel = item.buttonTileItemViewModel
                   item.buttonTileItemViewModel =
                     buttonTileViewModel.copy(
-                      subtitle = FavoritesRepository.favoritedPlansCount.printWithCommaSeparator() + " plans"
+                      subtitle = FavoritesRepository.getFavoritedPlansCount().printWithCommaSeparator() + " plans"
                     )
                 }
               }
@@ -421,8 +420,8 @@ class PlansDashBoardViewModel(
       val isFavorite = userPlan.plan?.let { favoritesViewModel?.isFavorite(it) } ?: false
       val cardViewInfo = planRemote.toUserPlanDomain().toCardViewInfo(isFavorite).let { cardViewInfo ->
         cardViewInfo.copy(
-          titleColor = componentStyle?.textColor,
-          subtitleColor = componentStyle?.textColor,
+          cardTitleColor = componentStyle?.textColor,
+          cardSubTitleColor = componentStyle?.textColor,
           showFavorite = componentStyle?.showFavorite ?: false,
           backgroundColor = componentStyle?.backgroundColor
         )
@@ -432,18 +431,18 @@ class PlansDashBoardViewModel(
           FavoritableCardViewModel(
             cardInfo = cardViewInfo,
             element = userPlan,
-            viewTrackingName = remoteConfigComponent.title,
-            onFavoriteClickListener = onFavoriteClickListener,
-            headerViewModel =
+            collectionName = remoteConfigComponent.title,
+            favoriteClickListener = onFavoriteClickListener,
+            sectionHeaderViewModel =
               SectionHeaderViewModel(
                 title = remoteConfigComponent.title,
                 subtitle = remoteConfigComponent.subtitle,
-                shouldShowActionButton = false,
+                shouldShowCta = false,
                 sectionClickData =
                   SectionClickData(navigationData = NavigationData.NoNavigation),
-                titleColorString = componentStyle?.titleColor,
-                subtitleColorString = componentStyle?.subtitleColor,
-                backgroundColorString = componentStyle?.backgroundColor
+                titleColor = componentStyle?.titleColor,
+                subtitleColor = componentStyle?.subtitleColor,
+                backgroundColor = componentStyle?.backgroundColor
               )
           )
         )
@@ -475,21 +474,21 @@ class PlansDashBoardViewModel(
       buttonTileSection =
         sectionsUIMapper.createButtonTileSection(
           ButtonTileSectionViewModel(
-            elements = elements,
-            headerViewModel =
+            tiles = elements,
+            sectionHeaderViewModel =
               SectionHeaderViewModel(
                 title = remoteConfigComponent.title,
                 subtitle =
                   dashboardScreenComponentData.userDependentSubtitle
                     ?: remoteConfigComponent.subtitle,
-                shouldShowActionButton = false,
+                shouldShowCta = false,
                 sectionClickData =
                   SectionClickData(navigationData = NavigationData.NoNavigation),
-                titleColorString = componentStyle?.titleColor,
-                subtitleColorString = componentStyle?.subtitleColor,
-                backgroundColorString = componentStyle?.backgroundColor
+                titleColor = componentStyle?.titleColor,
+                subtitleColor = componentStyle?.subtitleColor,
+                backgroundColor = componentStyle?.backgroundColor
               ),
-            backgroundColorString = componentStyle?.backgroundColor
+            backgroundColor = componentStyle?.backgroundColor
           ),
           componentStyle?.visibleElementCount,
           onItemClickListener = onItemClickListener
@@ -530,7 +529,7 @@ class PlansDashBoardViewModel(
           ?: emptyList()
       fullWidthCardSideScrollSection =
         sectionsUIMapper.createSideScrollSection(
-          SideScrollSectionViewModel(elements = elements, headerViewModel = sectionHeaderViewModel),
+          SideScrollSectionViewModel(items = elements, sectionHeaderViewModel = sectionHeaderViewModel),
           componentStyle?.visibleElementCount,
           onItemClickListener = onItemClickListener
         )
@@ -564,7 +563,7 @@ class PlansDashBoardViewModel(
         )
       tileSection =
         sectionsUIMapper.createTileSection(
-          TileSectionViewModel(elements = cardTileItems, headerViewModel = sectionHeaderViewModel),
+          TileSectionViewModel(tiles = cardTileItems, sectionHeaderViewModel = sectionHeaderViewModel),
           componentStyle?.visibleElementCount,
           onItemClickListener = onItemClickListener
         )
@@ -590,11 +589,11 @@ class PlansDashBoardViewModel(
     return SectionHeaderViewModel(
       title = title,
       subtitle = subtitle,
-      shouldShowActionButton = shouldShowActionButton,
+      shouldShowCta = shouldShowActionButton,
       sectionClickData = sectionClickData,
-      titleColorString = componentStyle?.titleColor,
-      subtitleColorString = componentStyle?.subtitleColor,
-      backgroundColorString = componentStyle?.backgroundColor
+      titleColor = componentStyle?.titleColor,
+      subtitleColor = componentStyle?.subtitleColor,
+      backgroundColor = componentStyle?.backgroundColor
     )
   }
 

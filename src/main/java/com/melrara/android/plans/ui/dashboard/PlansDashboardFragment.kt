@@ -107,7 +107,7 @@ class PlansDashboardFragment : BaseFragment(), TabReselectedListener {
                 plansDashBoardViewModel.updateItemsWithFavoriteOptions()
                 showSnackbar(
                     getString(R.string.connection_issue_try_again),
-                    color = R.color.brand_light_red,
+                    backgroundColor = R.color.brand_light_red,
                     duration = 3000
                 )
             }

@@ -143,7 +143,7 @@ class PlanScheduleAdapter(
         )
         if (movedItem is PlanScheduleItem.DayTextItem) {
             // The header's day is left empty when the dragged item was followed by another header
-            // or by the end of the list, so a RestDay carrying that header's dayText is added.
+            // or by the end of the list, so a RestDay carrying that header's date is added.
             if (data.size == fromPosition + 1 || data.getOrNull(fromPosition + 1) is PlanScheduleItem.DayTextItem) {
                 addIndex = fromPosition
                 // When the item moved up, the rows between the target and the header shifted down
@@ -161,7 +161,7 @@ class PlanScheduleAdapter(
                     TAG,
                     "onRowMoved adding: Rest day in $addIndex"
                 )
-                items.add(addIndex, PlanScheduleItem.RestDay(true, movedItem.dayText))
+                items.add(addIndex, PlanScheduleItem.RestDay(true, movedItem.taskDate))
             }
         }
 

@@ -113,29 +113,29 @@ private fun UserPlanTask.toPlanScheduleItem(): PlanScheduleItem? = when (val tas
 
 fun Plan.toSummaryInfo(): PlanDetailsSummaryInfo {
     return PlanDetailsSummaryInfo(
-        planTitle = name.orEmpty(),
-        duration = duration.asDurationDetailsProperty(),
-        appliedProficiencyLabel = appliedProficiencyLabel.asAppliedProficiencyDetailsProperty(),
-        equipmentRequired = equipmentRequired.asEquipmentDetailsProperty(),
-        whatYouWillLearn = whatToExpect
+        title = name.orEmpty(),
+        durationProperty = duration.asDurationDetailsProperty(),
+        appliedProficiencyProperty = appliedProficiencyLabel.asAppliedProficiencyDetailsProperty(),
+        equipmentProperty = equipmentRequired.asEquipmentDetailsProperty(),
+        whatToExpect = whatToExpect
     )
 }
 
 private fun String?.asDurationDetailsProperty(): DetailsProperty? =
     this?.let { duration ->
         DetailsProperty(
-            title = duration,
-            iconId = R.drawable.ic_timer,
-            colorAttrId = R.attr.colorOnSurface
+            description = duration,
+            iconRes = R.drawable.ic_timer,
+            descriptionColorAttr = R.attr.colorOnSurface
         )
     }
 
 private fun String?.asAppliedProficiencyDetailsProperty(): DetailsProperty? =
     this?.let { label ->
         DetailsProperty(
-            title = label,
-            iconId = R.drawable.ic_intensity_moderate,
-            colorAttrId = R.attr.colorOnSurface
+            description = label,
+            iconRes = R.drawable.ic_intensity_moderate,
+            descriptionColorAttr = R.attr.colorOnSurface
         )
     }
 
@@ -145,13 +145,13 @@ private fun String?.asAppliedProficiencyDetailsProperty(): DetailsProperty? =
 private fun List<String>?.asEquipmentDetailsProperty(): DetailsProperty? =
     this?.let { equipmentRequired ->
         DetailsProperty(
-            title = if (equipmentRequired.isEmpty()) {
+            description = if (equipmentRequired.isEmpty()) {
                 "Equipment Optional"
             } else {
                 // Joins the list with a comma and space, so ["Mat", "Bands"] becomes "Mat, Bands".
                 TextUtils.join(", ", equipmentRequired)
             },
-            iconId = R.drawable.ic_dumbbell,
-            colorAttrId = R.attr.colorOnSurface
+            iconRes = R.drawable.ic_dumbbell,
+            descriptionColorAttr = R.attr.colorOnSurface
         )
     }

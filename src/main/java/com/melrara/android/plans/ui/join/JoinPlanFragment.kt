@@ -119,7 +119,7 @@ class JoinPlanFragment : BaseFragment(), BackProvider{
                     }
                 }
                 action is JoinPlanViewModel.UIAction.NavigateToMyPlan -> {
-                    (activity as? PlansTabNavigator)?.loadUserPlanDetails(action.userPlan, shouldResetStack = false, isConfetti = true)
+                    (activity as? PlansTabNavigator)?.loadUserPlanDetails(action.userPlan, syncCalendar = true)
                 }
                 action == JoinPlanViewModel.UIAction.UpdateContinueButtonState -> {
                     updateContinueButtonState()
@@ -153,8 +153,8 @@ class JoinPlanFragment : BaseFragment(), BackProvider{
         // A null progress hides the step bar. Otherwise it shows completedSteps out of totalSteps.
         uiState.joinPlanUIModel.progress?.let {
             binding.segmentedPbFlow.setupWithSteps(
-                currentStep = it.completedSteps,
-                totalSteps = it.totalSteps
+                completedSteps = it.completedSteps,
+                steps = it.totalSteps
             )
             binding.segmentedPbFlow.visible()
         } ?: run {

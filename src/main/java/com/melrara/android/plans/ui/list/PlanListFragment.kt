@@ -140,11 +140,12 @@ class PlanListFragment : BaseFragment() {
                 is FavoritesViewModel.UIState.DataError -> {
                     planListViewModel.updateItemsWithFavoriteOptions()
                     showSnackbar(
-                        message = getString(R.string.connection_issue_try_again),
-                        messageColorResId = R.color.brand_light_red,
+                        text = getString(R.string.connection_issue_try_again),
+                        backgroundColor = R.color.brand_light_red,
                         duration = 3000
                     )
                 }
+                else -> Unit
             }
         }
 

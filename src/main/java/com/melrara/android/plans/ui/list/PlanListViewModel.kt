@@ -29,6 +29,7 @@ import com.melrara.android.plans.ui.dashboard.TagFilterData
 import com.melrara.android.service.ApiManager
 import com.melrara.android.utils.Logger
 import kotlinx.coroutines.launch
+import com.melrara.android.plans.ui.dashboard.PlansDashBoardViewModel
 
 /**
  * A ViewModel for the Plan list UI.
@@ -232,7 +233,7 @@ class PlanListViewModel(
          * modelClass is ignored. The factory always builds a PlanListViewModel and casts it to T
          * unchecked.
          */
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return PlanListViewModel(PlansRepository(ApiManager.plansService), ClickableItemHandler(), SectionsUIMapper(), favoritesViewModel, args) as T
         }
     }
@@ -245,10 +246,19 @@ class PlanListViewModel(
 }
 
 /**
- * This maps each handler navigation action one-to-one onto this screen's UIAction.
+ * Only the plan and user-plan detail actions carry over. Every dashboard-level destination, such
+ * as favorites, filtered, recently completed or the plan list, becomes DoNotNavigate here.
  */
-fun ClickableItemHandler.NavigationAction.toUIAction(): PlanListViewModel.UIAction = when (this) {
-    is ClickableItemHandler.NavigationAction.ToPlanDetails -> PlanListViewModel.UIAction.ToPlanDetails(plan)
-    is ClickableItemHandler.NavigationAction.ToUserPlanDetails -> PlanListViewModel.UIAction.ToUserPlanDetails(userPlan)
-    ClickableItemHandler.NavigationAction.DoNotNavigate -> PlanListViewModel.UIAction.DoNotNavigate
-}
+internal fun PlansDashBoardViewModel.UIAction.toUIAction(): PlanListViewModel.UIAction =
+    when (this) {
+        is PlansDashBoardViewModel.UIAction.ToPlanDetails ->
+            PlanListViewModel.UIAction.ToPlanDetails(this.plan)
+        is PlansDashBoardViewModel.UIAction.ToUserPlanDetails ->
+            PlanListViewModel.UIAction.ToUserPlanDetails(this.userPlan)
+        is PlansDashBoardViewModel.UIAction.ToFavoritePlans,
+        is PlansDashBoardViewModel.UIAction.ToFilteredPlans,
+        is PlansDashBoardViewModel.UIAction.ToRecentlyCompletedPlans,
+        is PlansDashBoardViewModel.UIAction.ToPlanList,
+        PlansDashBoardViewModel.UIAction.DoNotNavigate ->
+            PlanListViewModel.UIAction.DoNotNavigate
+    }

@@ -96,7 +96,7 @@ internal class PlansTabNavigatorImpl(val activity: DashboardActivity?): PlansTab
      * pushing a second copy.
      */
     override fun loadUserPlanDetails(userPlanId: Long, syncCalendar: Boolean) {
-        activity?.let {
+        activity?.let { activity ->
             if (syncCalendar) {
                 (activity as DashboardPresentation).syncCalendarIfNecessary()
             }

@@ -33,7 +33,7 @@ fun QuitPlanScreen(
         // Collection is cancelled when the lifecycle drops below STARTED and restarted on return,
         // so no state arrives while stopped.
         lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            viewModel.uiState.collect { value = it }
+            viewModel.getUiState().collect { value = it }
         }
     }
 

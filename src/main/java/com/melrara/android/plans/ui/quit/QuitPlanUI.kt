@@ -93,13 +93,13 @@ fun QuitPlanUI(
                 // Options appear in list order, and each one is followed by a divider, including
                 // the last one before the text field.
                 screenData.options.forEach { option ->
-                    SelectableOption(option = option, onClick = onSelectedChange)
+                    SelectableOption(selectableOptionData = option, onSelectedChange = onSelectedChange)
                     HorizontalDivider()
                 }
                 TextInput(modifier = Modifier.padding(top = 20.dp),
                     label = "Some other reason?",
-                    hint = "eg: I think this plan...",
-                    currentValue = screenData.anyOtherReasonText,
+                    placeholder = "eg: I think this plan...",
+                    value = screenData.anyOtherReasonText,
                     onValueChange = onOtherReasonChange,
                     keyboardActions = keyboardActions,
                     imeAction = ImeAction.Done,
@@ -118,7 +118,7 @@ fun QuitPlanUI(
                     .padding(16.dp),
                 enabled = screenData.isCtaEnabled,
                 onClick = onCtaClick,
-                label = screenData.ctaText,
+                text = screenData.ctaText,
             )
         }
     }
@@ -145,29 +145,29 @@ fun QuitPlanScreenPreview() {
         screenData = QuitPlanData(
             options = listOf(
                 SelectableOptionData(
-                    fireBaseLogsName = "is_quit_too_hard",
-                    label = StringWithResource(R.string.quit_plan_option_too_hard),
-                    isSelected = false
+                    key = "is_quit_too_hard",
+                    text = StringWithResource(R.string.quit_plan_option_too_hard),
+                    selected = false
                 ),
                 SelectableOptionData(
-                    fireBaseLogsName = "is_quit_too_easy",
-                    label = StringWithResource(R.string.quit_plan_option_too_easy),
-                    isSelected = false
+                    key = "is_quit_too_easy",
+                    text = StringWithResource(R.string.quit_plan_option_too_easy),
+                    selected = false
                 ),
                 SelectableOptionData(
-                    fireBaseLogsName = "is_quit_injured",
-                    label = StringWithResource(R.string.quit_plan_option_injured),
-                    isSelected = false
+                    key = "is_quit_injured",
+                    text = StringWithResource(R.string.quit_plan_option_injured),
+                    selected = false
                 ),
                 SelectableOptionData(
-                    fireBaseLogsName = "is_quit_no_time",
-                    label = StringWithResource(R.string.quit_plan_option_no_time),
-                    isSelected = false
+                    key = "is_quit_no_time",
+                    text = StringWithResource(R.string.quit_plan_option_no_time),
+                    selected = false
                 ),
                 SelectableOptionData(
-                    fireBaseLogsName = "is_quit_bad_workouts",
-                    label = StringWithResource(R.string.quit_plan_option_bad_workouts),
-                    isSelected = false
+                    key = "is_quit_bad_workouts",
+                    text = StringWithResource(R.string.quit_plan_option_bad_workouts),
+                    selected = false
                 ),
             ),
         ),

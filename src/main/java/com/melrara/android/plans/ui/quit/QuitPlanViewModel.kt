@@ -61,7 +61,7 @@ class QuitPlanViewModel(
                             selected = false
                         )
                     ),
-                    buttonText = "Continue",
+                    ctaText = "Continue",
                     isLoading = false
                 )
             )
@@ -161,8 +161,8 @@ class QuitPlanViewModel(
                     // Analytics fire only after a successful submit, with plan details that may be
                     // null.
                     PlansAnalytics.onQuitPlanFeedbackSubmitted(
-                        requestData = quitFeedbackRequestModel,
-                        userPlanDetails = this@QuitPlanViewModel.userPlan
+                        feedback = quitFeedbackRequestModel,
+                        userPlan = this@QuitPlanViewModel.userPlan
                     )
                     _uiAction.value = UIAction.NavigateToPlans()
                 }
@@ -243,23 +243,23 @@ private fun QuitPlanData?.toQuitPlanFeedbackRequest(): QuitPlanFeedbackRequest =
                     // Keys without a branch here are ignored.
                     when (it.key) {
                         "is_quit_bad_workouts" -> {
-                            isQuitBadWorkouts(isSelected = it.selected)
+                            isQuitBadWorkouts(it.selected)
                         }
 
                         "is_quit_injured" -> {
-                            isQuitInjured(isSelected = it.selected)
+                            isQuitInjured(it.selected)
                         }
 
                         "is_quit_no_time" -> {
-                            isQuitNoTime(isSelected = it.selected)
+                            isQuitNoTime(it.selected)
                         }
 
                         "is_quit_too_easy" -> {
-                            isQuitTooEasy(isSelected = it.selected)
+                            isQuitTooEasy(it.selected)
                         }
 
                         "is_quit_too_hard" -> {
-                            isQuitTooHard(isSelected = it.selected)
+                            isQuitTooHard(it.selected)
                         }
                     }
                 }

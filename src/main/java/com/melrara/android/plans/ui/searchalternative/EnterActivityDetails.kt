@@ -80,11 +80,11 @@ fun EnterActivityDetails(
 
                 if (screenData.locationSingleSelect.isVisible) {
                     ExpandableCardItemSelector(
-                        icon = R.drawable.ic_location,
-                        title = "Location",
+                        iconResource = R.drawable.ic_location,
+                        header = "Location",
                         color = MaterialTheme.colorScheme.onSurface,
                         onItemSelected = onLocationOptionSelected,
-                        items = screenData.locationSingleSelect.items,
+                        options = screenData.locationSingleSelect.items,
                         selectedItem = screenData.locationSingleSelect.selectedItem,
                         expanded = expandedSections == "Location",
                         onExpand = { expandedSections = "Location" },
@@ -95,11 +95,11 @@ fun EnterActivityDetails(
                 }
                 if (screenData.typeSingleSelect.isVisible) {
                     ExpandableCardItemSelector(
-                        icon = R.drawable.run,
-                        title = "Type",
+                        iconResource = R.drawable.run,
+                        header = "Type",
                         color = MaterialTheme.colorScheme.onSurface,
                         onItemSelected = onTypeOptionSelected,
-                        items = screenData.typeSingleSelect.items,
+                        options = screenData.typeSingleSelect.items,
                         selectedItem = screenData.typeSingleSelect.selectedItem,
                         expanded = expandedSections == "Type",
                         onExpand = { expandedSections = "Type" },
@@ -114,9 +114,9 @@ fun EnterActivityDetails(
                     // collapse an open card, and opening a card does not close it.
                     DatePickerview(
                        selectedDate =  screenData.dateAndTimeSelect.selectedDateAndTime,
-                       onSelectedDate =onDateOptionSelected,
-                       icon = R.drawable.ic_calendar_month,
-                       title = "Date",
+                       updatedDate =onDateOptionSelected,
+                       iconResource = R.drawable.ic_calendar_month,
+                       header = "Date",
                        color = MaterialTheme.colorScheme.onSurface,
                        minDate= screenData.dateAndTimeSelect.minDate,
                        maxDate= screenData.dateAndTimeSelect.maxDate,
@@ -127,11 +127,11 @@ fun EnterActivityDetails(
                     // The key differs from the title shown. Each card's key must be unique, or two
                     // cards would expand together.
                     ExpandableCardItemSelector(
-                        icon = R.drawable.figure_strengthtraining_traditional,
-                        title = "Category",
+                        iconResource = R.drawable.figure_strengthtraining_traditional,
+                        header = "Category",
                         color = MaterialTheme.colorScheme.onSurface,
                         onItemSelected = onWorkoutCategoryOptionSelected,
-                        items = screenData.workoutTypeSingleSelect.items,
+                        options = screenData.workoutTypeSingleSelect.items,
                         selectedItem = screenData.workoutTypeSingleSelect.selectedItem,
                         expanded = expandedSections == "Workout Category",
                         onExpand = { expandedSections = "Workout Category" },
@@ -142,11 +142,11 @@ fun EnterActivityDetails(
                 }
                 if (screenData.classesCategorySingleSelect.isVisible) {
                     ExpandableCardItemSelector(
-                        icon = R.drawable.group,
-                        title = "Class Category",
+                        iconResource = R.drawable.group,
+                        header = "Class Category",
                         color = MaterialTheme.colorScheme.onSurface,
                         onItemSelected = onClassCategoryOptionSelected,
-                        items = screenData.classesCategorySingleSelect.items,
+                        options = screenData.classesCategorySingleSelect.items,
                         selectedItem = screenData.classesCategorySingleSelect.selectedItem,
                         expanded = expandedSections == "Class Category",
                         onExpand = { expandedSections = "Class Category" },

@@ -3,8 +3,8 @@ package com.melrara.android.plans.ui.searchalternative
 import com.melrara.android.plans.domain.ActivityCategoryItem
 import com.melrara.android.plans.domain.ActivityItem
 import com.melrara.android.plans.domain.ClubItem
-import com.melrara.android.plans.domain.atHomeItem
-import com.melrara.android.plans.domain.workoutActivityItem
+import com.melrara.android.plans.domain.AtHomeItem
+import com.melrara.android.plans.domain.WorkoutActivityItem
 import com.melrara.android.ui.compose.DateAndTimeSelect
 import com.melrara.android.ui.compose.SingleSelect
 import com.melrara.android.workout.filtered.WorkoutFilterBundle
@@ -24,8 +24,8 @@ data class EnterActivityDetailsData(
     fun checkCtaEnabled(): Boolean {
         // While loading, the CTA is always disabled, whatever is selected.
         return if (isLoading.not()) {
-            // Any location other than atHomeItem, including no selection, follows the club rules.
-            if (locationSingleSelect.selectedItem == atHomeItem) {
+            // Any location other than AtHomeItem, including no selection, follows the club rules.
+            if (locationSingleSelect.selectedItem == AtHomeItem) {
                 isCTAEnabledForAtaHome()
             } else {
                 isCTAEnabledForAtClub()
@@ -39,7 +39,7 @@ data class EnterActivityDetailsData(
         return if (isLoading) {
             "Loading..."
         } else {
-            if (typeSingleSelect.selectedItem == workoutActivityItem) {
+            if (typeSingleSelect.selectedItem == WorkoutActivityItem) {
                 "Show ${workoutCount ?: ""} Workouts"
             } else {
                 val activityName = typeSingleSelect.selectedItem?.name ?: ""

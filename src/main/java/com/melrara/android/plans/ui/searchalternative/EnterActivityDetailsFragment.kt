@@ -80,7 +80,7 @@ class EnterActivityDetailsFragment : BaseFragment() {
     private fun listenToObservables() {
         // Observing with viewLifecycleOwner drops the observer in onDestroyView, so a recreated
         // view never gets duplicate callbacks.
-        viewModel.uiAction.observe(viewLifecycleOwner) {
+        viewModel.getUiAction().observe(viewLifecycleOwner) {
             when (it) {
                 is UIAction.ShowWorkouts -> {
                     (activity as PlansTabNavigator).showWorkoutsToSelect(it.selectWorkoutNavBundle)

@@ -53,7 +53,7 @@ fun EnterActivityDetailsScreen(
             onDateOptionSelected = onDateOptionSelected,
             onClassCategoryOptionSelected = onClassCategoryOptionSelected,
             onWorkoutCategoryOptionSelected = onWorkoutCategoryOptionSelected,
-            onCTAClick = onCTAClick
+            onSeeWorkoutsClick = onCTAClick
         )
         is UIState.DataError -> ErrorComposeBottomSheet(state.error)
         // Any other state renders nothing.

@@ -16,10 +16,10 @@ import com.melrara.android.plans.domain.ActivityCategoryItem
 import com.melrara.android.plans.domain.ActivityItem
 import com.melrara.android.plans.domain.ClubItem
 import com.melrara.android.plans.domain.PlansRepository
-import com.melrara.android.plans.domain.atClubItem
-import com.melrara.android.plans.domain.atHomeItem
-import com.melrara.android.plans.domain.restDayActivityItem
-import com.melrara.android.plans.domain.workoutActivityItem
+import com.melrara.android.plans.domain.AtClubItem
+import com.melrara.android.plans.domain.AtHomeItem
+import com.melrara.android.plans.domain.RestDayActivityItem
+import com.melrara.android.plans.domain.WorkoutActivityItem
 import com.melrara.android.plans.ui.details.PlanScheduleItem
 import com.melrara.android.service.ApiManager
 import com.melrara.android.ui.compose.DateAndTimeSelect
@@ -51,7 +51,7 @@ class EnterActivityDetailsViewModel(
          * a wrong class would only fail where the result is used.
          */
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return EnterActivityDetailsViewModel(
                 arguments = args,
                 isLocationPermissionEnabled = isLocationPermissionEnabled,
@@ -99,7 +99,7 @@ class EnterActivityDetailsViewModel(
     private var screenData: EnterActivityDetailsData? = null
         set(value) {
             field = value?.copy(
-                ctaEnabled = value.checkCtaEnabled(),
+                isCtaEnabled = value.checkCtaEnabled(),
                 ctaText = value.checkCtaText(workoutCount)
             )
             field?.let { _uiState.value = UIState.Data(it) }
@@ -116,7 +116,7 @@ class EnterActivityDetailsViewModel(
     fun onViewCreated() {
         viewModelScope.launch {
             _uiState.value = UIState.DataLoading
-            // A failed clubs request is treated as an empty list, which adds the atClubItem
+            // A failed clubs request is treated as an empty list, which adds the AtClubItem
             // placeholder below.
             val clubs = plansRepository.getClubs(isLocationPermissionEnabled)
                 .getOrElse { listOf() }
@@ -128,9 +128,9 @@ class EnterActivityDetailsViewModel(
             classesCategories = plansRepository.getClassesCategories()
             // "At home" always leads the list; "At club" stands in when no clubs were found.
             if (clubs.isEmpty()) {
-                clubs.add(0, atClubItem)
+                clubs.add(0, AtClubItem)
             }
-            clubs.add(0, atHomeItem)
+            clubs.add(0, AtHomeItem)
             clubsWithAtHome = clubs.toList()
 
             // This first assignment already publishes UIState.Data with nothing preselected. The
@@ -138,19 +138,19 @@ class EnterActivityDetailsViewModel(
             screenData = EnterActivityDetailsData(
                 locationSingleSelect = SingleSelect(
                     items = clubsWithAtHome,
-                    isSelectionEnabled = true,
+                    isEnabled = true,
                     isVisible = true
                 ),
                 typeSingleSelect = SingleSelect(
                     items = listOf(),
-                    isSelectionEnabled = true,
+                    isEnabled = true,
                     isVisible = true
                 ),
                 dateAndTimeSelect = DateAndTimeSelect(isTimeEnabled = false),
                 classesCategorySingleSelect = SingleSelect(items = classesCategories, isVisible = true),
                 workoutTypeSingleSelect = SingleSelect(
                     items = workoutTypes,
-                    isSelectionEnabled = true,
+                    isEnabled = true,
                     isVisible = true
                 )
             )
@@ -170,7 +170,7 @@ class EnterActivityDetailsViewModel(
                             // does not happen here.
                             screenData = screenData?.copy(
                                 locationSingleSelect = screenData?.locationSingleSelect?.copy(
-                                    selectedItem = clubsWithAtHome.find { it.id == clubId } ?: atClubItem
+                                    selectedItem = clubsWithAtHome.find { it.id == clubId } ?: AtClubItem
                                 ) ?: return@launch,
                                 typeSingleSelect = screenData?.typeSingleSelect?.copy(
                                     items = types,
@@ -189,11 +189,11 @@ class EnterActivityDetailsViewModel(
                         else -> {
                             screenData = screenData?.copy(
                                 locationSingleSelect = screenData?.locationSingleSelect?.copy(
-                                    selectedItem = atHomeItem
+                                    selectedItem = AtHomeItem
                                 ) ?: return@launch,
                                 typeSingleSelect = screenData?.typeSingleSelect?.copy(
                                     items = plansRepository.getAlternativesActivitiesForAtHome(),
-                                    selectedItem = workoutActivityItem
+                                    selectedItem = WorkoutActivityItem
                                 ) ?: return@launch,
                                 classesCategorySingleSelect = screenData?.classesCategorySingleSelect?.copy(
                                     isVisible = false
@@ -223,11 +223,11 @@ class EnterActivityDetailsViewModel(
                 is PlanScheduleItem.RestDay -> {
                     screenData = screenData?.copy(
                         locationSingleSelect = screenData?.locationSingleSelect?.copy(
-                            selectedItem = atHomeItem
+                            selectedItem = AtHomeItem
                         ) ?: return@launch,
                         typeSingleSelect = screenData?.typeSingleSelect?.copy(
                             items = plansRepository.getAlternativesActivitiesForAtHome(),
-                            selectedItem = restDayActivityItem
+                            selectedItem = RestDayActivityItem
                         ) ?: return@launch,
                         classesCategorySingleSelect = screenData?.classesCategorySingleSelect?.copy(
                             isVisible = false
@@ -255,16 +255,16 @@ class EnterActivityDetailsViewModel(
                 selectedItem = clubItem
             ) ?: return,
             typeSingleSelect = when (clubItem) {
-                // Compared with equals. Every other location, including atClubItem, gets the club
+                // Compared with equals. Every other location, including AtClubItem, gets the club
                 // activities.
-                atHomeItem -> plansRepository.getAlternativesActivitiesForAtHome()
+                AtHomeItem -> plansRepository.getAlternativesActivitiesForAtHome()
                 else -> plansRepository.getAlternativesActivitiesForAtClub(hasClassAccess)
             }.let { activities ->
                 // Keep the current type only if it is still offered at the new location.
                 screenData?.typeSingleSelect?.copy(
                     items = activities,
                     selectedItem = activities.find { it == screenData?.typeSingleSelect?.selectedItem },
-                    isSelectionEnabled = true,
+                    isEnabled = true,
                     isVisible = true
                 )
             } ?: return,
@@ -314,7 +314,7 @@ class EnterActivityDetailsViewModel(
             },
             workoutTypeSingleSelect = when (activityItem.key) {
                 "workouts" -> screenData?.workoutTypeSingleSelect?.copy(
-                    isSelectionEnabled = true,
+                    isEnabled = true,
                     isVisible = true
                 ) ?: return
                 else -> screenData?.workoutTypeSingleSelect?.copy(isVisible = false) ?: return
@@ -348,7 +348,7 @@ class EnterActivityDetailsViewModel(
                 workoutTypeSingleSelect = screenData?.workoutTypeSingleSelect?.copy(
                     selectedItem = workoutFilterBundle
                 ) ?: return@launch,
-                isWorkoutCountLoading = true
+                isLoading = true
             )
 
             // listOfNotNull drops the location filter when no location is selected or the location
@@ -363,16 +363,16 @@ class EnterActivityDetailsViewModel(
 
             // This reassignment is what pushes the updated workoutCount into ctaText through the
             // setter.
-            screenData = screenData?.copy(isWorkoutCountLoading = false)
+            screenData = screenData?.copy(isLoading = false)
         }
     }
 
     private fun getFilterForSelectedLocation(): WorkoutFilterBundle? {
         val selectedLocationItem =
             screenData?.locationSingleSelect?.selectedItem ?: return null
-        // Any location other than atHomeItem uses the club filter.
+        // Any location other than AtHomeItem uses the club filter.
         return when (selectedLocationItem) {
-            atHomeItem -> atHomeFilter
+            AtHomeItem -> atHomeFilter
             else -> atClubFilter
         }
     }
@@ -414,12 +414,12 @@ class EnterActivityDetailsViewModel(
             date = screenData?.dateAndTimeSelect?.selectedDateAndTime?.printDateText() ?: "N/A",
             time = screenData?.dateAndTimeSelect?.selectedDateAndTime?.printTwelveHourFormat()
                 ?: "N/A",
-            alternativeTitle = when {
+            category = when {
                 shouldLogAlternative -> screenData?.workoutTypeSingleSelect?.selectedItem?.domainWorkoutFilter?.label
                     ?: "N/A"
                 else -> "N/A"
             },
-            classTitle = when {
+            classCategory = when {
                 shouldLogClassEvent -> screenData?.classesCategorySingleSelect?.selectedItem?.name
                     ?: "N/A"
                 else -> "N/A"

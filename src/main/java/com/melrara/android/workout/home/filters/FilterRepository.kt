@@ -195,8 +195,7 @@ object FilterRepository {
                     it.id!!,
                     null,
                     "Club",
-                    it.timezone,
-                    isDeletable = true
+                    it.timezone
                 )
                 classesPrimaryFilter.addFilter(filterItem)
             }
@@ -211,8 +210,7 @@ object FilterRepository {
                     null,
                     "PTrainer",
                     null,
-                    it,
-                    isDeletable = true
+                    it
                 )
                 classesPrimaryFilter.addFilter(filterItem)
 
@@ -226,8 +224,7 @@ object FilterRepository {
                         club.id!!,
                         null,
                         "Club",
-                        club.timezone,
-                        isDeletable = true
+                        club.timezone
                     )
                     classesPrimaryFilter.addFilter(filterItem)
                 }
@@ -325,7 +322,7 @@ object FilterRepository {
     fun onFormatFilterApplied(workoutFormatFilterOptionSelected: WorkoutBrowseFilter) {
         // Format selections use a grouped, non-exclusive section with an empty label. The
         // temporary selection is applied straight away.
-        onWorkoutFilterSelected(FilterSection(label = "", ident = FORMAT_SECTION, isGrouped = true, isExclusive = false), workoutFormatFilterOptionSelected.toWorkoutFilterDomain())
+        onWorkoutFilterSelected(FilterSection(label = "", filterIdent = FORMAT_SECTION, isSingleSelection = true), workoutFormatFilterOptionSelected.toWorkoutFilterDomain())
         workoutsAdvancedFilter.applyTemporaryFilters()
     }
 
@@ -334,7 +331,7 @@ object FilterRepository {
      * null.
      */
     fun getIsNoLiveClassFilter() = if (classesPrimaryFilter.isPlaceFilterRequired() &&
-        classesPrimaryFilter.isInClubFilterSelected()
+        classesPrimaryFilter.isInClubFilterSelected
     ) SHOW_IN_CLUB_CLASSES_VALUE else null
 
     private const val SHOW_IN_CLUB_CLASSES_VALUE = 1

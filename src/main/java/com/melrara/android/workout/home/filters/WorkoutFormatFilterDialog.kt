@@ -171,7 +171,7 @@ class WorkoutFormatFilterDialog : FilterDialog<WorkoutFilterDialogsHandler>(),
         formatOptions.forEach { formatOption ->
             formatFiltersGroups.add(
                 FormatFilterOptionItem(
-                    filterOption = formatOption,
+                    workoutFormatFilterOption = formatOption,
                     isSelected = formatOption.label == presenter?.workoutFormatFilterOptionSelected?.label
                 )
             )
@@ -182,7 +182,7 @@ class WorkoutFormatFilterDialog : FilterDialog<WorkoutFilterDialogsHandler>(),
         if (presenter?.workoutFormatFilterOptionSelected == null) {
             val firstFormatFilter = formatOptions.first()
             formatFiltersGroups[0] =
-                FormatFilterOptionItem(filterOption = firstFormatFilter, isSelected = true)
+                FormatFilterOptionItem(workoutFormatFilterOption = firstFormatFilter, isSelected = true)
         }
         this.collectionsSection.update(formatFiltersGroups)
     }

@@ -134,7 +134,7 @@ class WorkoutSortDialog :
         setOnCancelClicked {
             // With no saved selection, cancel falls back to the first option, which matches the
             // default selection shown by setSortOptions.
-            if (presenter?.getWorkoutsSortOptionSelected() == null) {
+            if (presenter?.workoutsSortOptionSelected == null) {
                 val sortItem = collectionsSection.groups.firstOrNull() as? SortOptionItem
                 sortItem?.workoutsSortOption?.let {
                     currentSortOption = it
@@ -153,23 +153,23 @@ class WorkoutSortDialog :
 
     override fun setSortOptions(sortOptions: List<WorkoutsSortOption>) {
         // Expects a non-empty list, because sortOptions[0] throws otherwise.
-        currentSortOption = presenter?.getWorkoutsSortOptionSelected() ?: sortOptions[0]
+        currentSortOption = presenter?.workoutsSortOptionSelected ?: sortOptions[0]
         collectionsSection.clear()
         val option: MutableList<Group> = mutableListOf()
         // Exactly one item starts selected: the one matching the saved paramValue, otherwise the
         // first. With options A, B and C and B saved, B is selected; with nothing saved, A is.
         var setFirstAsActive = true
         sortOptions.forEach { collectionSort ->
-            if (collectionSort.paramValue == presenter?.getWorkoutsSortOptionSelected()?.paramValue) {
-                option.add(SortOptionItem(collectionSortOption = collectionSort, isSelected = true))
+            if (collectionSort.paramValue == presenter?.workoutsSortOptionSelected?.paramValue) {
+                option.add(SortOptionItem(workoutsSortOption = collectionSort, isSelected = true))
                 setFirstAsActive = false
             } else {
-                option.add(SortOptionItem(collectionSortOption = collectionSort))
+                option.add(SortOptionItem(workoutsSortOption = collectionSort))
             }
         }
 
         if (setFirstAsActive) {
-            option[0] = SortOptionItem(collectionSortOption = sortOptions[0], isSelected = true)
+            option[0] = SortOptionItem(workoutsSortOption = sortOptions[0], isSelected = true)
         }
         collectionsSection.update(option)
     }

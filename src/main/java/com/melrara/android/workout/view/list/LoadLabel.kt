@@ -18,7 +18,7 @@ enum class LoadLabel(val label: Int, val icon: Int) {
          * Case-insensitive match on the constant name. Null or unknown text gives null.
          */
         fun getValueFromText(text: String?): LoadLabel? {
-            return LoadLabel.values().firstOrNull { it.name == text?.toUpperCase(Locale.ROOT) }
+            return LoadLabel.values().firstOrNull { it.name == text?.uppercase(Locale.ROOT) }
         }
     }
 

@@ -15,7 +15,7 @@ enum class SpeedLabel(val label: Int, val icon: Int) {
          * return null.
          */
         fun getValueFromText(text: String?): SpeedLabel? {
-            return SpeedLabel.values().firstOrNull { it.name == text?.toUpperCase(Locale.ROOT) }
+            return SpeedLabel.values().firstOrNull { it.name == text?.uppercase(Locale.ROOT) }
         }
     }
 }

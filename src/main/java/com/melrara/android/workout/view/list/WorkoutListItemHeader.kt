@@ -216,7 +216,7 @@ class WorkoutListItemHeader @JvmOverloads constructor(
         binding.run {
             emomResistanceView.reset()
             emomResistanceView.setIntensity(
-                ResistanceView.Intensity.getIntensity(resist.toUpperCase(Locale.ROOT))
+                ResistanceView.Intensity.getIntensity(resist.uppercase(Locale.ROOT))
             )
             emomResistanceContainer.visible()
         }

@@ -33,7 +33,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import coil.compose.AsyncImage
 import com.melrara.android.classes.coachsession.BarrierCTAData
 import com.melrara.android.classes.coachsession.CCSessionsViewModel
-import com.melrara.android.ui.compose.buttons.BrandButton
+import com.melrara.android.ui.compose.buttons.OutlinedBrandButton
 import com.melrara.android.ui.theme.title2
 
 @Composable
@@ -210,9 +210,9 @@ fun PhoneNumberSection(
     )
     // A null ctaData draws no button.
     if (ctaData != null) {
-        BrandButton(
+        OutlinedBrandButton(
             modifier = Modifier.padding(horizontal = 0.dp, vertical = 16.dp),
-            borderStroke = true,
+            enabled = true,
             onClick = {
                 onCTAClick(ctaData)
             },

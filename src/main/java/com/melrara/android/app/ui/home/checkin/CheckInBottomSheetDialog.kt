@@ -42,7 +42,7 @@ class CheckInBottomSheetDialog : BottomSheetDialogFragment() {
      * the CheckInState that newInstance stores in arguments.
      */
     private val checkInInfoViewModel by viewModels<CheckInViewModel> {
-        CheckInViewModel.Factory(arguments, (requireActivity() as UserProvider).user)
+        CheckInViewModel.Factory(arguments, (requireActivity() as UserProvider).currentUser)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

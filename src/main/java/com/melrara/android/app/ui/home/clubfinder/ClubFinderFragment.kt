@@ -94,7 +94,7 @@ class ClubFinderFragment : BottomSheetBaseFragment() {
                 PlaceAutocompleteActivity.RESULT_ERROR -> {
                     result.data?.let {
                         val status = PlaceAutocomplete.getResultStatusFromIntent(it)
-                        Logger.e(TAG, "error: ${status.statusMessage}")
+                        Logger.e(TAG, "error: ${status?.statusMessage}")
                     }
                 }
             }

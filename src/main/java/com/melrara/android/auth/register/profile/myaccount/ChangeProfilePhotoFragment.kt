@@ -42,7 +42,7 @@ class ChangeProfilePhotoFragment : BaseFragment(), BackProvider, UploadProfilePi
      */
     private val changeProfilePhotoViewModel: ChangeProfilePhotoViewModel by viewModels {
         ChangeProfilePhotoViewModel.Factory(
-            intent = arguments
+            args = arguments
         )
     }
 
@@ -132,7 +132,7 @@ class ChangeProfilePhotoFragment : BaseFragment(), BackProvider, UploadProfilePi
                 is ChangeProfilePhotoViewModel.UIAction.OpenConsentModalForResult -> {
                     // The consent result goes back to the view model, which decides what follows.
                     // The dialog is shown with no tag.
-                    DisclaimerConsentBottomSheetDialog.newInstance(origin = "account") { consent ->
+                    DisclaimerConsentBottomSheetDialog.newInstance(source = "account") { consent ->
                         changeProfilePhotoViewModel.onConsentStatusSet(consent)
                     }.show(parentFragmentManager, null)
                 }
@@ -291,7 +291,7 @@ class ChangeProfilePhotoFragment : BaseFragment(), BackProvider, UploadProfilePi
     }
 
     override fun onUploadFailed(errorMessage: String?) {
-        changeProfilePhotoViewModel.uploadFailed(errorMessage)
+        changeProfilePhotoViewModel.uploadFailed(errorMessage ?: getString(R.string.error_default))
     }
 
     override fun onUploadSucceed() {

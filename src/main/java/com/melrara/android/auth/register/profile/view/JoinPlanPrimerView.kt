@@ -51,7 +51,7 @@ class JoinPlanPrimerView(listener: ProfileViewListener) : ProfileView(listener) 
         }
 
         newItems?.let { items ->
-            descriptionItemsAdapter.setItems(items.map { it.toDescriptionItem() })
+            descriptionItemsAdapter.items = items.map { it.toDescriptionItem() }
         }
     }
 

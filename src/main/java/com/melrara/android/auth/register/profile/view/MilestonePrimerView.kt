@@ -105,7 +105,7 @@ class MilestonePrimerView(listener: ProfileViewListener) : ProfileView(listener)
         }
 
         newItems?.let { items ->
-            descriptionItemsAdapter.setItems(items.map { it.toDescriptionItem() })
+            descriptionItemsAdapter.items = items.map { it.toDescriptionItem() }
         }
     }
 

@@ -65,7 +65,7 @@ class WorkoutDaysInputView(listener: ProfileViewListener) : ProfileView(listener
             layoutManager = LinearLayoutManager(context.applicationContext)
             this.adapter = adapter
             adapter.items = workoutDays
-            adapter.setOnEditDayClicked { workoutDay ->
+            adapter.onEditDayClicked = { workoutDay ->
                 listener.onEditDayClicked(workoutDay)
             }
         }

@@ -142,10 +142,9 @@ class ValidateYourMembershipFragment : BaseFragment(), ValidateYourMembershipPre
     override fun updateUserAndNavigateToConfirmInformationScreen(user: User) {
         (activity as AuthActivity).run {
             onUpdateSuccess(user)
-            // setAsRoot makes the next screen the root of the auth flow.
             navigateUpToSetPasswordScreen(
-                setAsRoot = true,
-                isShowingConfirmAlertBackOption = true
+                isMember = true,
+                isUpdateDialogAlreadyShown = true
             )
         }
     }
@@ -175,8 +174,8 @@ class ValidateYourMembershipFragment : BaseFragment(), ValidateYourMembershipPre
         // Replaces any earlier dialog reference. The factory may return null, in which case
         // nothing is shown.
         progressDialog = ViewUtil.createProgressDialog(
-            context = requireContext(),
-            message = getString(R.string.logging_in)
+            requireContext(),
+            getString(R.string.logging_in)
         ).also { it?.show() }
     }
 
@@ -209,15 +208,15 @@ class ValidateYourMembershipFragment : BaseFragment(), ValidateYourMembershipPre
             AuthenticationScreenDataProvider.authenticationScreenData?.signIn?.clubInfoSignIn?.errorAlertBody?.let { AuthenticationScreenDataProvider.getErrorMessage(it) }
         showAlert(AlertData(
             message = message,
-            title = title,
-            positiveButton = R.string.positive_button
+            titleStr = title,
+            positiveButtonText = R.string.positive_button
         ))
     }
     override fun showSpecificError(title: String?, message: String?) {
         showAlert(AlertData(
             message = message ?: AuthenticationScreenDataProvider.getErrorTitle(getString(R.string.error_default)),
-            title = title ?: "",
-            positiveButton = R.string.positive_button
+            titleStr = title ?: "",
+            positiveButtonText = R.string.positive_button
         ))
     }
     companion object {

@@ -32,11 +32,11 @@ fun CCSCancelConfirmationScreen(
     when(val state = uiState) {
         is CCSCancelConfirmationViewModel.UIState.Data -> {
             CCSCancelConfirmationUI(
-                data = state.quitPlanData,
+                screenData = state.quitPlanData,
                 onCtaClick = onCtaClick,
             )
         }
-        is CCSCancelConfirmationViewModel.UIState.DataError -> { ErrorComposeBottomSheet(errorUI = (state as UIState.DataError).error) }
+        is CCSCancelConfirmationViewModel.UIState.DataError -> { ErrorComposeBottomSheet(error = (state as UIState.DataError).error) }
         CCSCancelConfirmationViewModel.UIState.DataLoading -> { LoadingInComposeBottomSheet() }
         else -> {}
     }

@@ -52,8 +52,7 @@ class CCSDetailFragment : BaseDetailsFragment() {
         _binding = FragmentCcsDetailBinding.inflate(inflater, container, false)
         bindTopBarBinding(
             binding.root,
-            hideShareAndFavButtons = false,
-            hideDetailsVideo = true
+            showShareIcon = true
         )
         return binding.root
     }
@@ -158,7 +157,7 @@ class CCSDetailFragment : BaseDetailsFragment() {
                 }
                 is CCSDetailViewModel.UIAction.NavigateToCoachDetails -> {
                     (activity as? NavProvider)?.goBack()
-                    (activity as? DashboardPresentation)?.navigateToTrainerDetails(trainerId = it.trainerId)
+                    (activity as? DashboardPresentation)?.navigateToTrainerDetails(it.trainerId)
 
                 }
                 is CCSDetailViewModel.UIAction.ShowErrorMessage -> {

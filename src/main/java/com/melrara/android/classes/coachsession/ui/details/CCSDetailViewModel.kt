@@ -171,13 +171,13 @@ class CCSDetailViewModel(
                     sendDetailsActivityLoadedAnalyticsIfNecessary(ccSession)
 
                     val clubInfo = ClubInfo(
-                        fullAddress = club.fullAddress ?: "",
-                        contactNumber = club.phoneNumber ?: ""
+                        address = club.fullAddress ?: "",
+                        clubPhone = club.phoneNumber ?: ""
                     )
                     // Only the club info changes; the buttons and session fields from processCCS
                     // are kept.
                     latestCCSDetailsUIViewModel = latestCCSDetailsUIViewModel?.copy(
-                        info = clubInfo
+                        clubInfo = clubInfo
                     )
                     _uiState.value = UIState.Data(latestCCSDetailsUIViewModel)
                 }.onFailure {
@@ -209,14 +209,14 @@ class CCSDetailViewModel(
                     this@CCSDetailViewModel.scheduledCCS = scheduledCCS
 
                     val ccsWScheduleInfo = ccs.copy(
-                        isScheduled = isSameCCS(this@CCSDetailViewModel.scheduledCCS, ccs)
+                        isScheduled = this@CCSDetailViewModel.scheduledCCS.isSameCCS(ccs)
                     )
 
                     val scheduleCTA = scheduleCTA { onScheduleCTAClicked() }
                     // Scheduling is offered only when this session isn't the user's booking, and
                     // either the user is eligible or the existing booking passes canCancelCCS.
                     val showScheduleCTA =
-                        (!ccsWScheduleInfo.isScheduled) && (isCCSEligible() || canCancelCCS(scheduledCCS))
+                        (!ccsWScheduleInfo.isScheduled) && (isCCSEligible() || scheduledCCS.canCancelCCS())
 
                     val rescheduleCTA = rescheduleCTA { onRescheduleCTAClicked() }
                     // Reschedule and cancel use the same condition, so they always appear
@@ -232,7 +232,7 @@ class CCSDetailViewModel(
                         remoteConfigData,
                         if (showScheduleCTA) scheduleCTA else if (showRescheduleCTA) rescheduleCTA else null,
                         if (showCancelCTA) cancelCTA else null,
-                        onCoachClicked = { onCoachClicked() },
+                        coachClickListener = { onCoachClicked() },
                     )
                     // Loading is hidden before the data is posted; slow collectors may see only
                     // Data, since StateFlow keeps just the latest value.
@@ -318,7 +318,7 @@ class CCSDetailViewModel(
     fun onCoachClicked() {
         // A booked session with a trainer opens that coach; otherwise it opens the coach's session
         // list, or does nothing when there is no deeplink.
-        if (ccSession?.isBooked() == true && ccSession?.trainerId != null) {
+        if (ccSession?.isBooked == true && ccSession?.trainerId != null) {
             ccSession?.trainerId?.let { _uiAction.value = UIAction.NavigateToCoachDetails(it) }
         } else {
             ccSession?.let { ccSession ->
@@ -356,7 +356,7 @@ class CCSDetailViewModel(
                 ccsRepository.cancelCCS(scheduledCCS)
                     .onSuccess {
                         _uiAction.value = UIAction.ShowCCSCancellationConfirmed(
-                            toCancelCCSScreen(origScreen)
+                            origScreen.toCancelCCSScreen()
                         )
                     }.onFailure {
                         Logger.e(TAG, "Error scheduling CCS", it)

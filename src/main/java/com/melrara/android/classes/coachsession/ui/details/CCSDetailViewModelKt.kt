@@ -35,24 +35,21 @@ internal fun CCSession.toCCSDetailsUIViewModel(
         poster = ccsDetailsInfo.poster,
         title = ccsDetailsInfo.title ?: "Custom Coaching Session",
         description = ccsDetailsInfo.description ?: "Partner with a coach to receive a customized workout program tailored to your goals, guidance on gym equipment, and a 7-day fitness plan.",
-        dateAndTime = DetailsProperty(
-            text = toFormattedDateAndTime(startDateTime),
-            iconDrawableRes = R.drawable.ic_calendar_blank,
-            iconTintAttr = R.attr.colorOnSurface
+        dateAndTimeProperty = DetailsProperty(
+            description = startDateTime.toFormattedDateAndTime(),
+            iconRes = R.drawable.ic_calendar_blank,
         ),
-        duration = DetailsProperty(
-            text = "${duration ?: 60} min",
-            iconDrawableRes = R.drawable.ic_timer,
-            iconTintAttr = R.attr.colorOnSurface
+        durationProperty = DetailsProperty(
+            description = "${duration ?: 60} min",
+            iconRes = R.drawable.ic_timer,
         ),
-        trainer = trainerName?.let {
+        instructorProperty = trainerName?.let {
             // The trainer row exists only when trainerName is non-null; the name is shown as
             // clickable text, so plain text stays null.
             DetailsProperty(
-                text = null,
-                clickableText = DetailsClickableText(text = it, onClick = coachClickListener),
-                iconDrawableRes = R.drawable.ic_person,
-                iconTintAttr = R.attr.colorOnSurface
+                description = null,
+                clickableText = DetailsClickableText(text = it, clickListener = coachClickListener),
+                iconRes = R.drawable.ic_person,
             )
         },
         primaryCTAModel = primaryCTAModel,
@@ -68,31 +65,25 @@ internal fun UserSchedule?.isSameCCS(ccs: CCSession): Boolean {
 }
 
 fun rescheduleCTA(onClick: () -> Unit) = DetailsCTAModel(
-    text = "Reschedule",
-    isLoading = false,
+    mainText = "Reschedule",
     backgroundColor = R.color.white,
     textColor = R.color.brand_light_blue,
-    isCompact = false,
-    onClick = { onClick() }
+    clickListener = { onClick() }
 )
 
 fun cancelCTA(onClick: () -> Unit) = DetailsCTAModel(
-    text = "Cancel",
-    isLoading = false,
+    mainText = "Cancel",
     backgroundColor = R.color.brand_light_red,
     textColor = R.color.brand_light_red,
-    isTextOutline = true,
-    isCompact = false,
-    onClick = { onClick() }
+    outlinedStyle = true,
+    clickListener = { onClick() }
 )
 
 fun scheduleCTA(onClick: () -> Unit) = DetailsCTAModel(
-    text = "Select",
-    isLoading = false,
+    mainText = "Select",
     backgroundColor = R.color.white,
     textColor = R.color.brand_light_blue,
-    isCompact = false,
-    onClick = { onClick() }
+    clickListener = { onClick() }
 )
 
 /* Builds the deeplink to the coach session list, filtered by club and, when known, by trainer and week */

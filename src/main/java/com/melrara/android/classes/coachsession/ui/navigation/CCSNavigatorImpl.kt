@@ -2,7 +2,7 @@ package com.melrara.android.classes.coachsession.ui.navigation
 
 import com.melrara.android.classes.coachsession.domain.CCSession
 import com.melrara.android.classes.coachsession.ui.cancel.CancelCCSOrigScreen
-import com.melrara.android.classes.coachsession.ui.cancel.getAddToBackStack
+import com.melrara.android.classes.coachsession.ui.cancel.addToBackStack
 import com.melrara.android.classes.coachsession.ui.details.CCSDetailFragment
 import com.melrara.android.classes.coachsession.ui.details.CCSDetailsOrigScreen
 import com.melrara.android.classes.confirmation.CCSessionConfirmation
@@ -71,7 +71,7 @@ class CCSNavigatorImpl(val activity: DashboardActivity?) : CCSNavigator {
                 CCSCancelConfirmationFragment.Builder().setOrigScreen(origScreen).build(),
                 "CCSCancelConfirmationFragment",
                 it,
-                origScreen.getAddToBackStack()
+                origScreen.addToBackStack
             )
         }
     }

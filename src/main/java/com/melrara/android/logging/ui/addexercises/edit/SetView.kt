@@ -84,8 +84,8 @@ fun SetView(
                     .padding(horizontal = 16.dp)
                     .wrapContentHeight(),
                 label = "",
-                text = (editedSet.value.reps ?: 0).toString(),
-                onChanged = { unit ->
+                value = (editedSet.value.reps ?: 0).toString(),
+                onValueChange = { unit ->
                     editedSet.value = editedSet.value.copy(reps = unit.toIntOrNull())
                     onSetChanged(editedSet.value)
                 },
@@ -105,7 +105,7 @@ fun SetView(
             ) {
                 // durationNumber is in seconds, and null is shown as 0.
                 Text(
-                    text = formatSecondsAsTime(editedSet.value.durationNumber ?: 0),
+                    text = (editedSet.value.durationNumber ?: 0).formatSecondsAsTime(),
                     modifier = Modifier.padding(vertical = 10.dp).align(Alignment.CenterVertically)
                 )
             }
@@ -118,8 +118,8 @@ fun SetView(
                 .padding(end = 16.dp)
                 .wrapContentHeight(),
             label = "",
-            text = (exerciseSet.resistNumber?.toString() ?: "0"),
-            onChanged = { unit ->
+            value = (exerciseSet.resistNumber?.toString() ?: "0"),
+            onValueChange = { unit ->
                 editedSet.value = editedSet.value.copy(resistNumber = unit.toIntOrNull(), resistUnit = "lbs")
                 onSetChanged(editedSet.value)
             },

@@ -98,7 +98,7 @@ class UserPlanDetailFragment : BaseDetailsFragment(), UserPlanDetailListener {
 
     private fun loadViews() {
         adapter = WeekScheduleAdapter(
-            canReorder = userUserPlanDetailViewModel::canDragAndDrop,
+            canDragAndDrop = userUserPlanDetailViewModel::canDragAndDrop,
             onDragSettled = userUserPlanDetailViewModel::onDragSettled
         )
         updateFavoriteButton()
@@ -203,7 +203,7 @@ class UserPlanDetailFragment : BaseDetailsFragment(), UserPlanDetailListener {
 
         // Tied to the view lifecycle, so a recreated view gets a fresh observer and actions are
         // not delivered to a destroyed binding.
-        userUserPlanDetailViewModel.uiAction.observe(viewLifecycleOwner) { action ->
+        userUserPlanDetailViewModel.getUiAction().observe(viewLifecycleOwner) { action ->
             when (action) {
                 is UserPlanDetailViewModel.UIAction.ShareUserPlan -> PlanSharing().with(
                     requireContext()
@@ -261,11 +261,11 @@ class UserPlanDetailFragment : BaseDetailsFragment(), UserPlanDetailListener {
                 UserPlanDetailViewModel.UIAction.ShowLeavePlanConfirmationDialog -> {
                     showAlert(
                         AlertData(
-                            positiveText = R.string.positive_button,
-                            negativeText = R.string.cancel,
+                            positiveButtonText = R.string.positive_button,
+                            negativeButtonText = R.string.cancel,
                             title = R.string.quit_plan_title,
-                            message = R.string.quit_plan_dialog_message,
-                            positiveAction = { userUserPlanDetailViewModel.onLeavePlanConfirmed() }
+                            messageRes = R.string.quit_plan_dialog_message,
+                            positiveButtonAction = { userUserPlanDetailViewModel.onLeavePlanConfirmed() }
                         )
                     )
                 }
@@ -317,7 +317,7 @@ class UserPlanDetailFragment : BaseDetailsFragment(), UserPlanDetailListener {
                 UserPlanDetailViewModel.UIAction.ShowReorderingSuccessMsg -> {
                     showSnackbar(
                         text = getString(R.string.reordering_success),
-                        bgColorResId = R.attr.colorSurfaceInverse
+                        backgroundAttrColor = R.attr.colorSurfaceInverse
                     )
                 }
 
@@ -335,7 +335,7 @@ class UserPlanDetailFragment : BaseDetailsFragment(), UserPlanDetailListener {
             if (dataState is FavoritesViewModel.UIState.DataError) {
                 showSnackbar(
                     text = getString(R.string.connection_issue_try_again),
-                    bgColorRes = R.color.brand_light_red,
+                    backgroundColor = R.color.brand_light_red,
                     duration = 3000
                 )
             }
@@ -411,14 +411,14 @@ class UserPlanDetailFragment : BaseDetailsFragment(), UserPlanDetailListener {
             // one for each view. The flags, click handlers, tab mediator and page callback are
             // therefore set up once per view. Later states only resubmit the list.
             if (binding.mySchedulePager.adapter == null) {
-                adapter.setEditable(planDetailsUiVM.isScheduleEditable)
-                adapter.setPlanAllowRestDayReplacements(planDetailsUiVM.restDayChangesAllowed)
-                adapter.setOnItemCLicked {
+                adapter.isEditable = planDetailsUiVM.isScheduleEditable
+                adapter.planAllowRestDayReplacements = planDetailsUiVM.restDayChangesAllowed
+                adapter.onItemCLicked = {
                     it?.let { weekSchedule ->
                         userUserPlanDetailViewModel.onActivityClicked(weekSchedule)
                     }
                 }
-                adapter.setOnMoreOptionsClicked {
+                adapter.onMoreOptionsClicked = {
                     it?.let { scheduleItem ->
                         userUserPlanDetailViewModel.onMoreOptionsClicked(scheduleItem)
                     }

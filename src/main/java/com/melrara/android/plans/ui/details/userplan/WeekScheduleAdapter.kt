@@ -61,9 +61,9 @@ class WeekScheduleAdapter(
          * holder is no longer bound.
          */
         private val planScheduleAdapter = PlanScheduleAdapter(
-            isEditable = isEditable,
+            editable = isEditable,
             canDragAndDrop = canDragAndDrop,
-            onDragSettled = { oldPosition, settledData, newUIdata ->
+            onDragAndDropSettled = { oldPosition, settledData, newUIdata ->
                 onDragSettled(oldPosition, absoluteAdapterPosition, newUIdata)
             }
         )
@@ -97,10 +97,9 @@ class WeekScheduleAdapter(
                     touchHelper.attachToRecyclerView(weekScheduleBinding.planScheduleList)
 
                     weekScheduleBinding.planScheduleList.adapter = planScheduleAdapter
-                    planScheduleAdapter.setOnClick(onItemCLicked)
-                    planScheduleAdapter.setOnMoreOptionsClicked(
+                    planScheduleAdapter.onClick = onItemCLicked
+                    planScheduleAdapter.onMoreOptionsClicked =
                         onMoreOptionsClicked
-                    )
                     planScheduleAdapter.submitList(uiModelItems)
                     // This rebinds every submitted row even when DiffUtil finds it unchanged. For
                     // example, 7 days rebinds positions 0 to 6.

@@ -95,13 +95,13 @@ class SelectWorkoutFragment : BaseFragment() {
 
         binding.filteredElementsRV.adapter = selectWorkoutAdapter
         selectWorkoutAdapter.apply {
-            setOnLastItemBind {
+            onLastItemBind = {
                 selectWorkoutViewModel.onLastItemBind()
             }
-            setOnWorkoutSelected {
+            onWorkoutSelected = {
                 selectWorkoutViewModel.onWorkoutSelected(it)
             }
-            setOnCardClicked {
+            onCardClicked = {
                 selectWorkoutViewModel.onCardClicked(it)
             }
         }
@@ -308,7 +308,7 @@ class SelectWorkoutFragment : BaseFragment() {
         // stored dialog reference.
         filterDialog =
             FilterDialog.getDialog("workouts_sort") as FilterDialog<WorkoutFilterDialogsHandler>
-        filterDialog?.setPresenter(selectWorkoutViewModel.workoutFilterDialogsHandler)
+        filterDialog?.presenter = selectWorkoutViewModel.workoutFilterDialogsHandler
         fragmentManager?.let {
             filterDialog?.show(it, tag)
         }
@@ -316,7 +316,7 @@ class SelectWorkoutFragment : BaseFragment() {
 
     private fun showFiltersDialog() {
         filterDialog = FilterDialog.getDialog("workouts") as FilterDialog<WorkoutFilterDialogsHandler>
-        filterDialog?.setPresenter(selectWorkoutViewModel.workoutFilterDialogsHandler)
+        filterDialog?.presenter = selectWorkoutViewModel.workoutFilterDialogsHandler
         fragmentManager?.let {
             filterDialog?.show(it, tag)
         }
@@ -324,7 +324,7 @@ class SelectWorkoutFragment : BaseFragment() {
 
     private fun showFormatFilterDialog() {
         filterDialog = FilterDialog.getDialog("workouts_format") as FilterDialog<WorkoutFilterDialogsHandler>
-        filterDialog?.setPresenter(selectWorkoutViewModel.workoutFilterDialogsHandler)
+        filterDialog?.presenter = selectWorkoutViewModel.workoutFilterDialogsHandler
         fragmentManager?.let {
             filterDialog?.show(it, tag)
         }

@@ -49,7 +49,7 @@ class SelectWorkoutViewModel(
     private var screenData = SelectWorkoutUIModel(
         headerUIModel = HeaderUIModel(),
         workouts = emptyList(),
-        hasSelection = false,
+        isCtaEnabled = false,
     )
         set(value) {
             // Every assignment to screenData, including copy() updates, publishes a new Data
@@ -70,7 +70,7 @@ class SelectWorkoutViewModel(
 
     init {
         workoutFilterDialogsHandler = WorkoutFilterDialogsHandlerImpl(
-            sortDialogSelectionCallBack = { getFilteredData(it) },
+            getFilteredData = { getFilteredData(it) },
         )
         // Only this first load asks for cached data. Refreshes and later pages use the default of
         // false.
@@ -103,10 +103,10 @@ class SelectWorkoutViewModel(
             selectedWorkout = null
             _uiState.value = UIState.DataLoading(
                 headerUIModel = HeaderUIModel(
-                    sortTxtColor = workoutFilterDialogsHandler?.workoutsSortOptionSelected?.isActive()
+                    sortSelected = workoutFilterDialogsHandler?.workoutsSortOptionSelected?.isActive
                         ?: false,
-                    advFilterTxtColor = FilterRepository.workoutsAdvancedFilter.hasAnyResettableNonFormatFilter(),
-                    formatFilterTxtColor = workoutFilterDialogsHandler?.workoutFormatFilterOptionSelected != null &&
+                    advFilterSelected = FilterRepository.workoutsAdvancedFilter.hasAnyResettableNonFormatFilter(),
+                    formatFilterSelected = workoutFilterDialogsHandler?.workoutFormatFilterOptionSelected != null &&
                         workoutFilterDialogsHandler?.workoutFormatFilterOptionSelected?.label != "All",
                     "",
                 ),
@@ -123,7 +123,7 @@ class SelectWorkoutViewModel(
                 .getFilteredStreams(
                     getSelectWorkoutCachedData = getSelectWorkoutCachedData,
                     page = page,
-                    sortOption = workoutFilterDialogsHandler?.workoutsSortOptionSelected.getAsMap(),
+                    sortQuery = workoutFilterDialogsHandler?.workoutsSortOptionSelected.getAsMap(),
                 )
                 .onSuccess { data ->
                     totalPages = data.totalPages
@@ -139,21 +139,21 @@ class SelectWorkoutViewModel(
                     // alter a model that has already been emitted.
                     screenData = screenData.copy(
                         headerUIModel = HeaderUIModel(
-                            sortTxtColor = workoutFilterDialogsHandler?.workoutsSortOptionSelected?.isActive()
+                            sortSelected = workoutFilterDialogsHandler?.workoutsSortOptionSelected?.isActive
                                 ?: false,
-                            advFilterTxtColor = FilterRepository.workoutsAdvancedFilter.hasAnyResettableNonFormatFilter(),
-                            formatFilterTxtColor = workoutFilterDialogsHandler?.workoutFormatFilterOptionSelected != null &&
+                            advFilterSelected = FilterRepository.workoutsAdvancedFilter.hasAnyResettableNonFormatFilter(),
+                            formatFilterSelected = workoutFilterDialogsHandler?.workoutFormatFilterOptionSelected != null &&
                                 workoutFilterDialogsHandler?.workoutFormatFilterOptionSelected?.label != "All",
-                            headerSubTitle = "",
-                            headerTitle = StringWithResource(
-                                resId = R.string.available_workouts,
+                            searchText = "",
+                            subtitle = StringWithResource(
+                                stringRes = R.string.available_workouts,
                                 data.total,
                             ),
                         ),
                         workouts = selectableWorkouts.toList(),
                         isLoading = false,
-                        isLastPage = currentPage >= totalPages,
-                        hasSelection = selectedWorkout != null,
+                        noMoreItemsToLoad = currentPage >= totalPages,
+                        isCtaEnabled = selectedWorkout != null,
                     )
                 }
                 .onFailure { e ->
@@ -254,7 +254,7 @@ class SelectWorkoutViewModel(
 
         screenData = screenData.copy(
             workouts = selectableWorkouts.toList(),
-            hasSelection = true,
+            isCtaEnabled = true,
         )
     }
 
@@ -268,20 +268,20 @@ class SelectWorkoutViewModel(
     fun onReplaceCtaClicked() {
         // With no selection or no stream id, the call does nothing.
         selectedWorkout?.stream?.id?.let { workoutId ->
-            screenData = screenData.copy(isReplacing = true)
+            screenData = screenData.copy(isLoading = true)
             viewModelScope.launch {
                 planRepository
                     .replacePlanTaskWithWorkout(
                         userPlanId = navigationBundle.userPlanId,
                         taskId = navigationBundle.currentTaskId,
-                        taskDateTimeMillis = navigationBundle.dateTimeMillis,
-                        workoutId = workoutId.toLong(),
+                        dateTimeMillis = navigationBundle.dateTimeMillis,
+                        streamId = workoutId.toLong(),
                     )
                     .onSuccess { userPlanTasks ->
                         _uiAction.value = UIAction.NavigateToUserPlanDetails(
                             userPlanId = navigationBundle.userPlanId,
                         )
-                        PlansAnalytics.onWorkoutAlternativeAdded(userPlanTasks = userPlanTasks)
+                        PlansAnalytics.onWorkoutAlternativeAdded(userPlanTask = userPlanTasks)
                     }
                     .onFailure { e ->
                         _uiAction.value = UIAction.ShowSnackBar(
@@ -290,7 +290,7 @@ class SelectWorkoutViewModel(
                     }
                 // This runs after either outcome, so the replacing indicator always clears once
                 // the request ends.
-                screenData = screenData.copy(isReplacing = false)
+                screenData = screenData.copy(isLoading = false)
             }
         }
     }

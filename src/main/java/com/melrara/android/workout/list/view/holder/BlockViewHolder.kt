@@ -222,7 +222,7 @@ class BlockViewHolder constructor(view: View) : RecyclerView.ViewHolder(view) {
 
     fun setProgress(progress: Int, max: Int) {
         workoutView.showProgress(true)
-        workoutView.setProgress(progress, max)
+        workoutView.setProgress(progress.toLong(), max.toLong())
     }
 
     /**
@@ -257,13 +257,13 @@ class BlockViewHolder constructor(view: View) : RecyclerView.ViewHolder(view) {
 
     fun onPlayerReady(exoPlayer: ExoPlayer) {
         Logger.d(TAG, "onPlayerReady")
-        workoutView.playerView.player = exoPlayer
+        workoutView.getPlayerView().player = exoPlayer
         workoutView.showLoading(false)
     }
 
     fun onPlayerStopped() {
         Logger.d(TAG, "onPlayerStopped")
-        workoutView.playerView.player = null
+        workoutView.getPlayerView().player = null
     }
 
     fun onPlayerBuffering() {

@@ -20,7 +20,7 @@ fun ScreenDescriptionItem.toDescriptionItem(): DescriptionItem {
  */
 fun DescriptionItem.toServerDrivenIcon(): ServerDrivenIcon {
     return ServerDrivenIcon(
-        materialSymbolName = this.materialSymbolName,
-        symbolHexColor = this.symbolHexColor
+        iconName = this.materialSymbolName,
+        hexColor = this.symbolHexColor
     )
 }

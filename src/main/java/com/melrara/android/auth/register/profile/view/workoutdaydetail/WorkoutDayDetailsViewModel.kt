@@ -13,8 +13,8 @@ import com.melrara.android.plans.domain.ClubItem
 import com.melrara.android.plans.domain.PlansRepository
 import com.melrara.android.plans.domain.TimeItem
 import com.melrara.android.plans.domain.WorkoutDayData
-import com.melrara.android.plans.domain.atClubItem
-import com.melrara.android.plans.domain.atHomeItem
+import com.melrara.android.plans.domain.AtClubItem
+import com.melrara.android.plans.domain.AtHomeItem
 import com.melrara.android.service.ApiManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -89,10 +89,10 @@ class WorkoutDayDetailsViewModel(
             val currentClub = SessionManager.getCachedUserOrNull()
             if (currentClub?.isMember == true) {
                 addAll(clubs)
-                if (clubs.isEmpty()) add(0, atClubItem)
+                if (clubs.isEmpty()) add(0, AtClubItem)
             }
 
-            add(0, atHomeItem)
+            add(0, AtHomeItem)
         }
         // With a saved time, the first Data state is posted from a coroutine because the time list
         // may need a class fetch. Until it arrives, uiState stays DataLoading and lastDataState is
@@ -165,7 +165,7 @@ class WorkoutDayDetailsViewModel(
         // home", or making the first pick, clears the activity and time because the two activity
         // lists differ. Moving from one club to another keeps both, since the at-club list never
         // depends on the club.
-        if (selectedClub == atHomeItem || newSelectedItem == atHomeItem || selectedClub == null) {
+        if (selectedClub == AtHomeItem || newSelectedItem == AtHomeItem || selectedClub == null) {
             activityState = activityState.copy(
                 isEnabled = true,
                 refreshSelectionOptions = true,
@@ -197,7 +197,7 @@ class WorkoutDayDetailsViewModel(
      * Any location other than "at home", including null, gets the at-club activities.
      */
     private fun getActivitiesForLocation(newSelectedItem: ClubItem?): List<ActivityItem> {
-        return if (newSelectedItem == atHomeItem) {
+        return if (newSelectedItem == AtHomeItem) {
             getActivitiesForAtHome()
         } else {
             getActivitiesForAtClub()
@@ -211,7 +211,7 @@ class WorkoutDayDetailsViewModel(
     private fun getActivitiesForAtClub(): List<ActivityItem> {
         // With no cached user, class creation is treated as not allowed.
         val canCreate = SessionManager.getCachedUserOrNull()?.canAddClassesToPlan ?: false
-        return plansRepository.getActivitiesForAtClub(canCreate = canCreate)
+        return plansRepository.getActivitiesForAtClub(hasClassAccess = canCreate)
     }
 
     private fun getActivitiesForAtHome(): List<ActivityItem> {
@@ -225,102 +225,102 @@ class WorkoutDayDetailsViewModel(
      */
     private fun getTimesEach15Min(): List<TimeItem> {
         return listOf(
-            TimeItem(key = "07:00", previewText = "07:00 AM"),
-            TimeItem(key = "07:15", previewText = "07:15 AM"),
-            TimeItem(key = "07:30", previewText = "07:30 AM"),
-            TimeItem(key = "07:45", previewText = "07:45 AM"),
-            TimeItem(key = "08:00", previewText = "08:00 AM"),
-            TimeItem(key = "08:15", previewText = "08:15 AM"),
-            TimeItem(key = "08:30", previewText = "08:30 AM"),
-            TimeItem(key = "08:45", previewText = "08:45 AM"),
-            TimeItem(key = "09:00", previewText = "09:00 AM"),
-            TimeItem(key = "09:15", previewText = "09:15 AM"),
-            TimeItem(key = "09:30", previewText = "09:30 AM"),
-            TimeItem(key = "09:45", previewText = "09:45 AM"),
-            TimeItem(key = "10:00", previewText = "10:00 AM"),
-            TimeItem(key = "10:15", previewText = "10:15 AM"),
-            TimeItem(key = "10:30", previewText = "10:30 AM"),
-            TimeItem(key = "10:45", previewText = "10:45 AM"),
-            TimeItem(key = "11:00", previewText = "11:00 AM"),
-            TimeItem(key = "11:15", previewText = "11:15 AM"),
-            TimeItem(key = "11:30", previewText = "11:30 AM"),
-            TimeItem(key = "11:45", previewText = "11:45 AM"),
-            TimeItem(key = "12:00", previewText = "12:00 PM"),
-            TimeItem(key = "12:15", previewText = "12:15 PM"),
-            TimeItem(key = "12:30", previewText = "12:30 PM"),
-            TimeItem(key = "12:45", previewText = "12:45 PM"),
-            TimeItem(key = "13:00", previewText = "01:00 PM"),
-            TimeItem(key = "13:15", previewText = "01:15 PM"),
-            TimeItem(key = "13:30", previewText = "01:30 PM"),
-            TimeItem(key = "13:45", previewText = "01:45 PM"),
-            TimeItem(key = "14:00", previewText = "02:00 PM"),
-            TimeItem(key = "14:15", previewText = "02:15 PM"),
-            TimeItem(key = "14:30", previewText = "02:30 PM"),
-            TimeItem(key = "14:45", previewText = "02:45 PM"),
-            TimeItem(key = "15:00", previewText = "03:00 PM"),
-            TimeItem(key = "15:15", previewText = "03:15 PM"),
-            TimeItem(key = "15:30", previewText = "03:30 PM"),
-            TimeItem(key = "15:45", previewText = "03:45 PM"),
-            TimeItem(key = "16:00", previewText = "04:00 PM"),
-            TimeItem(key = "16:15", previewText = "04:15 PM"),
-            TimeItem(key = "16:30", previewText = "04:30 PM"),
-            TimeItem(key = "16:45", previewText = "04:45 PM"),
-            TimeItem(key = "17:00", previewText = "05:00 PM"),
-            TimeItem(key = "17:15", previewText = "05:15 PM"),
-            TimeItem(key = "17:30", previewText = "05:30 PM"),
-            TimeItem(key = "17:45", previewText = "05:45 PM"),
-            TimeItem(key = "18:00", previewText = "06:00 PM"),
-            TimeItem(key = "18:15", previewText = "06:15 PM"),
-            TimeItem(key = "18:30", previewText = "06:30 PM"),
-            TimeItem(key = "18:45", previewText = "06:45 PM"),
-            TimeItem(key = "19:00", previewText = "07:00 PM"),
-            TimeItem(key = "19:15", previewText = "07:15 PM"),
-            TimeItem(key = "19:30", previewText = "07:30 PM"),
-            TimeItem(key = "19:45", previewText = "07:45 PM"),
-            TimeItem(key = "20:00", previewText = "08:00 PM"),
-            TimeItem(key = "20:15", previewText = "08:15 PM"),
-            TimeItem(key = "20:30", previewText = "08:30 PM"),
-            TimeItem(key = "20:45", previewText = "08:45 PM"),
-            TimeItem(key = "21:00", previewText = "09:00 PM"),
-            TimeItem(key = "21:15", previewText = "09:15 PM"),
-            TimeItem(key = "21:30", previewText = "09:30 PM"),
-            TimeItem(key = "21:45", previewText = "09:45 PM"),
-            TimeItem(key = "22:00", previewText = "10:00 PM"),
-            TimeItem(key = "22:15", previewText = "10:15 PM"),
-            TimeItem(key = "22:30", previewText = "10:30 PM"),
-            TimeItem(key = "22:45", previewText = "10:45 PM"),
-            TimeItem(key = "23:00", previewText = "11:00 PM"),
-            TimeItem(key = "23:15", previewText = "11:15 PM"),
-            TimeItem(key = "23:30", previewText = "11:30 PM"),
-            TimeItem(key = "23:45", previewText = "11:45 PM"),
-            TimeItem(key = "00:00", previewText = "00:00 AM"),
-            TimeItem(key = "00:15", previewText = "00:15 AM"),
-            TimeItem(key = "00:30", previewText = "00:30 AM"),
-            TimeItem(key = "00:45", previewText = "00:45 AM"),
-            TimeItem(key = "01:00", previewText = "01:00 AM"),
-            TimeItem(key = "01:15", previewText = "01:15 AM"),
-            TimeItem(key = "01:30", previewText = "01:30 AM"),
-            TimeItem(key = "01:45", previewText = "01:45 AM"),
-            TimeItem(key = "02:00", previewText = "02:00 AM"),
-            TimeItem(key = "02:15", previewText = "02:15 AM"),
-            TimeItem(key = "02:30", previewText = "02:30 AM"),
-            TimeItem(key = "02:45", previewText = "02:45 AM"),
-            TimeItem(key = "03:00", previewText = "03:00 AM"),
-            TimeItem(key = "03:15", previewText = "03:15 AM"),
-            TimeItem(key = "03:30", previewText = "03:30 AM"),
-            TimeItem(key = "03:45", previewText = "03:45 AM"),
-            TimeItem(key = "04:00", previewText = "04:00 AM"),
-            TimeItem(key = "04:15", previewText = "04:15 AM"),
-            TimeItem(key = "04:30", previewText = "04:30 AM"),
-            TimeItem(key = "04:45", previewText = "04:45 AM"),
-            TimeItem(key = "05:00", previewText = "05:00 AM"),
-            TimeItem(key = "05:15", previewText = "05:15 AM"),
-            TimeItem(key = "05:30", previewText = "05:30 AM"),
-            TimeItem(key = "05:45", previewText = "05:45 AM"),
-            TimeItem(key = "06:00", previewText = "06:00 AM"),
-            TimeItem(key = "06:15", previewText = "06:15 AM"),
-            TimeItem(key = "06:30", previewText = "06:30 AM"),
-            TimeItem(key = "06:45", previewText = "06:45 AM"),
+            TimeItem(key = "07:00", name = "07:00 AM"),
+            TimeItem(key = "07:15", name = "07:15 AM"),
+            TimeItem(key = "07:30", name = "07:30 AM"),
+            TimeItem(key = "07:45", name = "07:45 AM"),
+            TimeItem(key = "08:00", name = "08:00 AM"),
+            TimeItem(key = "08:15", name = "08:15 AM"),
+            TimeItem(key = "08:30", name = "08:30 AM"),
+            TimeItem(key = "08:45", name = "08:45 AM"),
+            TimeItem(key = "09:00", name = "09:00 AM"),
+            TimeItem(key = "09:15", name = "09:15 AM"),
+            TimeItem(key = "09:30", name = "09:30 AM"),
+            TimeItem(key = "09:45", name = "09:45 AM"),
+            TimeItem(key = "10:00", name = "10:00 AM"),
+            TimeItem(key = "10:15", name = "10:15 AM"),
+            TimeItem(key = "10:30", name = "10:30 AM"),
+            TimeItem(key = "10:45", name = "10:45 AM"),
+            TimeItem(key = "11:00", name = "11:00 AM"),
+            TimeItem(key = "11:15", name = "11:15 AM"),
+            TimeItem(key = "11:30", name = "11:30 AM"),
+            TimeItem(key = "11:45", name = "11:45 AM"),
+            TimeItem(key = "12:00", name = "12:00 PM"),
+            TimeItem(key = "12:15", name = "12:15 PM"),
+            TimeItem(key = "12:30", name = "12:30 PM"),
+            TimeItem(key = "12:45", name = "12:45 PM"),
+            TimeItem(key = "13:00", name = "01:00 PM"),
+            TimeItem(key = "13:15", name = "01:15 PM"),
+            TimeItem(key = "13:30", name = "01:30 PM"),
+            TimeItem(key = "13:45", name = "01:45 PM"),
+            TimeItem(key = "14:00", name = "02:00 PM"),
+            TimeItem(key = "14:15", name = "02:15 PM"),
+            TimeItem(key = "14:30", name = "02:30 PM"),
+            TimeItem(key = "14:45", name = "02:45 PM"),
+            TimeItem(key = "15:00", name = "03:00 PM"),
+            TimeItem(key = "15:15", name = "03:15 PM"),
+            TimeItem(key = "15:30", name = "03:30 PM"),
+            TimeItem(key = "15:45", name = "03:45 PM"),
+            TimeItem(key = "16:00", name = "04:00 PM"),
+            TimeItem(key = "16:15", name = "04:15 PM"),
+            TimeItem(key = "16:30", name = "04:30 PM"),
+            TimeItem(key = "16:45", name = "04:45 PM"),
+            TimeItem(key = "17:00", name = "05:00 PM"),
+            TimeItem(key = "17:15", name = "05:15 PM"),
+            TimeItem(key = "17:30", name = "05:30 PM"),
+            TimeItem(key = "17:45", name = "05:45 PM"),
+            TimeItem(key = "18:00", name = "06:00 PM"),
+            TimeItem(key = "18:15", name = "06:15 PM"),
+            TimeItem(key = "18:30", name = "06:30 PM"),
+            TimeItem(key = "18:45", name = "06:45 PM"),
+            TimeItem(key = "19:00", name = "07:00 PM"),
+            TimeItem(key = "19:15", name = "07:15 PM"),
+            TimeItem(key = "19:30", name = "07:30 PM"),
+            TimeItem(key = "19:45", name = "07:45 PM"),
+            TimeItem(key = "20:00", name = "08:00 PM"),
+            TimeItem(key = "20:15", name = "08:15 PM"),
+            TimeItem(key = "20:30", name = "08:30 PM"),
+            TimeItem(key = "20:45", name = "08:45 PM"),
+            TimeItem(key = "21:00", name = "09:00 PM"),
+            TimeItem(key = "21:15", name = "09:15 PM"),
+            TimeItem(key = "21:30", name = "09:30 PM"),
+            TimeItem(key = "21:45", name = "09:45 PM"),
+            TimeItem(key = "22:00", name = "10:00 PM"),
+            TimeItem(key = "22:15", name = "10:15 PM"),
+            TimeItem(key = "22:30", name = "10:30 PM"),
+            TimeItem(key = "22:45", name = "10:45 PM"),
+            TimeItem(key = "23:00", name = "11:00 PM"),
+            TimeItem(key = "23:15", name = "11:15 PM"),
+            TimeItem(key = "23:30", name = "11:30 PM"),
+            TimeItem(key = "23:45", name = "11:45 PM"),
+            TimeItem(key = "00:00", name = "00:00 AM"),
+            TimeItem(key = "00:15", name = "00:15 AM"),
+            TimeItem(key = "00:30", name = "00:30 AM"),
+            TimeItem(key = "00:45", name = "00:45 AM"),
+            TimeItem(key = "01:00", name = "01:00 AM"),
+            TimeItem(key = "01:15", name = "01:15 AM"),
+            TimeItem(key = "01:30", name = "01:30 AM"),
+            TimeItem(key = "01:45", name = "01:45 AM"),
+            TimeItem(key = "02:00", name = "02:00 AM"),
+            TimeItem(key = "02:15", name = "02:15 AM"),
+            TimeItem(key = "02:30", name = "02:30 AM"),
+            TimeItem(key = "02:45", name = "02:45 AM"),
+            TimeItem(key = "03:00", name = "03:00 AM"),
+            TimeItem(key = "03:15", name = "03:15 AM"),
+            TimeItem(key = "03:30", name = "03:30 AM"),
+            TimeItem(key = "03:45", name = "03:45 AM"),
+            TimeItem(key = "04:00", name = "04:00 AM"),
+            TimeItem(key = "04:15", name = "04:15 AM"),
+            TimeItem(key = "04:30", name = "04:30 AM"),
+            TimeItem(key = "04:45", name = "04:45 AM"),
+            TimeItem(key = "05:00", name = "05:00 AM"),
+            TimeItem(key = "05:15", name = "05:15 AM"),
+            TimeItem(key = "05:30", name = "05:30 AM"),
+            TimeItem(key = "05:45", name = "05:45 AM"),
+            TimeItem(key = "06:00", name = "06:00 AM"),
+            TimeItem(key = "06:15", name = "06:15 AM"),
+            TimeItem(key = "06:30", name = "06:30 AM"),
+            TimeItem(key = "06:45", name = "06:45 AM"),
         )
     }
 
@@ -337,14 +337,14 @@ class WorkoutDayDetailsViewModel(
         // The id was checked non-null above and is read before the call suspends. A failed or
         // empty result falls back to the 15-minute slots.
         return plansRepository.getClasses(
-            dateMillis = workoutDayData.dateTimeMillis,
-            locationId = selectedClub!!.id!!,
+            startDateMillis = workoutDayData.dateTimeMillis,
+            clubId = selectedClub!!.id!!,
         ).getOrNull()?.takeIf { it.isNotEmpty() }?.map {
             // The key uses the same 24-hour "HH:mm" form as the fixed slots. groupClassId carries
             // the class through to the saved WorkoutDay.
             TimeItem(
                 key = it.twentyFourFormattedTime,
-                previewText = "${it.localFormattedTime} - ${it.name}",
+                name = "${it.localFormattedTime} - ${it.name}",
                 groupClassId = it.id
             )
         } ?: listOfTimesEach15Min
@@ -389,12 +389,12 @@ class WorkoutDayDetailsViewModel(
     }
 
     fun onSaveClicked() {
-        // The input data is copied with a fresh WorkoutDay and done reset to false. Any selection
+        // The input data is copied with a fresh WorkoutDay that is not a rest day. Any selection
         // other than "at home", including null, counts as in club.
         val result = workoutDayData.copy(
             workoutDay = WorkoutDay(
-                done = false,
-                isInClub = selectedClub != atHomeItem,
+                isRestDay = false,
+                isClub = selectedClub != AtHomeItem,
                 clubId = selectedClub?.id,
                 theme = selectedActivity?.key,
                 time = selectedTime?.key,
@@ -410,14 +410,14 @@ class WorkoutDayDetailsViewModel(
     private fun getClubItemOrNull(workoutDayData: WorkoutDayData): ClubItem? {
         return when (workoutDayData.workoutDay?.clubId?.toLong()) {
             null -> null
-            -1L -> atHomeItem
-            -2L -> atClubItem
+            -1L -> AtHomeItem
+            -2L -> AtClubItem
             else -> {
-                // Any other id becomes a ClubItem with empty preview text. The list shown still
+                // Any other id becomes a ClubItem with an empty name. The list shown still
                 // comes from clubs.
                 ClubItem(
                     id = workoutDayData.workoutDay?.clubId?.toLong(),
-                    previewText = ""
+                    name = ""
                 )
             }
         }
@@ -427,7 +427,7 @@ class WorkoutDayDetailsViewModel(
         workoutDayData.workoutDay?.theme?.let {
             return ActivityItem(
                 key = it,
-                previewText = ""
+                name = ""
             )
         }
         return null
@@ -440,7 +440,7 @@ class WorkoutDayDetailsViewModel(
         return workoutDayData.workoutDay?.time?.let {
             return TimeItem(
                 key = it,
-                previewText = "",
+                name = "",
                 groupClassId = workoutDayData.workoutDay?.groupClassId
             )
         }

@@ -1,0 +1,60 @@
+package com.melrara.android.app.ui.workouts
+
+import android.os.Bundle
+import com.melrara.android.auth.SessionManager
+import com.melrara.android.workout.WorkoutTestSupport
+import com.melrara.android.workout.WorkoutTestSupport.idleUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job: see a workout (details, its blocks) and start it; a locked workout leads to the barrier. */
+@RunWith(RobolectricTestRunner::class)
+class WorkoutDetailTest {
+
+    @Before
+    fun setUp() {
+        WorkoutTestSupport.signInMember()
+        SessionManager.fetchUser().blockingGet()
+    }
+
+    private fun loaded(streamId: Long): WorkoutDetailViewModel {
+        val model = WorkoutDetailViewModel.Factory(Bundle().apply { putLong(WorkoutDetailViewModel.KEY_ID, streamId) })
+            .create(WorkoutDetailViewModel::class.java)
+        model.loadStream()
+        idleUntil { (model.uiState.value as? WorkoutDetailViewModel.UIState.Data)?.playlistData?.isLoading == false }
+        return model
+    }
+
+    @Test
+    fun `a workout shows its first blocks with more to see, and starts`() {
+        val model = loaded(602)
+        val data = model.uiState.value as WorkoutDetailViewModel.UIState.Data
+        assertEquals("Total Body Strength", data.title)
+        assertFalse(data.isNotAllowed)
+        assertEquals(WorkoutDetailViewModel.Action.StartWorkout, data.ctaPrimaryAction)
+        assertEquals(3, data.playlistData.items.size)
+        assertTrue(data.playlistData.isShowMoreVisible)
+
+        var action: WorkoutDetailViewModel.UIAction? = null
+        model.uiAction.observeForever { action = it }
+        model.onActionClicked(data.ctaPrimaryAction)
+        assertEquals(602L, (action as WorkoutDetailViewModel.UIAction.StartWorkout).stream.id)
+    }
+
+    @Test
+    fun `a premium workout is shown locked and its action opens the barrier`() {
+        val model = loaded(604)
+        val data = model.uiState.value as WorkoutDetailViewModel.UIState.Data
+        assertTrue(data.isNotAllowed)
+
+        var action: WorkoutDetailViewModel.UIAction? = null
+        model.uiAction.observeForever { action = it }
+        model.onActionClicked(data.ctaPrimaryAction)
+        assertTrue(action is WorkoutDetailViewModel.UIAction.ShowPricingBarrier)
+    }
+}
