@@ -55,6 +55,7 @@ mkdir -p "$T/aar-x" "$T/res-libs" "$T/generated-sources/r" "$T/classes" "$T/test
 own_r=" $(cd "$BASE/src/main/java" && find . -name R.java | sed 's|^\./||; s|/R.java$||; s|/|.|g' | tr '\n' ' ')"
 
 extra_pkgs=()
+for scope in main test; do ls "$T/aar-x/"*.$scope.done2 >/dev/null 2>&1 || rm -f "$T/aar-x/$scope.classes"; done
 res_args=()
 [ -d "$BASE/src/main/res" ] && res_args=(-S "$BASE/src/main/res")
 for scope in main test; do
@@ -63,10 +64,12 @@ for scope in main test; do
     [ -e "$aar" ] || continue
     name=$(basename "$aar" .aar); x=$T/aar-x/$name
     # done once per build folder: a stamp marks an AAR whose classes and res are in place
-    stamp=$T/aar-x/$name.$scope.done; fresh=1; [ -f "$stamp" ] && [ -d "$classes/META-INF" ] && fresh=0
+    stamp=$T/aar-x/$name.$scope.done2; fresh=1; [ -f "$stamp" ] && [ -d "$classes/META-INF" ] && fresh=0
     if [ $fresh = 1 ]; then
       rm -rf "$x"; unz "$aar" "$x"
-      for j in "$x/classes.jar" "$x"/libs/*.jar; do [ -f "$j" ] && unz "$j" "$classes"; done
+      for j in "$x/classes.jar" "$x"/libs/*.jar; do
+        [ -f "$j" ] && { unz "$j" "$classes"; { unzip -Z1 "$j" | grep '\.class$' || true; } >> "$T/aar-x/$scope.classes"; }
+      done
       rm -f "$classes/META-INF/MANIFEST.MF"
     fi
     [ $scope = main ] || { touch "$stamp"; continue; }
@@ -104,6 +107,14 @@ for scope in main test; do
       res_args+=(-S "$r")
     fi
   done
+done
+
+# classes compiled by earlier builds go: a file left out of the build must not be found through them
+for scope in main test; do
+  classes=$T/classes; [ $scope = test ] && classes=$T/test-classes
+  [ -f "$T/aar-x/$scope.classes" ] || continue
+  (cd "$classes" && find . -name '*.class' | sed 's|^\./||' | sort > "$T/aar-x/$scope.present"
+   sort -u "$T/aar-x/$scope.classes" | comm -23 "$T/aar-x/$scope.present" - | tr '\n' '\0' | xargs -0 -r rm -f)
 done
 
 assets=(); [ -d "$BASE/src/main/assets" ] && assets=(-A "$BASE/src/main/assets")

@@ -5,7 +5,7 @@ import hashlib
 import os
 import re
 
-from server import (BASE, MEDIA, STATE, fail, media_url, next_id, route, seed)
+from server import BASE, MEDIA, STATE, fail, media_url, next_id, now_ms, route, seed
 
 EMAIL_RE = re.compile(r"^[^@\s]+@[^@\s]+\.[^@\s]+$")
 # Internal keys (password, member link) start with "_" and never leave the server.
@@ -72,16 +72,11 @@ def user_json(u):
                       for f in STATE.get("user_filters", []) if f["_user_id"] == u["id"]],
         user_calendars=u.get("user_calendars", []),
         scheduled_count=sum(1 for s in STATE.get("user_schedules", {}).values()
-                            if s["_user_id"] == u["id"] and s["start_int"] >= _now()),
+                            if s["_user_id"] == u["id"] and s["start_int"] >= now_ms()),
         error=None,
         message=None,
     )
     return out
-
-
-def _now():
-    from server import now_ms
-    return now_ms()
 
 
 def new_user(**fields):
@@ -97,6 +92,7 @@ def set_member(user, member):
     member["user_id"] = user["id"]
     user.update(customer_number=member["customer_number"], home_club_id=member.get("home_club_id"))
     if member.get("is_active"):
+        user.update(is_check_in_enabled=True, is_ccs_eligible=True)
         for p in ("member", "classes", "plans", "ccs", "premium_workouts"):
             if p not in user["permissions"]:
                 user["permissions"].append(p)

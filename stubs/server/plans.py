@@ -207,10 +207,12 @@ def parse_day(value, fallback=None):
         return fallback
     if isinstance(value, (int, float)) or str(value).isdigit():
         return datetime.fromtimestamp(int(value) / 1000, timezone.utc).date()
-    try:
-        return date.fromisoformat(str(value)[:10])
-    except ValueError:
-        fail(422, "Invalid date " + str(value))
+    for fmt in ("%Y-%m-%d", "%m-%d-%Y", "%m/%d/%Y"):  # the preview sends MM-dd-yyyy
+        try:
+            return datetime.strptime(str(value)[:10], fmt).date()
+        except ValueError:
+            pass
+    fail(422, "Invalid date " + str(value))
 
 
 def parse_days(value, default):

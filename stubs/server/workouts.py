@@ -4,6 +4,7 @@ subtitles, radio stations, products and purchase verification, search). Part of 
 (see server.py)."""
 import copy
 
+from urllib.parse import quote
 from server import (BASE, STATE, fail, ids_param, media_url, next_id, now_ms, paged, route, seed)
 
 DAY = 86400000
@@ -445,23 +446,24 @@ def search(req):
     term = (req.arg("term") or "").strip().lower()
     kinds = set((req.arg("result_type") or "streams|demo_videos|clubs|plans|group_classes").split("|"))
 
-    def category(header, results, webview):
+    def category(header, results, item, every):
+        # item: the page of one result ("[id]" is the result's id); every: the page listing them all
         return {"total": len(results), "header": header, "alltext": "See all %d" % len(results),
-                "item_webview": None, "results_webview": webview, "results": results}
+                "item_webview": item, "results_webview": every + "?term=" + quote(term), "results": results}
     found = {}
     if "streams" in kinds:
         found["streams"] = category("Workouts", [stream_result_json(s) for s in STREAMS().values()
-                                                  if not s.get("demo") and term in s["name"].lower()], None)
+                                                  if not s.get("demo") and term in s["name"].lower()], "workouts/[id]", "workouts")
     if "demo_videos" in kinds:
         found["demo_videos"] = category("Exercise demos", [stream_result_json(s) for s in STREAMS().values()
-                                                           if s.get("demo") and term in s["name"].lower()], None)
+                                                           if s.get("demo") and term in s["name"].lower()], "workouts/[id]", "workouts")
     if "clubs" in kinds:
-        found["clubs"] = category("Clubs", [clubs.club_result_json(c) for c in clubs.search_clubs(term, req.float("lat"), req.float("lng"))], None)
+        found["clubs"] = category("Clubs", [clubs.club_result_json(c) for c in clubs.search_clubs(term, req.float("lat"), req.float("lng"))], "clubs/[id]", "clubs")
     if "plans" in kinds:
         found["plans"] = category("Plans", [plans.plan_result_json(p, req.user) for p in plans.all_plans()
-                                            if term in p["name"].lower()], None)
+                                            if term in p["name"].lower()], "plans/[id]", "plans")
     if "group_classes" in kinds:
         found["group_classes"] = category("Classes", [
             {"id": str(c["id"]), "name": c["name"], "class_name": "GroupClassName", "url": "classes?group_class_names=%d" % c["id"],
-             "poster": media_url("image.png")} for c in STATE["class_names"].values() if term in c["name"].lower()], None)
+             "poster": media_url("image.png")} for c in STATE["class_names"].values() if term in c["name"].lower()], "", "classes")
     return {"term": req.arg("term") or "", "total": sum(c["total"] for c in found.values()), "result_objects": found}

@@ -10,9 +10,9 @@ import com.melrara.android.model.club.DayHours
  */
 interface ClubDetailPresentation: BasePresentation {
     fun showTitle(title: String)
-    fun showClubHours(clubHours: MutableList<DayHours>)
-    fun showKidClubHours(kidClubHours: MutableList<DayHours>)
-    fun showPoolHours(poolHours: MutableList<DayHours>)
+    fun showClubHours(clubHours: List<DayHours>)
+    fun showKidClubHours(kidClubHours: List<DayHours>)
+    fun showPoolHours(poolHours: List<DayHours>)
     fun showFavorite(isFavorite: Boolean)
     /**
      * Passes a flag rather than the amenities, so implementations decide only whether the warning
@@ -20,8 +20,8 @@ interface ClubDetailPresentation: BasePresentation {
      */
     fun showFeeWarning(containsPaidAmenity: Boolean)
     fun showAddress(address: String)
-    fun showPhoneNumber(phone: String)
-    fun showImages(images: MutableList<String>)
+    fun showPhoneNumber(phone: String?)
+    fun showImages(images: List<String>)
     fun restoreFavoriteState(isFavorite: Boolean)
     fun showType(title: String)
     fun showProgressBar(show: Boolean)
@@ -32,7 +32,7 @@ interface ClubDetailPresentation: BasePresentation {
     fun showStartYourMembership()
     fun hideStartYourMembership()
     fun showClassesList(url:String)
-    fun showAmenities(amenities: MutableList<AmenityWrapper>)
+    fun showAmenities(amenities: List<AmenityWrapper>)
     fun showStatusTag(text: String, backgroundColor: Int, textColor: Int)
     fun showTempCloseInfo(tempCloseInfo: TempCloseUIData)
     fun hidePoolInfo()

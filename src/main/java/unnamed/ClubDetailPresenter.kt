@@ -163,13 +163,7 @@ class ClubDetailPresenter(private val navProvider: NavProvider) : BasePresenter<
     fun onFindTrainerClicked() {
         club?.let { ClubAnalytics.onClubFindTrainersClicked(it) }
         val filterObject = FilterObject(
-                partnerIds = null,
-                clubs = club?.toClub()?.let { listOf(it) },
-                favoriteFood = null,
-                distanceRadius = null,
-                gender = null,
-                noviceTrainerProgram = null,
-                term = null
+                _clubs = club?.toClub()?.let { listOf(it) }
         )
         // Only clubs is set. With no club loaded, clubs is null rather than an empty list.
         val json = ApiManager.defaultMoshi.adapter(FilterObject::class.java).toJson(filterObject)
@@ -268,13 +262,7 @@ class ClubDetailPresenter(private val navProvider: NavProvider) : BasePresenter<
 
     fun onClubDetailSeeClassListing() {
         val filterObject = FilterObject(
-                partnerIds = null,
-                clubs = club?.toClub()?.let { listOf(it) },
-                favoriteFood = null,
-                distanceRadius = null,
-                gender = null,
-                noviceTrainerProgram = null,
-                term = null
+                _clubs = club?.toClub()?.let { listOf(it) }
         )
         val json = ApiManager.defaultMoshi.adapter(FilterObject::class.java).toJson(filterObject)
         // appendQueryParameter encodes the JSON, so it survives as one query value.

@@ -10,7 +10,7 @@ import com.melrara.android.R
  */
 internal fun TempCloseInfo.toTempCloseUIData(): TempCloseUIData {
     return TempCloseUIData(
-            tag = InfoTag(
+            infoTag = InfoTag(
                     text = this.headline ?: "Temporarily Closed",
                     backgroundColor = R.color.brand_light_yellow,
                     textColor = R.color.black

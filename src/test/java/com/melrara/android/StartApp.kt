@@ -1,5 +1,6 @@
 package com.melrara.android
 
+import android.Manifest
 import android.app.Activity
 import android.os.Looper
 import android.view.View
@@ -25,6 +26,8 @@ class StartApp {
     @Test
     fun start() {
         val app = ApplicationProvider.getApplicationContext<YTApplication>()
+        // Robolectric grants no permission by itself; the analytics client needs this one
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET)
         StubServer.pointApp(app)
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         var next = shadowOf(app).nextStartedActivity

@@ -235,7 +235,7 @@ class GuestPassFragment: BaseFragment(), GuestPassPresentation, ClubSelectionLis
 
     override fun showClubSelectionFragment() {
         val clubSelectionFragment = ClubSelectionFragment.init(null)
-        clubSelectionFragment.setListener(this)
+        clubSelectionFragment.listener = this
         // Shown on the activity's fragment manager; the selection comes back through
         // onClubSelected.
         clubSelectionFragment.show(requireActivity().supportFragmentManager, "ClubSelectionFragment")

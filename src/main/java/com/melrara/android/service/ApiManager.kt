@@ -112,6 +112,8 @@ object ApiManager {
             .addConverterFactory(MoshiConverterFactory.create(defaultMoshi))
             .addCallAdapterFactory(RxJava3CallAdapterFactory.createWithScheduler(Schedulers.io()))
             .client(okHttpClient)
+            // Callbacks on the main thread, as Retrofit does on a device (it sees no Android on a JVM).
+            .callbackExecutor(androidx.core.content.ContextCompat.getMainExecutor(context))
             .build()
         service = retrofit.create(YTService::class.java)
         authService = retrofit.create(AuthService::class.java)

@@ -90,10 +90,10 @@ interface YTService {
      * Same PUT as updateUserKt below; this one runs on subscribe, that one suspends the caller.
      */
     @PUT("users/me")
-    fun updateUser(@Body jsonObject: Map<String, Any>): Single<com.melrara.android.model.User>
+    fun updateUser(@Body jsonObject: Map<String, @JvmSuppressWildcards Any>): Single<com.melrara.android.model.User>
 
     @PUT("users/me")
-    suspend fun updateUserKt(@Body jsonObject: Map<String, Any>): com.melrara.android.model.User
+    suspend fun updateUserKt(@Body jsonObject: Map<String, @JvmSuppressWildcards Any>): com.melrara.android.model.User
 
     /**
      * Accept is set per call, so the caller supplies its value.

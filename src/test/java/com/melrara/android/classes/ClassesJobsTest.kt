@@ -1,8 +1,13 @@
 package com.melrara.android.classes
 
+import android.Manifest
+import android.app.Application
 import android.content.Context
+import android.os.Bundle
 import androidx.test.core.app.ApplicationProvider
 import com.melrara.android.auth.SessionManager
+import com.melrara.android.classes.detail.ClassDetailPresentation
+import com.melrara.android.classes.detail.ClassDetailPresenter
 import com.melrara.android.classes.filters.InstructorFilterPresenter
 import com.melrara.android.classes.filters.PrimaryFilterPresentation
 import com.melrara.android.classes.list.ClassCard
@@ -10,14 +15,23 @@ import com.melrara.android.classes.list.ClassCardUpdater
 import com.melrara.android.classes.list.RemoveFromWaitistUseCase
 import com.melrara.android.environment.Environment
 import com.melrara.android.environment.EnvironmentProvider
+import com.melrara.android.instructor.InstructorProfilePresentation
+import com.melrara.android.instructor.InstructorProfilePresenter
 import com.melrara.android.model.classes.GroupClass
 import com.melrara.android.model.filter.ClassFilterFavCheckboxItem
+import com.melrara.android.model.filter.ClassesPrimaryFilter
 import com.melrara.android.model.filter.FilterItem
 import com.melrara.android.provider.ClassesProvider
+import com.melrara.android.provider.InstructorProvider
+import com.melrara.android.model.schedule.UserSchedule
+import com.melrara.android.schedule.MySchedulePresentation
+import com.melrara.android.schedule.MySchedulePresenter
+import com.melrara.android.schedule.ScheduleViewStyle
 import com.melrara.android.schedule.SchedulesRepository
 import com.melrara.android.service.ApiManager
+import com.melrara.android.ui.details.DetailsCTAModel
 import com.melrara.android.workout.WorkoutTestSupport.idleUntil
-import com.melrara.android.workout.WorkoutTestSupport.signInMember
+import com.melrara.android.workout.WorkoutTestSupport.signIn
 import com.melrara.android.workout.home.filters.FilterRepository
 import org.joda.time.DateTime
 import org.junit.After
@@ -30,22 +44,28 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 
 /** The CLASSES tab's jobs through ClassesPresenter, joined to the host's scheduling, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowCrashlytics::class])
 class ClassesJobsTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val screen = Recorder(ClassesPresentation::class.java, context)
-    private val schedules = HostSchedules()
+    private lateinit var schedules: HostSchedules
     private lateinit var presenter: ClassesPresenter
 
     @Before
     fun setUp() {
-        signInMember()
-        SessionManager.fetchUser().blockingGet()
-        FilterRepository.onLogout()
+        shadowOf(context as Application).grantPermissions(Manifest.permission.INTERNET)
+        installLocalAnalytics(context)
+        signIn()
+        cacheSignedInUser()
+        FilterRepository.classesPrimaryFilter = ClassesPrimaryFilter()
         SchedulesRepository.invalidate()
+        schedules = HostSchedules()
         presenter = ClassesPresenter(
             Recorder(ClassesProvider::class.java, context).screen,
             schedules,
@@ -58,7 +78,7 @@ class ClassesJobsTest {
     }
 
     @After
-    fun tearDown() = presenter.onDestroyView()
+    fun tearDown() { if (::presenter.isInitialized) presenter.onDestroyView() }
 
     @Suppress("UNCHECKED_CAST")
     private fun listed(): List<Any> {
@@ -90,7 +110,7 @@ class ClassesJobsTest {
 
     @Test
     fun `a reservation takes a seat and shows on the card and in my schedule, and cancelling gives it back`() {
-        val cycle = card("Cycle") { it.isReservable && (it.availableSpots ?: 0) > 0 }
+        val cycle = card("Cycle") { it.isReservable && (it.availableSpots ?: 0) > 0 && !it.userScheduled }
         val spots = cycle.groupClass.availableSpots!!
 
         presenter.onReservationDialogConfirmed(cycle.groupClass)
@@ -127,7 +147,7 @@ class ClassesJobsTest {
 
     @Test
     fun `a class without reservation is added to my schedule`() {
-        val yoga = card("Yoga Flow") { it.reservationRequired.not() }
+        val yoga = card("Yoga Flow") { it.reservationRequired.not() && !it.userScheduled }
         presenter.onAddToScheduleClicked(yoga.groupClass)
         assertTrue(redrawn(yoga.id).groupClass.userScheduled)
     }
@@ -138,6 +158,9 @@ class ClassesJobsTest {
         val filters = InstructorFilterPresenter()
         filters.onCreateView(filterScreen.screen)
         val coach = ClassFilterFavCheckboxItem(FilterItem("Casey", null, 1, null, "Instructor"), filters, filters)
+        // the member has checked this coach in the list, then taps its heart
+        filters.onFilterClicked(coach.filter, true)
+        coach.isChecked = true
 
         filters.onHeartClicked(coach)
         idleUntil { coach.filter.userFilterId != null }
@@ -145,7 +168,76 @@ class ClassesJobsTest {
 
         filters.onHeartClicked(coach)
         idleUntil { coach.filter.userFilterId == null }
-        assertFalse(SessionManager.fetchUser().blockingGet().userFilters.orEmpty().any { it.filterType == "Instructor" })
+        assertFalse(cacheSignedInUser().userFilters.orEmpty().any { it.filterType == "Instructor" })
         filters.onDestroyView()
+    }
+
+    @Test
+    fun `the class details offer reserving, then cancelling once reserved, and the waitlist on a full class`() {
+        val cycle = card("Cycle") { it.isReservable && (it.availableSpots ?: 0) > 0 && !it.userScheduled }
+        val details = Recorder(ClassDetailPresentation::class.java, context)
+        val detail = ClassDetailPresenter(null, schedules)
+        detail.onCreateView(details.screen)
+        fun mainCTA(after: Int): DetailsCTAModel {
+            idleUntil { details.all("showMainCTA").size > after }
+            return details.last("showMainCTA")!![0] as DetailsCTAModel
+        }
+
+        detail.onClassIdFound(cycle.id)
+        assertEquals("Reserve a Class Spot", mainCTA(0).mainText)
+        assertEquals(cycle.groupClass.room, details.last("showRoomName")!![0])
+
+        detail.onReservationDialogConfirmed(cycle.groupClass)
+        assertEquals("Cancel Reservation", mainCTA(1).mainText)
+
+        detail.onClassIdFound(card("Body Pump") { it.isReservable && it.availableSpots == 0 }.id)
+        assertEquals("Join Waitlist", mainCTA(2).mainText)
+        detail.onDestroyView()
+    }
+
+    @Test
+    fun `my schedule lists a reserved class, and removing it there frees the seat`() {
+        val cycle = card("Cycle") { it.isReservable && (it.availableSpots ?: 0) > 0 && !it.userScheduled }
+        val spots = cycle.groupClass.availableSpots!!
+        schedules.schedule(cycle.groupClass).blockingGet()
+        val mine = Recorder(MySchedulePresentation::class.java, context)
+        val schedule = MySchedulePresenter(schedules, Bundle().apply { putSerializable(MySchedulePresenter.VIEW_STYLE_KEY, ScheduleViewStyle.LIST) })
+        schedule.onCreateView(mine.screen)
+        schedule.onViewCreated(false)
+
+        fun entries(): List<UserSchedule> {
+            idleUntil { mine.all("showEventsForDay").any { (it[0] as List<*>).any { e -> e is UserSchedule } } }
+            return (mine.last("showEventsForDay")!![0] as List<*>).filterIsInstance<UserSchedule>()
+        }
+        val entry = entries().first { (it.scheduled as? GroupClass)?.id == cycle.id }
+
+        val before = mine.all("showEventsForDay").size
+        schedule.onRemoveClassClicked(entry)
+        idleUntil { mine.all("showEventsForDay").size > before && serverCopy(cycle.id).availableSpots == spots }
+        assertTrue((mine.last("showEventsForDay")!![0] as List<*>).none { (it as? UserSchedule)?.scheduledId == cycle.id })
+        schedule.onDestroyView()
+    }
+
+    @Test
+    fun `the instructor profile shows the bio and upcoming classes, and favouriting the instructor is saved`() {
+        val profile = Recorder(InstructorProfilePresentation::class.java, context)
+        val instructor = InstructorProfilePresenter(
+            null, Recorder(InstructorProvider::class.java, context).screen, schedules,
+            removeFromWaitistUseCase = RemoveFromWaitistUseCase(context, schedules, profile.screen as ClassCardUpdater)
+        )
+        instructor.onCreateView(profile.screen)
+        instructor.onInstructorIdFound(1)
+
+        idleUntil { profile.last("showName") != null && profile.last("showClassesByInstructor") != null }
+        assertEquals("Casey", profile.last("showName")!![0])
+        assertEquals("High energy and clear cues.", profile.last("showWhatToExpectSection")!![0])
+        val upcoming = (profile.last("showClassesByInstructor")!![0] as List<*>).filterIsInstance<ClassCard>()
+        assertTrue(upcoming.isNotEmpty() && upcoming.all { it.isInstructorUpcomingClassMode && it.instructor.startsWith("Casey") })
+
+        instructor.addFavorite()
+        idleUntil { SessionManager.getCachedUserOrNull()!!.userFilters.orEmpty().any { it.filterType == "Instructor" && it.filterId == 1L } }
+        instructor.removeFavorite()
+        idleUntil { cacheSignedInUser().userFilters.orEmpty().none { it.filterType == "Instructor" } }
+        instructor.onDestroyView()
     }
 }

@@ -1,14 +1,59 @@
 package com.melrara.android.classes
 
 import android.content.Context
+import com.melrara.android.auth.SessionManager
 import com.melrara.android.calendar.SchedulesManager
 import com.melrara.android.dashboard.DashboardPresenter
 import com.melrara.android.logging.data.WorkoutHistory
+import com.melrara.android.model.User
 import com.melrara.android.model.classes.GroupClass
 import com.melrara.android.model.schedule.ScheduleRequest
 import com.melrara.android.model.schedule.WorkoutLogRequest
 import com.melrara.android.model.stream.Stream
+import com.melrara.android.service.ApiManager
+import com.melrara.android.testing.StubServer
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.segment.analytics.Analytics
+import com.segment.analytics.ConnectionFactory
 import java.lang.reflect.Proxy
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * The app's analytics client finds no write key in a test build: this one has a key, and its uploads go to the
+ * stand-in server on this machine (which answers 404), so nothing leaves the machine.
+ */
+fun installLocalAnalytics(context: Context) {
+    try {
+        Analytics.setSingletonInstance(Analytics.Builder(context, "test").connectionFactory(object : ConnectionFactory() {
+            override fun openConnection(url: String) = URL(StubServer.start() + "analytics").openConnection() as HttpURLConnection
+        }).build())
+    } catch (alreadySet: IllegalStateException) {
+        // one per process
+    }
+}
+
+/**
+ * Crash reporting is a service this build can't reach (its Firebase components are not registered here): in
+ * these tests its log and user calls, made by every Logger call, do nothing.
+ */
+@Implements(FirebaseCrashlytics::class)
+class ShadowCrashlytics {
+    @Implementation fun log(message: String) = Unit
+    @Implementation fun setUserId(id: String) = Unit
+    @Implementation fun recordException(t: Throwable) = Unit
+
+    companion object {
+        @JvmStatic @Implementation
+        fun getInstance(): FirebaseCrashlytics = Shadow.newInstanceOf(FirebaseCrashlytics::class.java)
+    }
+}
+
+/** The signed-in user, as the app caches it after sign-in (read straight from the server). */
+fun cacheSignedInUser(): User = (ApiManager.service.getUser("UTC").blockingGet() as User).also { SessionManager.updateCachedUser(it) }
 
 /** Records every call a presenter makes on its screen contract (an interface) and answers with defaults. */
 class Recorder<T : Any>(type: Class<T>, context: Context) {

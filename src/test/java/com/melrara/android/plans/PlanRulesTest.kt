@@ -92,9 +92,9 @@ class PlanRulesTest {
         val newDay = (items[restDay - 1] as PlanScheduleItem.DayTextItem).taskDate
         items.add(restDay, moved)
 
-        viewModel.onDragSettled(restDay, 0, items)
         val actions = mutableListOf<UserPlanDetailViewModel.UIAction>().also { list -> viewModel.getUiAction().observeForever { list.add(it) } }
-        PlansSession.await { actions.lastOrNull() as? UserPlanDetailViewModel.UIAction.ShowReorderingSuccessMsg }
+        viewModel.onDragSettled(restDay, 0, items)
+        PlansSession.await { actions.filterIsInstance<UserPlanDetailViewModel.UIAction.ShowReorderingSuccessMsg>().firstOrNull() }
 
         val reloaded = runBlocking { repository.getUserPlanDetails(myPlan.id).getOrThrow() }
         val task = reloaded.weekObjects!!.flatMap { it.days.orEmpty() }.flatMap { it.tasks.orEmpty() }.first { it.id == moved.taskId }

@@ -1,10 +1,6 @@
 package com.melrara.android.plans
 
 import android.content.Context
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -12,12 +8,16 @@ import androidx.test.core.app.ApplicationProvider
 import com.melrara.android.app.ui.common.PlanScheduleActionTags
 import com.melrara.android.auth.register.profile.view.DateSelectionData
 import com.melrara.android.auth.register.profile.view.TextInputData
+import com.melrara.android.collections.item.ButtonTileItem
+import com.melrara.android.collections.item.ButtonTileSection
+import com.melrara.android.collections.item.singleelementcard.FavoritableCardItem
 import com.melrara.android.dashboard.DashboardActivity
 import com.melrara.android.dashboard.data.ActivityCollection
 import com.melrara.android.plans.domain.PlansRepository
 import com.melrara.android.plans.domain.RestDayActivityItem
+import com.melrara.android.plans.domain.WorkoutActivityItem
 import com.melrara.android.plans.domain.UserPlan
-import com.melrara.android.plans.ui.dashboard.PlansDashboardFragment
+import com.melrara.android.plans.ui.dashboard.PlansDashBoardViewModel
 import com.melrara.android.plans.ui.dashboard.PlanCollectionData
 import com.melrara.android.plans.ui.dashboard.SearchData
 import com.melrara.android.plans.ui.details.PlanDetailFragment
@@ -37,9 +37,7 @@ import com.melrara.android.plans.ui.quit.QuitPlanViewModel
 import com.melrara.android.plans.ui.searchalternative.EnterActivityDetailsFragment
 import com.melrara.android.plans.ui.searchalternative.EnterActivityDetailsViewModel
 import com.melrara.android.plans.ui.searchalternative.UIAction as AlternativeAction
-import com.melrara.android.plans.ui.searchalternative.workout.SelectWorkoutFragment
-import com.melrara.android.plans.ui.searchalternative.workout.SelectWorkoutViewModel
-import com.melrara.android.plans.ui.searchalternative.SelectWorkoutNavBundle
+import com.melrara.android.plans.ui.searchalternative.UIState as AlternativeState
 import kotlinx.coroutines.runBlocking
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
@@ -48,7 +46,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import unnamed.QuitPlanFragment
 
@@ -81,22 +78,18 @@ class PlansJobsTest {
     private fun UserPlan.activities(): List<PlanScheduleItem.ActivityItem> =
         weekObjects.orEmpty().flatMap { it.toPLanScheduleUIModels() }.filterIsInstance<PlanScheduleItem.ActivityItem>()
 
-    private fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> emptyList()
-    }
-
     @Test
     fun `the plans tab shows my plan card, the favourites and completed tiles and the goal tiles`() {
         val myPlan = joinPlan()
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, PlansDashboardFragment.init()).commitNow()
-
-        val shown = PlansSession.await {
-            activity.findViewById<View>(android.R.id.content).texts().takeIf { it.contains(myPlan.name!!) && it.contains("Lose weight") }
+        val viewModel = PlansDashBoardViewModel.Factory(null, null, false).create(PlansDashBoardViewModel::class.java)
+        val sections = PlansSession.await { (viewModel.uiState.value as? PlansDashBoardViewModel.UIState.DataLoaded)?.uiSections }
+        val items = sections.flatMap { group -> (0 until group.itemCount).map { group.getItem(it) } }
+        val cardTitles = items.filterIsInstance<FavoritableCardItem>().map { it.data.cardInfo.cardTitle }
+        val tileTitles = items.filterIsInstance<ButtonTileSection>().flatMap { section ->
+            (0 until section.sectionAdapter.itemCount).map { (section.sectionAdapter.getItem(it) as ButtonTileItem).buttonTileItemViewModel.title }
         }
-        assertTrue(shown.containsAll(listOf("Favorites", "Completed", "Build muscle")))
+        assertEquals(listOf(myPlan.name), cardTitles)
+        assertTrue(tileTitles.toString(), tileTitles.containsAll(listOf("Favorites", "Completed", "Lose weight", "Build muscle")))
     }
 
     @Test
@@ -119,7 +112,7 @@ class PlansJobsTest {
         val viewModel = PlanDetailViewModel.Factory(args).build(PlanDetailViewModel::class.java)
         val actions = viewModel.uiAction.record()
 
-        val data = PlansSession.await {
+        val data = PlansSession.await(state = { viewModel.uiState.value.toString() + actions }) {
             (viewModel.uiState.value as? PlanDetailViewModel.UIState.PlanScheduleLoading)?.takeIf { it.planScheduleItems != null }
         }
         assertEquals("Fat Burn Kickstart", data.planDetailsUIViewModel?.summaryInfo?.title)
@@ -165,39 +158,41 @@ class PlansJobsTest {
         viewModel.onMoreOptionsClicked(task)
         val menu = actions.filterIsInstance<UserPlanDetailViewModel.UIAction.ShowOptionDialog>().last().actions
         viewModel.onActionClicked(menu.first { it.tag == PlanScheduleActionTags.MarkComplete })
-        PlansSession.await { actions.lastOrNull() as? UserPlanDetailViewModel.UIAction.ShowMarkAsCompletedAnimation }
+        PlansSession.await { actions.filterIsInstance<UserPlanDetailViewModel.UIAction.ShowMarkAsCompletedAnimation>().firstOrNull() }
 
         val reloaded = runBlocking { repository.getUserPlanDetails(myPlan.id).getOrThrow() }
         assertTrue(reloaded.activities().first { it.taskId == task.taskId }.isCompleted)
     }
 
-    @Test
-    fun `swapping a task for a rest day and picking a workout for a day change my plan`() {
-        val myPlan = joinPlan()
-        val task = myPlan.activities().first()
-        val swap = EnterActivityDetailsFragment.newInstance(myPlan.id, task).arguments!!
-        val details = EnterActivityDetailsViewModel.Factory(swap, false).build(EnterActivityDetailsViewModel::class.java)
-        val swapActions = details.getUiAction().record()
-        PlansSession.await { details.uiState.value as? com.melrara.android.plans.ui.searchalternative.UIState.Data }
-        details.onTypeOptionSelected(RestDayActivityItem)
-        details.onCTAClick()
-        PlansSession.await { swapActions.filterIsInstance<AlternativeAction.NavigateToUserPlanDetails>().firstOrNull() }
-        val afterSwap = runBlocking { repository.getUserPlanDetails(myPlan.id).getOrThrow() }
-        assertFalse(afterSwap.activities().any { it.taskId == task.taskId })
+    private fun alternativesFor(userPlanId: Long, task: PlanScheduleItem.ActivityItem): Pair<EnterActivityDetailsViewModel, List<AlternativeAction>> {
+        val args = EnterActivityDetailsFragment.newInstance(userPlanId, task).arguments!!
+        val viewModel = EnterActivityDetailsViewModel.Factory(args, false).build(EnterActivityDetailsViewModel::class.java)
+        val actions = viewModel.getUiAction().record()
+        PlansSession.await { viewModel.screen()?.takeIf { it.typeSingleSelect.selectedItem == WorkoutActivityItem } }
+        return viewModel to actions
+    }
 
-        val other = afterSwap.activities().first()
-        val pick = SelectWorkoutFragment.newInstance(SelectWorkoutNavBundle(myPlan.id, other.taskId, DateTime.now().millis)).arguments
-        val picker = SelectWorkoutViewModel.Factory(pick).build(SelectWorkoutViewModel::class.java)
-        val pickActions = picker.uiAction.record()
-        val workouts = PlansSession.await {
-            (picker.uiState.value as? SelectWorkoutViewModel.UIState.Data)?.selectWorkoutUIModel?.workouts?.takeIf { it.isNotEmpty() }
-        }
-        val chosen = workouts.last()
-        picker.onWorkoutSelected(chosen)
-        picker.onReplaceCtaClicked()
-        PlansSession.await { pickActions.filterIsInstance<SelectWorkoutViewModel.UIAction.NavigateToUserPlanDetails>().firstOrNull() }
-        val afterPick = runBlocking { repository.getUserPlanDetails(myPlan.id).getOrThrow() }
-        assertEquals(chosen.stream.name, afterPick.activities().first { it.taskId == other.taskId }.title)
+    private fun EnterActivityDetailsViewModel.screen() = (uiState.value as? AlternativeState.Data)?.screenData
+
+    @Test
+    fun `swapping tasks for a rest day and for the daily challenge changes my plan`() {
+        val myPlan = joinPlan()
+        val (first, second) = myPlan.activities()
+
+        val (toRestDay, restDayActions) = alternativesFor(myPlan.id, first)
+        toRestDay.onTypeOptionSelected(RestDayActivityItem)
+        toRestDay.onCTAClick()
+        PlansSession.await { restDayActions.filterIsInstance<AlternativeAction.NavigateToUserPlanDetails>().firstOrNull() }
+
+        val (toChallenge, challengeActions) = alternativesFor(myPlan.id, second)
+        toChallenge.onTypeOptionSelected(toChallenge.screen()!!.typeSingleSelect.items.first { it.key == "daily_challenge" })
+        toChallenge.onCTAClick()
+        PlansSession.await { challengeActions.filterIsInstance<AlternativeAction.NavigateToUserPlanDetails>().firstOrNull() }
+
+        val changed = runBlocking { repository.getUserPlanDetails(myPlan.id).getOrThrow() }
+        assertFalse(changed.activities().any { it.taskId == first.taskId })
+        val swapped = changed.weekObjects!!.flatMap { it.days.orEmpty() }.flatMap { it.tasks.orEmpty() }.first { it.id == second.taskId }
+        assertEquals("daily_challenge", swapped.displayTheme)
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.melrara.android.plans
 
+import android.Manifest
+import android.app.Application
 import android.content.Context
 import android.os.Looper
 import com.melrara.android.auth.SessionManager
@@ -18,6 +20,8 @@ import java.net.URL
 internal object PlansSession {
 
     fun signInFreshUser(context: Context): User {
+        // Robolectric grants no permission by itself; the analytics client checks INTERNET
+        shadowOf(context.applicationContext as Application).grantPermissions(Manifest.permission.INTERNET)
         StubServer.pointApp(context)
         runBlocking { ApiManager.initServices(context) }
         JwtManager.jwt = null
@@ -40,12 +44,12 @@ internal object PlansSession {
     fun repository() = PlansRepository(ApiManager.plansService)
 
     /** Runs the main looper until [read] gives a value (network answers arrive on other threads). */
-    fun <T : Any> await(timeoutMs: Long = 10_000, read: () -> T?): T {
+    fun <T : Any> await(timeoutMs: Long = 10_000, state: () -> Any? = { null }, read: () -> T?): T {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             read()?.let { return it }
-            check(System.currentTimeMillis() < end) { "timed out waiting" }
+            check(System.currentTimeMillis() < end) { "timed out waiting; state: ${state()}" }
             Thread.sleep(20)
         }
     }

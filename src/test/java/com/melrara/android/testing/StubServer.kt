@@ -1,6 +1,8 @@
 package com.melrara.android.testing
 
 import android.content.Context
+import android.content.SharedPreferences
+import com.melrara.android.app.domain.PreferencesManager
 import java.io.BufferedReader
 import java.io.File
 import java.io.InputStreamReader
@@ -37,10 +39,17 @@ object StubServer {
     /** Selects the DEVELOPMENT environment with the stand-in server as its base URL. */
     fun pointApp(context: Context) {
         val base = start()
-        context.getSharedPreferences("24go", Context.MODE_PRIVATE).edit()
-            .putString("environment_key", "DEVELOPMENT")
-            .putString("dev_server_url", base)
-            .commit()
+        // PreferencesManager keeps the preferences of the first application of the test JVM: write there too
+        val kept = runCatching {
+            PreferencesManager::class.java.getDeclaredField("preferences")
+                .apply { isAccessible = true }.get(null) as SharedPreferences
+        }.getOrNull()
+        listOfNotNull(context.getSharedPreferences("24go", Context.MODE_PRIVATE), kept).forEach {
+            it.edit()
+                .putString("environment_key", "DEVELOPMENT")
+                .putString("dev_server_url", base)
+                .commit()
+        }
     }
 
     private fun waitUntilAnswering(url: String) {

@@ -31,7 +31,7 @@ class WorkoutBuilderTest {
 
     @Before
     fun setUp() {
-        WorkoutTestSupport.signInMember()
+        WorkoutTestSupport.signIn()
         // the build waits a fixed minimum time before the workout is handed on
         RxJavaPlugins.setComputationSchedulerHandler { clock }
     }
@@ -60,7 +60,7 @@ class WorkoutBuilderTest {
 
         val workout = provider.started!!
         assertEquals(tile.streamId, workout.stream.id)
-        assertEquals(coach.id, workout.coach.id)
+        assertEquals(coach.id, workout.coach.id.toLong())
         assertEquals(20 * 60, workout.durationSeconds)
         assertTrue(workout.playlist.all { it.level == 3 })
     }

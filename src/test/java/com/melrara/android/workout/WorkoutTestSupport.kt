@@ -1,5 +1,7 @@
 package com.melrara.android.workout
 
+import android.Manifest
+import android.app.Application
 import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
@@ -12,17 +14,19 @@ import com.melrara.android.testing.StubServer
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 
-/** Shared by the workout tests: a member signed in at the stand-in server, and main-looper waits. */
+/** Shared by the workout tests: a user signed in at the stand-in server, and main-looper waits. */
 object WorkoutTestSupport {
 
     val context: Context get() = ApplicationProvider.getApplicationContext()
 
-    fun signInMember() {
+    fun signIn(username: String = "member") {
+        // the analytics client checks for the manifest's INTERNET permission, as on a device
+        shadowOf(context as Application).grantPermissions(Manifest.permission.INTERNET)
         StubServer.pointApp(context)
         runBlocking { ApiManager.initServices(context) }
         JwtManager.jwt = null
         ApiManager.clearCookies()
-        check(ApiManager.service.auth(AuthRequest.Builder().username("member").password("Passw0rd1").build())
+        check(ApiManager.service.auth(AuthRequest.Builder().username(username).password("Passw0rd1").build())
             .execute().isSuccessful)
     }
 

@@ -23,5 +23,5 @@ interface AuthService {
      * paths resolve from the host root.
      */
     @PUT("users/me")
-    suspend fun updateUser(@Body jsonObject: Map<String, Any>): User
+    suspend fun updateUser(@Body jsonObject: Map<String, @JvmSuppressWildcards Any>): User
 }

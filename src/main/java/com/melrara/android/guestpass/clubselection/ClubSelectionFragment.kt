@@ -78,7 +78,7 @@ class ClubSelectionFragment : DialogFragment(), ClubSelectionPresentation {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with (binding.searchItem.filterSearchInput) {
             setHint(R.string.search_clubs)
-            addTextChangedListener(presenter.textChangedListener)
+            addTextChangedListener(presenter.getTextChangedListener())
             setViewForEditorAction {
                 presenter.searchFromKeyboard(text.toString())
                 UIUtil.hideKeyboard(context, this)
@@ -90,7 +90,7 @@ class ClubSelectionFragment : DialogFragment(), ClubSelectionPresentation {
             presenter.onClearSearch()
         }
 
-        binding.useMyLocationBtn.setOnClickListener(presenter.useMyLocationListener)
+        binding.useMyLocationBtn.setOnClickListener(presenter.getUseMyLocationListener())
 
         // The presenter must also implement ClubAdapterListener, or this cast throws.
         adapter = ClubAdapter(presenter as ClubAdapterListener)

@@ -55,17 +55,17 @@ class LogActivityFragment : BaseFragment(), BackProvider {
             setContent {
                 AppTheme {
                     LogActivityScreen(
-                        uiState = viewModel,
+                        viewModel = viewModel,
                         onDurationSelected = viewModel::onDurationSelected,
                         onCaloriesChanged = viewModel::onCaloriesChanged,
                         onNotesChanged = viewModel::onNotesChanged,
-                        onClassNameSelectScreenClicked = viewModel::onClassNameComponentClicked,
-                        onClassNameSelected = viewModel::onActivityOptionSelected,
-                        onDateSelected = viewModel::onDateOptionSelected,
-                        onIntensitySelected = viewModel::onIntensityOptionSelected,
-                        onCategorySelected = viewModel::onCategoryOptionSelected,
-                        onAddExercisesToWorkoutClicked = viewModel::onAddExerciseClick,
-                        onCTAClicked = viewModel::onCTAClick
+                        onClassNameComponentClick = viewModel::onClassNameComponentClicked,
+                        onActivityOptionSelected = viewModel::onActivityOptionSelected,
+                        onDateOptionSelected = viewModel::onDateOptionSelected,
+                        onIntensityOptionSelected = viewModel::onIntensityOptionSelected,
+                        onCategoryOptionSelected = viewModel::onCategoryOptionSelected,
+                        onAddExerciseClick = viewModel::onAddExerciseClick,
+                        onCTAClick = viewModel::onCTAClick
                     )
                 }
             }
@@ -147,40 +147,40 @@ class LogActivityFragment : BaseFragment(), BackProvider {
                     else -> R.string.log_workout
                 }
             ),
-            isBackButtonVisible = false,
-            isCrossButtonVisible = false,
-            isThreeDotButtonVisible = false,
-            isTopBarVisible = true
+            showBackButton = false,
+            showBackButtonWithCloseIcon = false,
+            showShareIcon = false,
+            showRightCloseIcon = true
         )
     }
 
     private fun showSelectClassNameTopNavBar() {
         (activity as? NavProvider)?.setTopNavBarForBottomSheetModalScreen(
             title = getString(R.string.class_name_title),
-            isBackButtonVisible = true,
-            isCrossButtonVisible = false,
-            isThreeDotButtonVisible = false,
-            isTopBarVisible = true
+            showBackButton = true,
+            showBackButtonWithCloseIcon = false,
+            showShareIcon = false,
+            showRightCloseIcon = true
         )
     }
 
     private fun showAddExercisesTopNavBar() {
         (activity as? NavProvider)?.setTopNavBarForBottomSheetModalScreen(
             title = getString(R.string.add_exercises_title),
-            isBackButtonVisible = true,
-            isCrossButtonVisible = false,
-            isThreeDotButtonVisible = false,
-            isTopBarVisible = true
+            showBackButton = true,
+            showBackButtonWithCloseIcon = false,
+            showShareIcon = false,
+            showRightCloseIcon = true
         )
     }
 
     private fun showEditExerciseTopNavBar() {
         (activity as? NavProvider)?.setTopNavBarForBottomSheetModalScreen(
             title = getString(R.string.edit_exercises_title),
-            isBackButtonVisible = true,
-            isCrossButtonVisible = false,
-            isThreeDotButtonVisible = false,
-            isTopBarVisible = true
+            showBackButton = true,
+            showBackButtonWithCloseIcon = false,
+            showShareIcon = false,
+            showRightCloseIcon = true
         )
     }
 

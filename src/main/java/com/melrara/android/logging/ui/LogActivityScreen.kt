@@ -63,43 +63,43 @@ fun LogActivityScreen(
             // Exercise edit and remove go straight to the view model, while the other actions use
             // the caller's callbacks.
             LogActivity(
-                data = state.screenData,
+                screenData = state.screenData,
                 onDurationSelected = onDurationSelected,
                 onCaloriesChanged = onCaloriesChanged,
                 onNotesChanged = onNotesChanged,
-                onActivityTypeChanged = onActivityOptionSelected,
+                onActivityOptionSelected = onActivityOptionSelected,
                 onClassNameComponentClick = onClassNameComponentClick,
                 onDateOptionSelected = onDateOptionSelected,
                 onIntensityOptionSelected = onIntensityOptionSelected,
                 onCategoryOptionSelected = onCategoryOptionSelected,
                 onAddExerciseClick = onAddExerciseClick,
-                onEditExerciseClick = viewModel::onEditClick,
-                onRemoveExerciseClick = viewModel::onRemoveExerciseConfirm,
-                onCTAClick = onCTAClick,
+                onEditClick = viewModel::onEditClick,
+                onRemoveExerciseConfirm = viewModel::onRemoveExerciseConfirm,
+                onLogWorkoutClick = onCTAClick,
                 keyboardController = keyboardController,
-                focusManager = focusManager
+                localFocusManager = focusManager
             )
         }
 
         is UIState.SelectClass -> {
             SelectClassScreen(
-                data = state.screenData,
-                onItemSelected = viewModel::onClassNameSelected
+                screenData = state.screenData,
+                onClassSelected = viewModel::onClassNameSelected
             )
         }
         is UIState.EditExercise -> {
             EditExerciseScreen(
-                data = state.screenData,
-                onSaveClick = viewModel::onSaveExerciseClick
+                screenData = state.screenData,
+                onSaveExerciseClick = viewModel::onSaveExerciseClick
             )
         }
 
         is UIState.AddExercises -> {
             AddExercisesScreen(
-                data = state.screenData,
-                onBackClick = viewModel::onAddExercisesClick,
+                screenData = state.screenData,
+                onAddExercisesClick = viewModel::onAddExercisesClick,
                 onCancelClick = viewModel::onAddExerciseCancelClick,
-                onSearchTermChanged = viewModel::onSearchTermChange,
+                onSearchTermChange = viewModel::onSearchTermChange,
                 onLastItemReached = viewModel::onLastItemReached
             )
         }

@@ -51,7 +51,7 @@ interface PlansService {
      *  [POST] call for joining a plan.
      */
     @POST("/user_plans")
-    suspend fun joinPlan(@Body jsonObject: Map<String, Any>): UserPlanRemote
+    suspend fun joinPlan(@Body jsonObject: Map<String, @JvmSuppressWildcards Any>): UserPlanRemote
 
     /**
      *  Get the questions of the plan with the given [id].

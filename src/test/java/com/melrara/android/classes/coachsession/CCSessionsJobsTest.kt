@@ -1,9 +1,18 @@
 package com.melrara.android.classes.coachsession
 
+import android.Manifest
+import android.app.Application
 import android.content.Context
+import android.os.Bundle
 import androidx.test.core.app.ApplicationProvider
 import com.melrara.android.auth.SessionManager
+import com.melrara.android.classes.ShadowCrashlytics
+import com.melrara.android.classes.cacheSignedInUser
+import com.melrara.android.classes.installLocalAnalytics
+import com.melrara.android.classes.coachsession.ui.details.CCSDetailViewModel
+import com.melrara.android.classes.coachsession.ui.details.CCSDetailsOrigScreen
 import com.melrara.android.classes.list.CCSCard
+import com.melrara.android.model.filter.ClassesPrimaryFilter
 import com.melrara.android.model.filter.FilterItem
 import com.melrara.android.model.filter.PTrainerFilter
 import com.melrara.android.model.request.AuthRequest
@@ -20,16 +29,21 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 
 /** The coached-session jobs through CCSessionsViewModel, as CCSessionsFragment builds it, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowCrashlytics::class])
 class CCSessionsJobsTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()
 
     @Before
     fun setUp() {
-        FilterRepository.onLogout()
+        shadowOf(context as Application).grantPermissions(Manifest.permission.INTERNET)
+        installLocalAnalytics(context)
+        FilterRepository.classesPrimaryFilter = ClassesPrimaryFilter()
     }
 
     private fun signIn(username: String) {
@@ -39,7 +53,7 @@ class CCSessionsJobsTest {
         ApiManager.clearCookies()
         check(ApiManager.service.auth(AuthRequest.Builder().username(username).password("Passw0rd1").build())
             .execute().isSuccessful)
-        SessionManager.fetchUser().blockingGet()
+        cacheSignedInUser()
     }
 
     private fun open(): CCSessionsViewModel =
@@ -48,7 +62,8 @@ class CCSessionsJobsTest {
         }
 
     private fun CCSessionsViewModel.cards(): List<CCSCard> {
-        idleUntil { uiState.value is CCSessionsViewModel.UIState.Data }
+        runCatching { idleUntil { uiState.value is CCSessionsViewModel.UIState.Data } }
+            .onFailure { throw AssertionError("no list: ${uiState.value}") }
         return (uiState.value as CCSessionsViewModel.UIState.Data).cCSessionsUIViewModel!!.items.filterIsInstance<CCSCard>()
     }
 
@@ -102,5 +117,30 @@ class CCSessionsJobsTest {
 
         sessions.onCTAClick(cta)
         assertEquals(CCSessionsViewModel.UIAction.SeeCoaches, sessions.uiAction.value)
+    }
+
+    @Test
+    fun `a booked session opened from my schedule offers cancelling, and confirming the alert cancels it`() {
+        signIn("member")
+        val sessions = open()
+        val booked = sessions.cards().last().ccSession
+        sessions.onReservationConfirmed(booked)
+        idleUntil { sessions.uiAction.value is CCSessionsViewModel.UIAction.ShowCCSConfirmed }
+
+        val details = CCSDetailViewModel.Factory(Bundle().apply {
+            putSerializable("CCSDetailFragment.OrigScreendKey", CCSDetailsOrigScreen.MY_SCHEDULE)
+            putLong("CCSDetailFragment.CCSIdKey", booked.id!!)
+        }).create(CCSDetailViewModel::class.java)
+        details.uiAction.observeForever { }
+        runCatching { idleUntil { (details.uiState.value as? CCSDetailViewModel.UIState.Data)?.cCSDetailsUIViewModel?.secondaryCTAModel != null } }
+            .onFailure { throw AssertionError("no cancel: ${details.uiState.value} ${details.uiAction.value}") }
+        val cancel = (details.uiState.value as CCSDetailViewModel.UIState.Data).cCSDetailsUIViewModel!!.secondaryCTAModel!!
+        assertEquals("Cancel", cancel.mainText)
+
+        cancel.clickListener()
+        val alert = (details.uiAction.value as CCSDetailViewModel.UIAction.ShowConfirmationAlert).alertData
+        alert.positiveButtonAction!!()
+        idleUntil { details.uiAction.value is CCSDetailViewModel.UIAction.ShowCCSCancellationConfirmed }
+        assertEquals(emptyList<Any>(), runBlocking { ApiManager.cCSService.getScheduledCCSessions(null).results })
     }
 }

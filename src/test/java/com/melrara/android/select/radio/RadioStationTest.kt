@@ -23,7 +23,7 @@ class RadioStationTest {
 
     @Before
     fun setUp() {
-        WorkoutTestSupport.signInMember()
+        WorkoutTestSupport.signIn()
         cards = ApiManager.service.getRadios().blockingGet().cards
         assertTrue(cards.size > 1)
     }

@@ -22,7 +22,7 @@ class WorkoutFilterRulesTest {
 
     @Before
     fun setUp() {
-        WorkoutTestSupport.signInMember()
+        WorkoutTestSupport.signIn()
         FilterRepository.clearWorkoutsFilters()
     }
 

@@ -151,7 +151,7 @@ class FavoritesFragment() : BaseFragment(), RefreshableContent {
 
         // Analytics is sent on click for Stream, ActivityCollection and Plan only. Other resource
         // types are removed without an event.
-        favoritesAdapter.setOnClick { favorite ->
+        favoritesAdapter.onClick = { favorite ->
             favoritesScreenViewModel.removeFromFavoritesWithDelay(favorite)
 
             when (favorite.resource) {
@@ -162,7 +162,7 @@ class FavoritesFragment() : BaseFragment(), RefreshableContent {
         }
 
         // Resource types not listed here are ignored on tap.
-        favoritesAdapter.setOnNavigate { favorite ->
+        favoritesAdapter.onNavigate = { favorite ->
             when (favorite.resource) {
                 is WorkoutHistory -> {
                     favoritesScreenViewModel.onNavigateToWorkoutHistory(favorite.resource as WorkoutHistory)
@@ -221,9 +221,9 @@ class FavoritesFragment() : BaseFragment(), RefreshableContent {
 
                     // The reference is kept so onPause can dismiss it.
                     snackbar = showSnackbar(
-                        messageText = getString(R.string.connection_issue_try_again),
+                        text = getString(R.string.connection_issue_try_again),
                         backgroundColor = R.color.brand_light_red,
-                        durationInMilliseconds = 3000
+                        duration = 3000
                     )
                 }
             }
@@ -253,9 +253,9 @@ class FavoritesFragment() : BaseFragment(), RefreshableContent {
                     // The undo snackbar is stored for the same reason, so it cannot outlive the
                     // visible screen.
                     snackbar = showSnackbar(
-                        messageText = getString(data.message),
-                        actionText = getString(R.string.undo),
-                        durationInMilliseconds = 0
+                        text = getString(data.message),
+                        actionLabel = getString(R.string.undo),
+                        duration = 0
                     ) {
                         favoritesScreenViewModel.undoRemoveFromFavorites()
                     }
@@ -279,6 +279,6 @@ class FavoritesFragment() : BaseFragment(), RefreshableContent {
 
     override fun refresh() {
         // Unlike the initial load in onViewCreated, this load is flagged as a refresh.
-        favoritesScreenViewModel.loadFavorites(refreshRequested = true)
+        favoritesScreenViewModel.loadFavorites(invalidate = true)
     }
 }

@@ -78,7 +78,7 @@ class FavoritesScreenViewModel(
             // Each emission reposts the filtered list, replacing DataLoading and any earlier
             // state.
             FavoritesRepository.favorites.collect {
-                _uiState.value = (UIState.Data(FavoritesRepository.getFavorites(favoriteType), toEmptySubtitle(favoriteType)))
+                _uiState.value = (UIState.Data(FavoritesRepository.getFavorites(favoriteType), favoriteType.toEmptySubtitle()))
             }
         }
     }
@@ -87,9 +87,9 @@ class FavoritesScreenViewModel(
         favoriteType = arguments?.getSerializable("favorite_type") as FavoriteType?
 
         (arguments?.getSerializable("activity_collection") as ActivityCollection?)?.let {
-            // Sends the collection with its favorites count set to the current number of favorited
+            // Sends the collection with its count set to the current number of favorited
             // plans.
-            PlansAnalytics.onPlanCollectionScreenLoaded(it.copy(favorites = FavoritesRepository.getFavoritedPlansCount()))
+            PlansAnalytics.onPlanCollectionScreenLoaded(it.copy(filteredResultsCount = FavoritesRepository.getFavoritedPlansCount()))
         }
     }
 
@@ -102,7 +102,7 @@ class FavoritesScreenViewModel(
                 FavoritesRepository.loadFavorites()
             }
 
-            _uiState.value = (UIState.Data(FavoritesRepository.getFavorites(favoriteType), toEmptySubtitle(favoriteType)))
+            _uiState.value = (UIState.Data(FavoritesRepository.getFavorites(favoriteType), favoriteType.toEmptySubtitle()))
         }
     }
 
@@ -130,7 +130,7 @@ class FavoritesScreenViewModel(
         }
 
         // Uses postValue because this runs on the IO dispatcher, not the main thread.
-        _uiState.postValue(UIState.Data(filteredFavorites, toEmptySubtitle(favoriteType)))
+        _uiState.postValue(UIState.Data(filteredFavorites, favoriteType.toEmptySubtitle()))
     }
 
     fun undoRemoveFromFavorites() {
@@ -139,7 +139,7 @@ class FavoritesScreenViewModel(
         removeFromFavoritesJob?.cancel()
         // Reposts the full repository list so that a favorite hidden in the first step shows
         // again.
-        _uiState.postValue(UIState.Data(FavoritesRepository.getFavorites(favoriteType), toEmptySubtitle(favoriteType)))
+        _uiState.postValue(UIState.Data(FavoritesRepository.getFavorites(favoriteType), favoriteType.toEmptySubtitle()))
     }
 
     fun onNavigateToWorkoutHistory(workoutHistory: WorkoutHistory) {
@@ -168,10 +168,10 @@ class FavoritesScreenViewModel(
             .onFailure {
                 // The favorite was already hidden from the list, so the repository list is posted
                 // back before the error.
-                _uiState.postValue(UIState.Data(FavoritesRepository.getFavorites(favoriteType), toEmptySubtitle(favoriteType)))
+                _uiState.postValue(UIState.Data(FavoritesRepository.getFavorites(favoriteType), favoriteType.toEmptySubtitle()))
                 _uiState.postValue(UIState.DataError(it as Exception))
             }.onSuccess {
-                _uiState.postValue(UIState.Data(FavoritesRepository.getFavorites(favoriteType), toEmptySubtitle(favoriteType)))
+                _uiState.postValue(UIState.Data(FavoritesRepository.getFavorites(favoriteType), favoriteType.toEmptySubtitle()))
             }
     }
 

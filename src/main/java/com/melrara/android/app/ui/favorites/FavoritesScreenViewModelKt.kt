@@ -20,7 +20,7 @@ internal fun FavoriteType?.toEmptySubtitle(): Int = when (this) {
  * ones, gets the workout message.
  */
 @StringRes
-private fun Favorite.toRemoveFavoriteMessage(): Int = when (resourceType) {
+internal fun Favorite.toRemoveFavoriteMessage(): Int = when (resourceType) {
     "Plan" -> R.string.plan_favorite_notification_removed_text
     "Tag" -> R.string.collection_favorite_notification_removed_text
     "Collection" -> R.string.collection_favorite_notification_removed_text

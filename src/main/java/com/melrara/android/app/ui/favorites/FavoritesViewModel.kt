@@ -40,8 +40,8 @@ class FavoritesViewModel : ViewModel() {
 
     fun isFavorite(element: FavoritableElement): Boolean {
         return FavoritesRepository.isFavorite(
-            element.getFavoriteElementId(),
-            element.getFavoriteElementType()
+            element.favoriteElementId,
+            element.favoriteElementType ?: return false
         )
     }
 
@@ -50,8 +50,8 @@ class FavoritesViewModel : ViewModel() {
         // postValue rather than value.
         viewModelScope.launch(Dispatchers.IO) {
             // An element without an id is skipped and no state is posted.
-            val elementId = element.getFavoriteElementId() ?: return@launch
-            val elementType = element.getFavoriteElementType()
+            val elementId = element.favoriteElementId ?: return@launch
+            val elementType = element.favoriteElementType ?: return@launch
             val favorite = FavoritesRepository.addToFavorite(elementId, elementType)
             val error = favorite.exceptionOrNull()
             if (error == null) {
@@ -69,8 +69,8 @@ class FavoritesViewModel : ViewModel() {
             // A match needs both id and type. Only the first match is removed, and nothing is
             // posted when none matches.
             for (fav in FavoritesRepository.getFavorites()) {
-                if (fav.resourceId == element.getFavoriteElementId() &&
-                    fav.resourceType == element.getFavoriteElementType()
+                if (fav.resourceId == element.favoriteElementId &&
+                    fav.resourceType == element.favoriteElementType
                 ) {
                     favToDelete = fav
                     break

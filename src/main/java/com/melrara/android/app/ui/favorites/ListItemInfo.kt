@@ -14,29 +14,29 @@ import com.melrara.android.plans.ui.StringWithResource
 fun FavoritableElement.toListItemInfo(): FavoriteListItemInfo? {
     return when (this) {
         is Stream -> FavoriteListItemInfo(
-            posterUrl = this.thumbnail,
+            image = this.thumbnail,
             title = this.name,
-            info = this.secondaryInformation,
-            secondaryInfo = StringWithResource(R.string.workout_duration_label, this.displayDuration)
+            secondaryText = this.secondaryInformation,
+            ternaryText = StringWithResource(R.string.workout_duration_label, this.displayDuration)
         )
 
         is WorkoutHistory -> FavoriteListItemInfo(
-            posterUrl = this.thumbnail,
+            image = this.thumbnail,
             title = this.nameToDisplayInCard,
-            info = StringWithResource(R.string.string_passed_as_param, this.secondaryInformation),
-            secondaryInfo = StringWithResource(R.string.workout_duration_label, (this.durationInSeconds?.div(60) ?: 0L))
+            secondaryText = StringWithResource(R.string.string_passed_as_param, this.secondaryInformation),
+            ternaryText = StringWithResource(R.string.workout_duration_label, (this.durationInSeconds?.div(60) ?: 0L))
         )
 
         is ActivityCollection -> FavoriteListItemInfo(
-            posterUrl = this.posterUrl,
+            image = this.posterUrl,
             title = this.name,
-            info = StringWithResource(R.string.workouts_count, this.filteredResultsCount),
+            secondaryText = StringWithResource(R.string.workouts_count, this.filteredResultsCount ?: 0),
         )
 
         is DemoExerciseTag -> FavoriteListItemInfo(
-            posterUrl = this.poster,
+            image = this.poster,
             title = this.name ?: "",
-            info = this.count?.let { StringWithResource(R.string.workouts_count, it) },
+            secondaryText = this.count?.let { StringWithResource(R.string.workouts_count, it) },
         )
 
         else -> null

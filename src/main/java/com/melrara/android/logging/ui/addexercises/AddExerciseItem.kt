@@ -19,6 +19,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import com.melrara.android.logging.domain.WorkoutHistoryExercise
@@ -103,9 +104,13 @@ fun AddExerciseItemPreview() {
         exerciseItem = WorkoutHistoryExercise(
             name = "Prueba 2 Prueba 2 Prueba 2 Prueba 2 Prueba 2 Prueba 2Prueba 2",
             poster = "https://imgapicache.example/I9g_P4dnUl8JddtRHCI2GQD2wL7ZkDnHESSz8KLTGL4/fill/1920/1080/no/0/OGVhMTY5NzgtMjRiZC00NzEzLThlMTItYTZhMGY0OGU3NzBlL3Bvc3Rlci0xNjIwOTk3LmpwZw.jpg",
-            position = 1
+            streamId = 1
         ),
         onExerciseSelected = { _, _ -> },
         isSelected = true
     )
 }
+
+/** Preview set for the workouts screens. */
+@Preview(showBackground = true)
+annotation class WorkoutsMelraRaPreviews

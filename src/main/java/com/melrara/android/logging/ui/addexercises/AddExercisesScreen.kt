@@ -43,6 +43,7 @@ import com.melrara.android.ui.compose.SimpleExpandableSection
 import com.melrara.android.ui.compose.buttons.BrandButton
 import com.melrara.android.ui.compose.buttons.BrandTextButton
 import com.melrara.android.ui.compose.core.Keyboard
+import com.melrara.android.ui.compose.core.ScrollContext
 import com.melrara.android.ui.compose.core.keyboardAsState
 import com.melrara.android.ui.compose.core.rememberScrollContext
 import com.melrara.android.ui.theme.surfaceVariant2
@@ -204,6 +205,40 @@ fun AddExercisesScreen(
     }
 }
 
+/** A row of the selected summary: unticking it takes the exercise out of the selection. */
+@Composable
+private fun addExercisesSelectedItem(
+    exercise: WorkoutHistoryExercise,
+    selectedExercises: SnapshotStateList<WorkoutHistoryExercise>,
+) = AddExerciseItem(
+    exerciseItem = exercise,
+    onExerciseSelected = { item, isSelected -> if (!isSelected) selectedExercises.remove(item) },
+    isSelected = true
+)
+
+/** A row of the searchable list: ticking adds the exercise to the selection, unticking removes it. */
+@Composable
+private fun addExercisesSelectableItem(
+    exercise: WorkoutHistoryExercise,
+    selectedExercises: SnapshotStateList<WorkoutHistoryExercise>,
+) = AddExerciseItem(
+    exerciseItem = exercise,
+    onExerciseSelected = { item, isSelected ->
+        if (isSelected) selectedExercises.add(item) else selectedExercises.remove(item)
+    },
+    isSelected = exercise in selectedExercises
+)
+
+/** The list's last row: a spinner while more pages are to come and the list is scrolled to its end. */
+@Composable
+private fun addExercisesFooter(scrollContext: ScrollContext, data: AddExercisesData) {
+    if (data.hasMoreExercisesToFetch && scrollContext.isBottom) {
+        Box(modifier = Modifier.fillMaxWidth().padding(vertical = 16.dp)) {
+            CircularProgressIndicator(modifier = Modifier.align(Alignment.Center))
+        }
+    }
+}
+
 @Preview
 @Composable
 fun AddExercisesScreenPreview() {
@@ -211,21 +246,21 @@ fun AddExercisesScreenPreview() {
         mutableStateListOf(
             WorkoutHistoryExercise(
                 name = "Prueba",
-                thumbnail = "https://images.example/exercise-poster.jpg",
-                partiallyUnnamedSet = false,
-                sets = 1,
+                poster = "https://images.example/exercise-poster.jpg",
+                isSelected = false,
+                streamId = 1,
             ),
             WorkoutHistoryExercise(
                 name = "Prueba 2 Prueba 2Prueba 2Prueba 2Prueba 2Prueba 2Prueba 2",
-                thumbnail = "https://images.example/exercise-poster.jpg",
-                partiallyUnnamedSet = true,
-                sets = 1
+                poster = "https://images.example/exercise-poster.jpg",
+                isSelected = true,
+                streamId = 1
             ),
             WorkoutHistoryExercise(
                 name = "Prueba 3",
-                thumbnail = "",
-                partiallyUnnamedSet = false,
-                sets = 1
+                poster = "",
+                isSelected = false,
+                streamId = 1
             )
         )
 
@@ -234,21 +269,21 @@ fun AddExercisesScreenPreview() {
     val exercises = listOf(
         WorkoutHistoryExercise(
             name = "Prueba",
-            thumbnail = "https://images.example/exercise-poster.jpg",
-            partiallyUnnamedSet = false,
-            sets = 1
+            poster = "https://images.example/exercise-poster.jpg",
+            isSelected = false,
+            streamId = 1
         ),
         WorkoutHistoryExercise(
             name = "Prueba 2 Prueba 2Prueba 2Prueba 2Prueba 2Prueba 2Prueba 2",
-            thumbnail = "https://images.example/exercise-poster.jpg",
-            partiallyUnnamedSet = true,
-            sets = 1,
+            poster = "https://images.example/exercise-poster.jpg",
+            isSelected = true,
+            streamId = 1,
         ),
         WorkoutHistoryExercise(
             name = "Prueba 3",
-            thumbnail = "https://images.example/exercise-poster.jpg",
-            partiallyUnnamedSet = false,
-            sets = 1,
+            poster = "https://images.example/exercise-poster.jpg",
+            isSelected = false,
+            streamId = 1,
         )
     )
 
@@ -257,7 +292,6 @@ fun AddExercisesScreenPreview() {
             selectedExercises = selectedExercises,
             selectableExercises = exercises,
             selectableExercisesHeader = "2 Exercises",
-            showSelectableExercisesHeader = true
         ),
         onSearchTermChange = {
 

@@ -23,7 +23,7 @@ class LoggedActivitySummaryFragment : BaseFragment() {
      * Otherwise the first access to viewModel throws.
      */
     val viewModel by viewModels<LoggedActivitySummaryViewModel> {
-        LoggedActivitySummaryViewModel.Factory(arguments = requireArguments())
+        LoggedActivitySummaryViewModel.Factory(args = requireArguments())
     }
 
     override fun onCreateView(
@@ -36,7 +36,7 @@ class LoggedActivitySummaryFragment : BaseFragment() {
                 AppTheme {
                     LoggedActivitySummaryScreen(
                         viewModel = viewModel,
-                        onBackButtonClick = viewModel::onCTAClick
+                        onCTAClick = viewModel::onCTAClick
                     )
                 }
             }

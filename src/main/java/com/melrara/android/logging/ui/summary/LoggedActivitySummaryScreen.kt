@@ -31,8 +31,8 @@ fun LoggedActivitySummaryScreen(
     when (val state = uiState) {
         is UIState.Data -> {
             LoggedActivitySummary(
-                logging = state.screenData,
-                onCTAClick = onCTAClick
+                screenData = state.screenData,
+                onContinueClick = onCTAClick
             )
         }
         // Shown only until collection begins, because the view model's flow always holds Data.

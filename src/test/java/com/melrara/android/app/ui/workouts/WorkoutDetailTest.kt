@@ -7,7 +7,6 @@ import com.melrara.android.workout.WorkoutTestSupport.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,14 +15,13 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class WorkoutDetailTest {
 
-    @Before
-    fun setUp() {
-        WorkoutTestSupport.signInMember()
+    private fun signIn(username: String) {
+        WorkoutTestSupport.signIn(username)
         SessionManager.fetchUser().blockingGet()
     }
 
     private fun loaded(streamId: Long): WorkoutDetailViewModel {
-        val model = WorkoutDetailViewModel.Factory(Bundle().apply { putLong(WorkoutDetailViewModel.KEY_ID, streamId) })
+        val model = WorkoutDetailViewModel.Companion.Factory(Bundle().apply { putLong(WorkoutDetailViewModel.KEY_ID, streamId) })
             .create(WorkoutDetailViewModel::class.java)
         model.loadStream()
         idleUntil { (model.uiState.value as? WorkoutDetailViewModel.UIState.Data)?.playlistData?.isLoading == false }
@@ -32,6 +30,7 @@ class WorkoutDetailTest {
 
     @Test
     fun `a workout shows its first blocks with more to see, and starts`() {
+        signIn("member")
         val model = loaded(602)
         val data = model.uiState.value as WorkoutDetailViewModel.UIState.Data
         assertEquals("Total Body Strength", data.title)
@@ -47,7 +46,8 @@ class WorkoutDetailTest {
     }
 
     @Test
-    fun `a premium workout is shown locked and its action opens the barrier`() {
+    fun `a premium workout is shown locked to a user without premium, and its action opens the barrier`() {
+        signIn("appuser")
         val model = loaded(604)
         val data = model.uiState.value as WorkoutDetailViewModel.UIState.Data
         assertTrue(data.isNotAllowed)

@@ -11,6 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -150,9 +151,9 @@ class CheckInBottomSheetDialog : BottomSheetDialogFragment() {
     }
 
     private fun setupDisabledCopies(uiState: CheckInViewModel.UIState.DisabledCheckin) {
-        binding.disabledCheckinMainInfoLabel.text = uiState.primaryText
-        binding.disabledCheckinSecondaryInfoLabel.text = uiState.secondaryText
-        binding.disabledCheckinCta.text = uiState.ctaText
+        binding.disabledCheckinMainInfoLabel.setText(uiState.primaryText)
+        binding.disabledCheckinSecondaryInfoLabel.setText(uiState.secondaryText)
+        binding.disabledCheckinCta.setText(uiState.ctaText)
     }
 
     private fun setupDisabledColoredTitle() {
@@ -236,4 +237,12 @@ class CheckInBottomSheetDialog : BottomSheetDialogFragment() {
             const val CheckInState = "CheckInState"
         }
     }
+}
+
+/**
+ * Needs the sheet already laid out; before layout its height is 0.
+ */
+private fun BottomSheetDialog.showFullyExpanded(sheet: ConstraintLayout) {
+    behavior.peekHeight = sheet.height
+    sheet.parent.parent.requestLayout()
 }

@@ -17,6 +17,8 @@ class ClubClusterItem(val club: Club, val pos: Int) : ClusterItem {
 
     override fun getSnippet(): Nothing? = null
 
+    override fun getZIndex(): Float? = null
+
     /**
      * One-based label: pos 0 shows "1".
      */

@@ -296,7 +296,7 @@ class ClubFinderFragment : BottomSheetBaseFragment() {
         }
 
         clubListAdapter.setClubs(data.clubs)
-        clubListAdapter.setLocation(data.location)
+        clubListAdapter.location = data.location
         binding.textHeader.text = data.header
 
         binding.textHeader.visible()

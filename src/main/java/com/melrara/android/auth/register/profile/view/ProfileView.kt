@@ -17,4 +17,13 @@ abstract class ProfileView(@JvmField protected val listener: ProfileViewListener
     open fun validateInput(): Boolean = true
 
     abstract fun getSelectedValue(): Any?
+
+    /**
+     * The user's stored answer to the question [ident], as text; a list of answers is joined with
+     * "|", the form SelectionView saves.
+     */
+    protected fun getPreviousValue(ident: String?, user: User?): String? {
+        val value = user?.getPropertyValue(ident ?: return null) ?: return null
+        return if (value is List<*>) value.joinToString("|") else value.toString()
+    }
 }

@@ -78,13 +78,13 @@ fun EditExerciseScreen(
                 SetTypeView(
                     modifier = Modifier.fillMaxWidth()
                         .padding(top = 16.dp),
-                    setzeroView = {
+                    onTypeChanged = {
                         editedExercise.value = editedExercise.value.copy(
                             sets = listOf()
                         )
                         isReps.value = it
                     },
-                    isZero = isReps.value
+                    isReps = isReps.value
                 )
             }
             // The key mixes the position with the set's hash, so editing a set's values gives that
@@ -98,8 +98,8 @@ fun EditExerciseScreen(
                 SetView(
                     modifier = Modifier.fillMaxWidth(),
                     index = index + 1,
-                    set = item,
-                    setPatch = { partialSet ->
+                    exerciseSet = item,
+                    onSetChanged = { partialSet ->
                         editedExercise.value = editedExercise.value.run {
                             // index is the row's position when this callback was built. If the
                             // sets list is null, it stays null and nothing is replaced.
@@ -111,7 +111,7 @@ fun EditExerciseScreen(
                             )
                         }
                     },
-                    onClickDelete = {
+                    onRemoveClick = {
                         editedExercise.value = editedExercise.value.run {
                             // Removing a set shifts every later set up one position, so their
                             // indices and keys change.
@@ -123,7 +123,7 @@ fun EditExerciseScreen(
                             )
                         }
                     },
-                    isRepMeasure = isReps.value,
+                    isReps = isReps.value,
                 )
             }
             item {
@@ -140,7 +140,7 @@ fun EditExerciseScreen(
                             newSets?.add(
                                 ExerciseSet(
                                     reps = if (isReps.value) 10 else null,
-                                    time = if (isReps.value.not()) 30 else null
+                                    durationNumber = if (isReps.value.not()) 30 else null
                                 )
                             )
                             this.copy(
@@ -179,8 +179,8 @@ fun EditExerciseScreenPreview() {
             editableExercise = WorkoutHistoryExercise(
                 name = "Prueba",
                 poster = "https://imgcache.example/poster.jpg",
-                uploadWhenMidnight = false,
-                date = 1L,
+                isSelected = false,
+                streamId = 1L,
                 sets = listOf(
                     ExerciseSet()
                 )

@@ -120,7 +120,7 @@ fun SetView(
             label = "",
             value = (exerciseSet.resistNumber?.toString() ?: "0"),
             onValueChange = { unit ->
-                editedSet.value = editedSet.value.copy(resistNumber = unit.toIntOrNull(), resistUnit = "lbs")
+                editedSet.value = editedSet.value.copy(resistNumber = unit.toIntOrNull(), resistUnits = "lbs")
                 onSetChanged(editedSet.value)
             },
             textStyle = TextStyle(textAlign = TextAlign.Center)
@@ -162,10 +162,10 @@ fun SetView(
                     // Changes minutes and keeps the seconds. For 125 s (02:05), picking "03" gives
                     // 3*60 + 125 mod 60 = 185.
                     Tumbler(
-                        options = numbersData,
+                        data = numbersData,
                         modifier = Modifier.weight(0.3f),
-                        selected = ((editedSet.value.durationNumber ?: 0) / 60).toFormattedString("%02d"),
-                        onChanged = { minute ->
+                        initialValue = ((editedSet.value.durationNumber ?: 0) / 60).toFormattedString("%02d"),
+                        onValueChanged = { minute ->
                             editedSet.value = editedSet.value.copy( durationNumber = ((minute.toInt() * 60) + ((editedSet.value.durationNumber?:0).mod(60))) )
                         }
                     )
@@ -176,10 +176,10 @@ fun SetView(
                     // Changes seconds and keeps whole minutes. For 125 s, picking "40" gives 40 +
                     // (125/60)*60 = 160.
                     Tumbler(
-                        options = numbersData,
+                        data = numbersData,
                         modifier = Modifier.weight(0.3f),
-                        selected = (editedSet.value.durationNumber ?: 0).mod(60).toFormattedString("%02d"),
-                        onChanged = { secs ->
+                        initialValue = (editedSet.value.durationNumber ?: 0).mod(60).toFormattedString("%02d"),
+                        onValueChanged = { secs ->
                             editedSet.value = editedSet.value.copy(durationNumber = (secs.toInt() + ((editedSet.value.durationNumber?:0)/60)*60))
                         }
                     )
