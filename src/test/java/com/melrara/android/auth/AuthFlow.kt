@@ -7,6 +7,8 @@ import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import com.melrara.android.R
 import com.melrara.android.YTApplication
+import com.melrara.android.app.domain.PreferencesManager
+import com.melrara.android.service.JwtManager
 import com.melrara.android.splash.SplashActivity
 import com.melrara.android.testing.StubServer
 import org.junit.Assert.assertEquals
@@ -25,6 +27,9 @@ class AuthFlow {
         StubServer.pointApp(app)
         // Normal permissions are granted at install on a device; Robolectric grants none by itself.
         shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE)
+        // no user saved: the process-wide session of an earlier test in this JVM is logged out first
+        PreferencesManager.clearSessionData()
+        JwtManager.jwt = null
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         val next = waitFor("SplashActivity opens a screen") { shadowOf(app).nextStartedActivity }
         assertEquals(AuthActivity::class.java.name, next.component!!.className)

@@ -223,7 +223,7 @@ class ClassesJobsTest {
         val profile = Recorder(InstructorProfilePresentation::class.java, context)
         val instructor = InstructorProfilePresenter(
             null, Recorder(InstructorProvider::class.java, context).screen, schedules,
-            removeFromWaitistUseCase = RemoveFromWaitistUseCase(context, schedules, profile.screen as ClassCardUpdater)
+            removeFromWaitistUseCase = RemoveFromWaitistUseCase(context, schedules, Recorder(ClassCardUpdater::class.java, context).screen)
         )
         instructor.onCreateView(profile.screen)
         instructor.onInstructorIdFound(1)
