@@ -28,7 +28,8 @@ class SessionRulesTest {
     @Before
     fun setUp() {
         StubServer.pointApp(context)
-        runBlocking { ApiManager.initServices(context) }
+        // once per JVM: the OkHttp client keeps the cookie jar of the first initialisation
+        if (!ApiManager.isServiceInitialized()) runBlocking { ApiManager.initServices(context) }
         signOut()
     }
 
