@@ -49,9 +49,10 @@ def type_json(t, parent=None, tree=False):
 
 
 def calories(user, tid, intensity, seconds):
+    """MET x weight (kg) x hours; intensity as the app's ids: 2 low, 3 moderate, 4 high; weight in pounds."""
     t, parent = activity_type(tid)
-    mets = (t or {"mets": [3.0, 5.0, 7.0]})["mets"][max(1, min(3, intensity or 2)) - 1]
-    return int(round(mets * float(user.get("weight") or 70) * seconds / 3600.0))
+    mets = (t or {"mets": [3.0, 5.0, 7.0]})["mets"][max(2, min(4, intensity or 3)) - 2]
+    return int(round(mets * float(user.get("weight") or 154) * 0.45359237 * seconds / 3600.0))
 
 
 def history_json(h, user):
@@ -126,10 +127,11 @@ def log_finished_workout(user, w, st):
     """A finished workout (PUT /workouts/{id} action finish) lands in the history."""
     stop = now_ms()
     start = w.get("started_int") or stop - (w.get("completed_seconds") or w["duration_seconds"]) * 1000
+    level = st["intensity"] + 1  # a stream's levels 1-3 as the log's intensity ids 2-4
     h = new_history(user, "stream", name=st["name"], stream_id=st["id"], workout_id=w["id"], start_int=start, stop_int=stop,
-                    workout_activity_type_id=101 if st["format"] == "list" else 121, intensity=st["intensity"],
+                    workout_activity_type_id=101 if st["format"] == "list" else 121, intensity=level,
                     average_heart_rate=w.get("average_heart_rate"), manual_calories=w.get("calories_burned"))
-    h["_calories"] = calories(user, h["workout_activity_type_id"], st["intensity"], (stop - start) / 1000)
+    h["_calories"] = calories(user, h["workout_activity_type_id"], level, (stop - start) / 1000)
     STATE["history"][h["id"]] = h
 
 
@@ -145,8 +147,8 @@ def attended_classes(user):
             name_id = gc["template"]["class_name_id"]
             h = new_history(user, "class", name=STATE["class_names"][name_id]["name"], group_class_id=gc["id"],
                             group_class_name_id=name_id, user_schedule_id=int(s["id"]), start_int=gc["start_int"],
-                            stop_int=gc["end_int"], workout_activity_type_id=3, intensity=2)
-            h["_calories"] = calories(user, 3, 2, (gc["end_int"] - gc["start_int"]) / 1000)
+                            stop_int=gc["end_int"], workout_activity_type_id=3, intensity=3)
+            h["_calories"] = calories(user, 3, 3, (gc["end_int"] - gc["start_int"]) / 1000)
             STATE["history"][h["id"]] = h
 
 

@@ -38,7 +38,7 @@ sys.dont_write_bytecode = True
 
 HERE = os.path.dirname(os.path.abspath(__file__))
 SEED_DIR = os.path.join(HERE, "seed")
-AREAS = ["auth", "home", "clubs", "classes", "schedule", "workouts", "plans", "activity_log"]
+AREAS = ["auth", "home", "clubs", "classes", "schedule", "workouts", "plans", "activity_log", "links"]
 
 JWT_HEADER = "x-24go-jwt"
 SESSION_COOKIE = "_24go_session"

@@ -25,6 +25,11 @@ def load(state):
                                      "publisher": "Exercise library", "provider": 401, "published_days_ago": 90}
     for s in data["streams"]:
         state["streams"][s["id"]] = copy.deepcopy(s)
+    for i in range(16):  # enough more workouts that the unfiltered list fills more than one page of 20
+        state["streams"][620 + i] = {"id": 620 + i, "name": "Express Circuit %d" % (i + 1), "format": ("video", "list")[i % 2],
+                                     "publisher": "Club Studio", "provider": 401, "minutes": 10 + 5 * (i % 4),
+                                     "intensity": 1 + i % 3, "tags": [211 + i % 4], "equipment": [], "coach": 1 + i % 2,
+                                     "blocks": [501 + i % 8, 501 + (i + 3) % 8], "published_days_ago": 40 + i}
     state["exercises"] = {e["id"]: e for e in data["exercises"]}
     state["workouts"] = {}
     state["plays"] = {}
@@ -276,7 +281,9 @@ def workouts_summary(req):
     user = req.user
     newest = min((s for s in STREAMS().values() if not s.get("demo")), key=lambda s: s["published_days_ago"])
     return {"components": [
-        {"ident": "for_you", "elements": [browse_filter(c["name"], [("collection_id", str(c["id"]))], c["description"], len(c["streams"]))
+        {"ident": "for_you", "elements": [dict(collection_json({"id": 700, "name": "My Favorites", "description": "Saved by you",
+                                                                "streams": []}), ruleset="favorite")] +  # counted by the app
+                                         [browse_filter(c["name"], [("collection_id", str(c["id"]))], c["description"], len(c["streams"]))
                                           for c in collections() if c.get("for_you")]},
         {"ident": "workout_of_the_day", "elements": [stream_json(newest, user, False)]},
         {"ident": "exercise_demos", "elements": [{"class_name": "ExercisesDemoComponentData", "title": "Exercise demos",
@@ -300,6 +307,9 @@ def workouts_browse(req):
              (s for s in STREAMS().values() if not s.get("demo")), key=lambda s: s["published_days_ago"])[:5]]},
         {"id": 3, "display_type": "tile", "section_ident": "content_providers", "label": "Content Providers",
          "filter_type": "simple", "filters": content_providers(req)["results"]},
+        # the workout types a plan's workout day is picked from (EnterActivityDetails)
+        {"id": 4, "display_type": "list", "section_ident": "types", "label": "Type", "filter_type": "simple",
+         "filters": category_filters()},
     ]}
 
 

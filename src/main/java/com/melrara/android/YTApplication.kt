@@ -8,6 +8,7 @@ import androidx.media3.datasource.cache.Cache
 import com.clevertap.android.sdk.ActivityLifecycleCallback
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.firebase.FirebaseApp
+import com.melrara.android.calendar.CalendarSync
 import com.melrara.android.player.CacheUtils
 import com.melrara.android.service.ApiManager
 import io.branch.referral.Branch
@@ -29,6 +30,8 @@ class YTApplication : Application() {
         }
         FirebaseApp.initializeApp(this)
         Branch.getAutoInstance(this)
+        // The device id that names the calendars the app syncs to (CalendarSync reads it from here on).
+        CalendarSync.init(this)
         NotificationManagerCompat.from(this).createNotificationChannel(
             NotificationChannelCompat.Builder(
                 getString(R.string.notification_general_id),

@@ -203,7 +203,11 @@ class ClassesPresenter(
         schedulesManager.schedule(groupClass)
             .observeOn(AndroidSchedulers.mainThread())
             .doFinally { presentation?.showReserveClassAnimation(false) }
-            .subscribe({ presentation?.updateClassCard(((it.scheduled as? GroupClass) ?: groupClass).toClassCard()) }) { throwable ->
+            .subscribe({
+                val reserved = (it.scheduled as? GroupClass) ?: groupClass
+                presentation?.updateClassCard(reserved.toClassCard())
+                provider?.onReservationConfirmed(reserved)
+            }) { throwable ->
                 if (throwable is HttpException && throwable.response() != null) {
                     // Only HTTP errors with a response reach the UI. Any other failure only ends
                     // the animation through doFinally.

@@ -366,17 +366,20 @@ class InstructorProfilePresenter(
             draft.picture?.let { showPicture(it) }
             draft.startYear?.let { showStartDate(it) }
             showShareButton()
-            // Only drafts get the editable style, and drafts skip setUpCTAs.
+            // Drafts skip setUpCTAs: a draft is always the user's own.
             showEditableProfileStyle()
         }
     }
 
     private fun setUpCTAs(instructor: Instructor) {
-        // There is no observeOn here, so the callbacks run on whatever thread getUser emits on.
-        // initFavorite only writes a field.
+        // The instructor viewing their own profile gets the editable style; anyone else the
+        // read-only one.
         SessionManager.getUser()
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ user ->
                 initFavorite(user.userFilters)
+                if (user.isSameInstructor(instructor)) presentation?.showEditableProfileStyle()
+                else presentation?.showNonEditableProfileStyle(instructor)
                 Logger.v(TAG, "Set up actions for instructor ${instructor.firstName}")
             }, { error ->
                 Logger.e(TAG, "Error setting up actions: ${error.message}", error)

@@ -8,6 +8,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.melrara.android.R
 import com.melrara.android.YTApplication
 import com.melrara.android.app.domain.PreferencesManager
+import com.melrara.android.service.AuthenticationScreenDataProvider
 import com.melrara.android.service.JwtManager
 import com.melrara.android.splash.SplashActivity
 import com.melrara.android.testing.StubServer
@@ -30,6 +31,8 @@ class AuthFlow {
         // no user saved: the process-wide session of an earlier test in this JVM is logged out first
         PreferencesManager.clearSessionData()
         JwtManager.jwt = null
+        // as in a new process: the screens an earlier test loaded (and filtered for its user) are dropped
+        AuthenticationScreenDataProvider.authenticationScreenData = null
         Robolectric.buildActivity(SplashActivity::class.java).setup()
         val next = waitFor("SplashActivity opens a screen") { shadowOf(app).nextStartedActivity }
         assertEquals(AuthActivity::class.java.name, next.component!!.className)

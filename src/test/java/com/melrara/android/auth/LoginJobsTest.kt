@@ -5,11 +5,22 @@ import com.melrara.android.R
 import com.melrara.android.auth.landing.AuthLandingFragment
 import com.melrara.android.auth.login.email.LoginEmailFragment
 import com.melrara.android.dashboard.DashboardActivity
+import androidx.appcompat.app.AlertDialog
+import android.view.View
+import android.widget.TextView
+import com.melrara.android.app.domain.PreferencesManager
+import com.melrara.android.environment.Environment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import zendesk.core.AnonymousIdentity
+import zendesk.core.Zendesk
+import zendesk.support.request.RequestActivity
 
 @RunWith(RobolectricTestRunner::class)
 class LoginJobsTest {
@@ -53,5 +64,68 @@ class LoginJobsTest {
         flow.type(R.id.etPassword, "fifteen-chars-x")
         flow.click(R.id.btn_sing_in)
         assertEquals(flow.app.getString(R.string.error_register_password_length), password.error)
+    }
+
+    @Test
+    fun `the help icon asks for a name and a valid email, then opens the support request`() {
+        flow.start().screen<AuthLandingFragment>()
+        flow.click(R.id.auth_landing_sign_in_btn)
+        flow.screen<LoginEmailFragment>()
+        shadowOf(flow.activity).clickMenuItem(R.id.help)
+        flow.idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvSingleOption).performClick()
+        flow.idle()
+
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val name = dialog.findViewById<TextInputLayout>(R.id.tilName)!!
+        val email = dialog.findViewById<TextInputLayout>(R.id.tilEmail)!!
+        val next = dialog.findViewById<View>(R.id.btnNext)!!
+        next.performClick()
+        assertEquals(flow.app.getString(R.string.error_empty_name), name.error)
+
+        name.editText!!.setText("Gail Guest")
+        email.editText!!.setText("gail@")
+        next.performClick()
+        assertNull(name.error)
+        assertEquals(flow.app.getString(R.string.error_invalid_email), email.error)
+
+        email.editText!!.setText("gail@example.com")
+        next.performClick()
+        flow.idle()
+        assertFalse(dialog.isShowing)
+        assertEquals(RequestActivity::class.java.name, flow.nextStarted().component!!.className)
+        val identity = Zendesk.INSTANCE.identity as AnonymousIdentity
+        assertEquals("Gail Guest <gail@example.com>", "${identity.name} <${identity.email}>")
+    }
+
+    @Test
+    fun `five taps on the title unlock the environment switcher, which saves the chosen environment`() {
+        flow.start().screen<AuthLandingFragment>()
+        flow.click(R.id.auth_landing_sign_in_btn)
+        flow.screen<LoginEmailFragment>()
+        val title = flow.view<View>(R.id.landingSignInTextView)
+        val signIn = flow.view<View>(R.id.btn_sing_in)
+
+        // a long press before the fifth tap starts the count again
+        repeat(4) { title.performClick() }
+        signIn.performLongClick()
+        title.performClick()
+        signIn.performLongClick()
+        flow.idle()
+        assertNull(ShadowDialog.getLatestDialog())
+
+        repeat(5) { title.performClick() }
+        signIn.performLongClick()
+        flow.idle()
+        val picker = ShadowDialog.getLatestDialog() as AlertDialog
+        val list = picker.listView
+        list.performItemClick(list.adapter.getView(1, null, list), 1, 1)
+        flow.idle()
+
+        // the app asks for a restart (which ends the process, so the test stops here)
+        assertEquals(Environment.STAGING, PreferencesManager.getEnvironment())
+        val restart = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(flow.app.getString(R.string.restart_to_environment, Environment.STAGING),
+            restart.findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
 }

@@ -1,243 +1,262 @@
 package com.melrara.android.classes
 
-import android.Manifest
-import android.app.Application
-import android.content.Context
-import android.os.Bundle
-import androidx.test.core.app.ApplicationProvider
-import com.melrara.android.auth.SessionManager
-import com.melrara.android.classes.detail.ClassDetailPresentation
-import com.melrara.android.classes.detail.ClassDetailPresenter
-import com.melrara.android.classes.filters.InstructorFilterPresenter
-import com.melrara.android.classes.filters.PrimaryFilterPresentation
+import androidx.recyclerview.widget.LinearLayoutManager
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.melrara.android.R
+import com.melrara.android.classes.detail.ClassDetailFragment
+import com.melrara.android.dashboard.DashboardActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.melrara.android.model.User
+import com.melrara.android.app.domain.PreferencesManager
+import com.melrara.android.plans.Screens
+import com.melrara.android.app.data.repositories.CoachedActivitiesAdvFilterRepository
+import com.melrara.android.workout.home.filters.FilterRepository
+import org.robolectric.Shadows.shadowOf
+import com.melrara.android.barrier.BarrierBottomSheet
+import com.melrara.android.classes.confirmation.ReservationInfoFragment
+import com.melrara.android.classes.horizontalcalendar.DatesAdapter
+import com.melrara.android.classes.horizontalcalendar.DayItem
 import com.melrara.android.classes.list.ClassCard
-import com.melrara.android.classes.list.ClassCardUpdater
-import com.melrara.android.classes.list.RemoveFromWaitistUseCase
-import com.melrara.android.environment.Environment
-import com.melrara.android.environment.EnvironmentProvider
-import com.melrara.android.instructor.InstructorProfilePresentation
-import com.melrara.android.instructor.InstructorProfilePresenter
+import com.melrara.android.classes.list.ClassCardType
+import com.melrara.android.classes.list.ReservationState
+import com.melrara.android.dashboard.PlayServicesDevice
 import com.melrara.android.model.classes.GroupClass
-import com.melrara.android.model.filter.ClassFilterFavCheckboxItem
-import com.melrara.android.model.filter.ClassesPrimaryFilter
-import com.melrara.android.model.filter.FilterItem
-import com.melrara.android.provider.ClassesProvider
-import com.melrara.android.provider.InstructorProvider
-import com.melrara.android.model.schedule.UserSchedule
-import com.melrara.android.schedule.MySchedulePresentation
-import com.melrara.android.schedule.MySchedulePresenter
-import com.melrara.android.schedule.ScheduleViewStyle
+import com.melrara.android.model.schedule.ScheduleRequest
 import com.melrara.android.schedule.SchedulesRepository
 import com.melrara.android.service.ApiManager
-import com.melrara.android.ui.details.DetailsCTAModel
-import com.melrara.android.workout.WorkoutTestSupport.idleUntil
-import com.melrara.android.workout.WorkoutTestSupport.signIn
-import com.melrara.android.workout.home.filters.FilterRepository
+import com.melrara.android.testing.TestSession
+import com.melrara.android.testing.TestSession.await
 import org.joda.time.DateTime
-import org.junit.After
+import org.joda.time.DateTimeZone
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.Shadows.shadowOf
 
-/** The CLASSES tab's jobs through ClassesPresenter, joined to the host's scheduling, against the stand-in server. */
+/** The CLASSES tab's jobs, from SplashActivity through DashboardActivity's tab, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowCrashlytics::class])
+@Config(shadows = [PlayServicesDevice::class], instrumentedPackages = ["com.google.android.gms.common"], qualifiers = "h1600dp")
 class ClassesJobsTest {
 
-    private val context: Context = ApplicationProvider.getApplicationContext()
-    private val screen = Recorder(ClassesPresentation::class.java, context)
-    private lateinit var schedules: HostSchedules
-    private lateinit var presenter: ClassesPresenter
+    private lateinit var screen: ClassesFragment
 
     @Before
-    fun setUp() {
-        shadowOf(context as Application).grantPermissions(Manifest.permission.INTERNET)
-        installLocalAnalytics(context)
-        signIn()
-        cacheSignedInUser()
-        FilterRepository.classesPrimaryFilter = ClassesPrimaryFilter()
-        SchedulesRepository.invalidate()
-        schedules = HostSchedules()
-        presenter = ClassesPresenter(
-            Recorder(ClassesProvider::class.java, context).screen,
-            schedules,
-            null,
-            object : EnvironmentProvider { override val environment = Environment.DEVELOPMENT },
-            removeFromWaitistUseCase = RemoveFromWaitistUseCase(context, schedules, screen.screen as ClassCardUpdater)
-        )
-        presenter.onCreateView(screen.screen, null)
-        presenter.onViewCreated()
+    fun openClasses() {
+        TestSession.signIn("member")
+        // Filters are kept process-wide and saved: each test starts unfiltered.
+        FilterRepository.classesPrimaryFilter.clear()
+        FilterRepository.persistClassesFilters(TestSession.app)
+        CoachedActivitiesAdvFilterRepository.clear()
+        Screens.linksAtStandIn()
+        screen = startDashboard().openClassesTab()
     }
 
-    @After
-    fun tearDown() { if (::presenter.isInitialized) presenter.onDestroyView() }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun listed(): List<Any> {
-        idleUntil { screen.last("setClassesList") != null }
-        return screen.last("setClassesList")!![0] as List<Any>
+    private fun reservable(state: (ReservationState) -> Boolean) = screen.card {
+        (it.type as? ClassCardType.Reservable)?.state?.let(state) == true
     }
 
-    private fun card(name: String, where: (GroupClass) -> Boolean = { true }) =
-        listed().filterIsInstance<ClassCard>().first { it.name == name && where(it.groupClass) }
-
-    /** The card the presenter last redrew for [id], once it differs from [before]. */
-    private fun redrawn(id: Long, before: Int = screen.all("updateClassCard").size): ClassCard {
-        idleUntil { screen.all("updateClassCard").drop(before).any { (it[0] as ClassCard).id == id && !(it[0] as ClassCard).isLoading } }
-        return screen.all("updateClassCard").drop(before).map { it[0] as ClassCard }.last { it.id == id }
-    }
-
-    private fun serverCopy(id: Long) = ApiManager.classesService.getGroupClass(id).blockingGet()
+    private fun redrawn(id: Long, test: (GroupClass) -> Boolean) = screen.card { it.id == id && test(it.groupClass) }
 
     @Test
-    fun `browsing lists the coming classes of each day under its day header`() {
-        val items = listed()
-        val firstHeader = items.indexOfFirst { it is DateTime }
-        val firstCard = items.indexOfFirst { it is ClassCard }
-        assertTrue("a day header comes before the first class", firstHeader in 0 until firstCard)
-        val cards = items.filterIsInstance<ClassCard>()
-        assertTrue(cards.all { it.groupClass.endInt >= DateTime.now().minusMinutes(1).millis })
+    fun `the tab lists the coming classes under their day headers, a day of the strip jumps to it, and seats update live`() {
+        val rows = screen.rows()
+        assertTrue("a day header opens the list", rows.indexOfFirst { it is DateTime } in 0 until rows.indexOfFirst { it is ClassCard })
+        val cards = rows.filterIsInstance<ClassCard>()
         assertEquals(cards.map { it.startInt }.sorted(), cards.map { it.startInt })
+        rows.zipWithNext().filter { (_, card) -> card is ClassCard }.forEach { (above, card) ->
+            val header = above as? DateTime ?: return@forEach
+            assertEquals(header.dayOfYear, (card as ClassCard).startDateTime.withZone(header.zone).dayOfYear)
+        }
+
+        // Seats taken outside the screen reach the shown card over the classes WebSocket.
+        val visible = (screen.recycler().layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
+        val shown = rows.take(visible + 1).filterIsInstance<ClassCard>()
+            .first { (it.type as? ClassCardType.Reservable)?.state is ReservationState.AvailableForReservation }
+        val spots = shown.groupClass.availableSpots!!
+        ApiManager.userSchedulesService.createUserSchedule(ScheduleRequest().scheduledId(shown.id).type("GroupClass")
+            .location("club").start(shown.groupClass.startInt).stop(shown.groupClass.endInt)).blockingGet()
+        assertEquals(spots - 1, redrawn(shown.id) { it.availableSpots == spots - 1 }.groupClass.availableSpots)
+
+        // A later day of the date strip lists from that day on.
+        val strip = screen.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.horizontalCalendar)
+        val day = DateTime.now().plusDays(3).withTimeAtStartOfDay()
+        val index = (strip.adapter as DatesAdapter).calendarItems.indexOfFirst { it is DayItem && it.date.isEqual(day) }
+        strip.rowView(index).performClick()
+        // The list starts at that day; the classes before it are loaded above it.
+        await { screen.rows().firstOrNull { it is ClassCard && it.startInt >= day.millis } }
+        val top = screen.rows()[(screen.recycler().layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()]
+        assertEquals(day.dayOfYear, ((top as? DateTime) ?: (top as ClassCard).startDateTime).withZone(day.zone).dayOfYear)
     }
 
     @Test
-    fun `a reservation takes a seat and shows on the card and in my schedule, and cancelling gives it back`() {
-        val cycle = card("Cycle") { it.isReservable && (it.availableSpots ?: 0) > 0 && !it.userScheduled }
+    fun `reserving asks first, takes a seat and shows the confirmation, and cancelling from the card gives the seat back`() {
+        val cycle = reservable { it is ReservationState.AvailableForReservation }
         val spots = cycle.groupClass.availableSpots!!
 
-        presenter.onReservationDialogConfirmed(cycle.groupClass)
-        val reserved = redrawn(cycle.id)
-        assertTrue(reserved.groupClass.userScheduled)
-        assertNotNull(reserved.groupClass.userScheduleId)
+        screen.tapOnCard(cycle.id, R.id.cardCta)
+        pressDialogButton()
+        val confirmation = await { screen.parentFragmentManager.findFragmentByTag(ReservationInfoFragment.TAG)?.view }
         assertEquals(spots - 1, serverCopy(cycle.id).availableSpots)
-        assertTrue(SchedulesRepository.getFutureSchedules().blockingGet()
-            .any { (it.scheduled as? GroupClass)?.id == cycle.id })
+        assertTrue(SchedulesRepository.getFutureSchedules().blockingGet().any { (it.scheduled as? GroupClass)?.id == cycle.id })
+        confirmation.findViewById<View>(R.id.reservationConfirmedScreenLocation).performClick()
+        assertTrue(shadowOf(TestSession.app).nextStartedActivity.dataString!!.startsWith("geo:"))
+        confirmation.findViewById<View>(R.id.reservationConfirmedScreenDone).performClick()
+        await { screen.view }
+        assertTrue(redrawn(cycle.id) { it.userScheduled }.groupClass.userScheduleId != null)
 
-        presenter.onCancelReservationConfirmed(reserved.groupClass)
-        val cancelled = redrawn(cycle.id)
-        assertFalse(cancelled.groupClass.userScheduled)
+        screen.tapOnCard(cycle.id, R.id.cardCta)
+        pressDialogButton()
+        assertFalse(redrawn(cycle.id) { !it.userScheduled }.groupClass.userScheduled)
         assertEquals(spots, serverCopy(cycle.id).availableSpots)
     }
 
     @Test
-    fun `a full class offers the waitlist, and joining puts the member on it`() {
-        val full = card("Body Pump") { it.isReservable && it.availableSpots == 0 }
-
-        presenter.onReservationDialogConfirmed(full.groupClass)
-        idleUntil { screen.last("showAddToWaitListDialog") != null }
-        assertEquals(full.groupClass, screen.last("showAddToWaitListDialog")!![5])
-        assertNull(screen.last("showReservationError"))
-
-        presenter.onJoinWaitlistConfirmed(full.groupClass)
-        val waiting = redrawn(full.id)
-        assertNotNull(waiting.groupClass.waitListEntryID)
+    fun `a full class offers the waitlist on reserving, and leaving the waitlist takes the member off`() {
+        val full = reservable { it is ReservationState.AvailableToJoinWaitlist }
+        screen.tapOnCard(full.id, R.id.cardCta)
+        pressDialogButton()
+        val waiting = redrawn(full.id) { it.waitListEntryID != null }
         assertEquals(1L, serverCopy(full.id).waitListSpots)
 
-        assertNotNull(schedules.removeFromWaitlist(waiting.groupClass.waitListEntryID!!).blockingGet())
+        screen.tapOnCard(waiting.id, R.id.cardCta)
+        pressDialogButton()
+        redrawn(full.id) { it.waitListEntryID == null }
         assertEquals(0L, serverCopy(full.id).waitListSpots)
     }
 
     @Test
-    fun `a class without reservation is added to my schedule`() {
-        val yoga = card("Yoga Flow") { it.reservationRequired.not() && !it.userScheduled }
-        presenter.onAddToScheduleClicked(yoga.groupClass)
-        assertTrue(redrawn(yoga.id).groupClass.userScheduled)
+    fun `a class without reservation is added to my schedule with a tap, and a past one is logged`() {
+        val yoga = screen.card { (it.type as? ClassCardType.Schedulable)?.isScheduled == false }
+        screen.tapOnCard(yoga.id, R.id.cardCta)
+        assertTrue(redrawn(yoga.id) { it.userScheduled }.groupClass.userScheduleId != null)
+
+        val past = screen.card { (it.type as? ClassCardType.Past)?.run { isCTAVisible && !isLogged } == true }
+        screen.tapOnCard(past.id, R.id.cardCta)
+        screen.card { it.id == past.id && (it.type as? ClassCardType.Past)?.isLogged == true }
     }
 
     @Test
-    fun `favouriting a coach in the coach filter saves it on the user, and again removes it`() {
-        val filterScreen = Recorder(PrimaryFilterPresentation::class.java, context)
-        val filters = InstructorFilterPresenter()
-        filters.onCreateView(filterScreen.screen)
-        val coach = ClassFilterFavCheckboxItem(FilterItem("Casey", null, 1, null, "Instructor"), filters, filters)
-        // the member has checked this coach in the list, then taps its heart
-        filters.onFilterClicked(coach.filter, true)
-        coach.isChecked = true
-
-        filters.onHeartClicked(coach)
-        idleUntil { coach.filter.userFilterId != null }
-        assertTrue(SessionManager.getCachedUserOrNull()!!.userFilters!!.any { it.filterId == 1L && it.filterType == "Instructor" })
-
-        filters.onHeartClicked(coach)
-        idleUntil { coach.filter.userFilterId == null }
-        assertFalse(cacheSignedInUser().userFilters.orEmpty().any { it.filterType == "Instructor" })
-        filters.onDestroyView()
+    fun `the info icon of a card opens the class info popup for its class type`() {
+        val card = screen.card { it.showInfoIcon }
+        screen.tapOnCard(card.id, R.id.infoIcon)
+        val popup = await { screen.parentFragmentManager.findFragmentByTag("BarrierBottomSheet") as? BarrierBottomSheet }
+        assertEquals(card.id.toString(), popup.requireArguments().getString("class_id"))
+        assertTrue(popup.requireArguments().getString("type")!!.endsWith("_info"))
     }
 
     @Test
-    fun `the class details offer reserving, then cancelling once reserved, and the waitlist on a full class`() {
-        val cycle = card("Cycle") { it.isReservable && (it.availableSpots ?: 0) > 0 && !it.userScheduled }
-        val details = Recorder(ClassDetailPresentation::class.java, context)
-        val detail = ClassDetailPresenter(null, schedules)
-        detail.onCreateView(details.screen)
-        fun mainCTA(after: Int): DetailsCTAModel {
-            idleUntil { details.all("showMainCTA").size > after }
-            return details.last("showMainCTA")!![0] as DetailsCTAModel
+    fun `a card opens its details - time, coach, room, club address and phone, share, all times, reserving and cancelling there`() {
+        val cycle = reservable { it is ReservationState.AvailableForReservation }
+        val dashboard = screen.requireActivity() as DashboardActivity
+        screen.tapOnCard(cycle.id, R.id.timelineCardLayout)
+        val detail = await { dashboard.supportFragmentManager.findFragmentByTag("ClassDetailFragment") as? ClassDetailFragment }
+        val view = detail.requireView()
+        fun property(id: Int, part: Int = R.id.detailsPropertyDescription) = view.findViewById<View>(id).findViewById<TextView>(part)
+        fun mainCta() = view.findViewById<View>(R.id.classDetailsPrimaryCta).findViewById<TextView>(R.id.ctaMainText).text.toString()
+        await { mainCta().takeIf { it.isNotEmpty() } }
+        assertEquals(cycle.name, view.findViewById<TextView>(R.id.classDetailTitle).text.toString())
+        assertEquals(cycle.groupClass.room, property(R.id.classRoomProperty).text.toString())
+        assertEquals(cycle.groupClass.clubAddress, property(R.id.detailsAddressProperty).text.toString())
+        assertEquals(cycle.groupClass.instructorName, property(R.id.classInstructorProperty, R.id.detailsPropertyClickableText).text.toString())
+
+        view.findViewById<View>(R.id.addressCTA).performClick()
+        assertEquals(Intent.ACTION_VIEW, shadowOf(TestSession.app).nextStartedActivity.action)
+        view.findViewById<View>(R.id.phoneCTA).performClick()
+        assertEquals("tel:" + cycle.groupClass.clubPhone, shadowOf(TestSession.app).nextStartedActivity.dataString)
+        view.findViewById<View>(R.id.toolbarShareButton).performClick()
+        val share = await { shadowOf(TestSession.app).nextStartedActivity }
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains(cycle.name))
+
+        assertEquals("Reserve a Class Spot", mainCta())
+        // The whole button takes the tap (its binding root is the button itself).
+        view.findViewById<View>(R.id.classDetailsPrimaryCta).performClick()
+        pressDialogButton()
+        await(state = { mainCta() }) { mainCta().takeIf { it == "Cancel Reservation" } }
+        assertEquals(cycle.groupClass.availableSpots!! - 1, serverCopy(cycle.id).availableSpots)
+        view.findViewById<View>(R.id.classDetailsPrimaryCta).performClick()
+        pressDialogButton()
+        await(state = { mainCta() }) { mainCta().takeIf { it == "Reserve a Class Spot" } }
+        assertEquals(cycle.groupClass.availableSpots, serverCopy(cycle.id).availableSpots)
+
+        // "Show all times" lists the classes of this name only.
+        property(R.id.classTimesProperty, R.id.detailsPropertyClickableText).performClick()
+        val allTimes = await { (dashboard.currentFragment as? ClassesFragment)?.takeIf { it !== screen && it.rows().any { r -> r is ClassCard } } }
+        assertTrue(allTimes.rows().filterIsInstance<ClassCard>().all { it.name == cycle.name })
+    }
+
+    @Test
+    fun `the coach filter keeps only that coach's classes, and its heart saves the coach as a favourite and again drops it`() {
+        screen.requireView().findViewById<View>(R.id.filter1).performClick()
+        val dialog = await { screen.parentFragmentManager.findFragmentByTag("instructor")?.view }
+        fun casey(favouritable: Boolean) = dialog.filterRow { it.titled("Casey") && (!favouritable || it.findViewById<View>(R.id.heartIcon) != null) }
+        fun favourites() = (ApiManager.service.getUser("UTC").blockingGet() as User).userFilters.orEmpty().filter { it.filterType == "Instructor" }
+
+        // A checked coach moves up among the selected ones, where its heart favourites it.
+        casey(false).findViewById<View>(R.id.checkbox).performClick()
+        casey(true).findViewById<View>(R.id.heartIcon).performClick()
+        await { favourites().takeIf { it.any { f -> f.filterId == 1L } } }
+        casey(true).findViewById<View>(R.id.heartIcon).performClick()
+        await { favourites().takeIf { it.isEmpty() } }
+
+        dialog.findViewById<View>(R.id.filterBottomButton).performClick()
+        await { screen.rows().filterIsInstance<ClassCard>().takeIf { it.isNotEmpty() && it.all { c -> c.instructor.startsWith("Casey") } } }
+    }
+
+    @Test
+    fun `the class name filter keeps that name, and the club filter near me lists the nearest club first and keeps its classes`() {
+        fun shown() = screen.rows().filterIsInstance<ClassCard>()
+        screen.requireView().findViewById<View>(R.id.filter0).performClick()
+        val names = await { screen.parentFragmentManager.findFragmentByTag("class_name")?.view }
+        names.filterRow { it.titled("Cardio", R.id.expandable_header_title) }.performClick()
+        names.filterRow { it.titled("Cycle") }.findViewById<View>(R.id.checkbox).performClick()
+        names.findViewById<View>(R.id.filterBottomButton).performClick()
+        await { shown().takeIf { it.isNotEmpty() && it.all { c -> c.name == "Cycle" } && it.any { c -> c.groupClass.clubId != 4L } } }
+
+        screen.requireView().findViewById<View>(R.id.filter2).performClick()
+        val clubs = await { screen.parentFragmentManager.findFragmentByTag("location")?.view }
+        assertTrue(clubs.filterRow { it.titled("") }.titled("Downtown Denver"))
+        // Near me, with a fix in Pasadena as the location callback saves it.
+        shadowOf(TestSession.app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        PreferencesManager.saveLocation(34.1478, -118.1445)
+        clubs.findViewById<View>(R.id.useLocation).performClick()
+        clubs.filterRow { it.titled("Clubs near Pasadena", R.id.label) }
+        val nearest = clubs.filterRow { it.titled("") }
+        assertTrue(nearest.titled("Pasadena Colorado Blvd") && nearest.titled("0.", R.id.subline))
+        nearest.findViewById<View>(R.id.checkbox).performClick()
+        clubs.findViewById<View>(R.id.filterBottomButton).performClick()
+        await { shown().takeIf { it.isNotEmpty() && it.all { c -> c.name == "Cycle" && c.groupClass.clubId == 4L } } }
+    }
+
+    @Test
+    fun `a class link opens its details, where a Zoom class offers its link`() {
+        val zoom = runBlocking { ApiManager.classesService.getGroupClassesByClub(20, 1, null, null, 5) }.results!!.filterNotNull().first { it.zoomUrl != null }
+        val dashboard = screen.requireActivity() as DashboardActivity
+        dashboard.routeDeeplink("app24go://classes/${zoom.id}")
+        val link = await {
+            dashboard.supportFragmentManager.findFragmentByTag("ClassDetailFragment")?.view?.findViewById<View>(R.id.zoomLinkProperty)?.takeIf { it.visibility == View.VISIBLE }
         }
-
-        detail.onClassIdFound(cycle.id)
-        assertEquals("Reserve a Class Spot", mainCTA(0).mainText)
-        assertEquals(cycle.groupClass.room, details.last("showRoomName")!![0])
-
-        detail.onReservationDialogConfirmed(cycle.groupClass)
-        assertEquals("Cancel Reservation", mainCTA(1).mainText)
-
-        detail.onClassIdFound(card("Body Pump") { it.isReservable && it.availableSpots == 0 }.id)
-        assertEquals("Join Waitlist", mainCTA(2).mainText)
-        detail.onDestroyView()
+        link.findViewById<View>(R.id.detailsPropertyClickableText).performClick()
+        assertEquals(zoom.zoomUrl, shadowOf(TestSession.app).nextStartedActivity.dataString)
     }
 
     @Test
-    fun `my schedule lists a reserved class, and removing it there frees the seat`() {
-        val cycle = card("Cycle") { it.isReservable && (it.availableSpots ?: 0) > 0 && !it.userScheduled }
-        val spots = cycle.groupClass.availableSpots!!
-        schedules.schedule(cycle.groupClass).blockingGet()
-        val mine = Recorder(MySchedulePresentation::class.java, context)
-        val schedule = MySchedulePresenter(schedules, Bundle().apply { putSerializable(MySchedulePresenter.VIEW_STYLE_KEY, ScheduleViewStyle.LIST) })
-        schedule.onCreateView(mine.screen)
-        schedule.onViewCreated(false)
-
-        fun entries(): List<UserSchedule> {
-            idleUntil { mine.all("showEventsForDay").any { (it[0] as List<*>).any { e -> e is UserSchedule } } }
-            return (mine.last("showEventsForDay")!![0] as List<*>).filterIsInstance<UserSchedule>()
+    fun `the advanced filters keep the classes of the picked time of day`() {
+        screen.requireView().findViewById<View>(R.id.filterIcon).performClick()
+        val list = await { screen.childFragmentManager.findFragmentByTag("CoachedActivitiesAdvFilterD")?.view }
+        val rows = list.findViewById<RecyclerView>(R.id.recycler_filters)
+        await { (0 until (rows.adapter?.itemCount ?: 0)).map { rows.rowView(it) }.firstOrNull { it.findViewById<TextView>(R.id.text_item_title)?.text == "Morning" } }
+            .performClick()
+        list.findViewById<View>(R.id.filterBottomButton).performClick()
+        await(state = { screen.rows().filterIsInstance<ClassCard>().map { it.startDateTime } }) {
+            screen.rows().filterIsInstance<ClassCard>().takeIf { it.isNotEmpty() && it.all { c -> c.startDateTime.withZone(DateTimeZone.forID(c.groupClass.clubTimeZone)).hourOfDay < 12 } }
         }
-        val entry = entries().first { (it.scheduled as? GroupClass)?.id == cycle.id }
-
-        val before = mine.all("showEventsForDay").size
-        schedule.onRemoveClassClicked(entry)
-        idleUntil { mine.all("showEventsForDay").size > before && serverCopy(cycle.id).availableSpots == spots }
-        assertTrue((mine.last("showEventsForDay")!![0] as List<*>).none { (it as? UserSchedule)?.scheduledId == cycle.id })
-        schedule.onDestroyView()
-    }
-
-    @Test
-    fun `the instructor profile shows the bio and upcoming classes, and favouriting the instructor is saved`() {
-        val profile = Recorder(InstructorProfilePresentation::class.java, context)
-        val instructor = InstructorProfilePresenter(
-            null, Recorder(InstructorProvider::class.java, context).screen, schedules,
-            removeFromWaitistUseCase = RemoveFromWaitistUseCase(context, schedules, Recorder(ClassCardUpdater::class.java, context).screen)
-        )
-        instructor.onCreateView(profile.screen)
-        instructor.onInstructorIdFound(1)
-
-        idleUntil { profile.last("showName") != null && profile.last("showClassesByInstructor") != null }
-        assertEquals("Casey", profile.last("showName")!![0])
-        assertEquals("High energy and clear cues.", profile.last("showWhatToExpectSection")!![0])
-        val upcoming = (profile.last("showClassesByInstructor")!![0] as List<*>).filterIsInstance<ClassCard>()
-        assertTrue(upcoming.isNotEmpty() && upcoming.all { it.isInstructorUpcomingClassMode && it.instructor.startsWith("Casey") })
-
-        instructor.addFavorite()
-        idleUntil { SessionManager.getCachedUserOrNull()!!.userFilters.orEmpty().any { it.filterType == "Instructor" && it.filterId == 1L } }
-        instructor.removeFavorite()
-        idleUntil { cacheSignedInUser().userFilters.orEmpty().none { it.filterType == "Instructor" } }
-        instructor.onDestroyView()
     }
 }

@@ -1,102 +1,75 @@
 package com.melrara.android.classes
 
-import android.content.Context
-import com.melrara.android.auth.SessionManager
-import com.melrara.android.calendar.SchedulesManager
-import com.melrara.android.dashboard.DashboardPresenter
-import com.melrara.android.logging.data.WorkoutHistory
-import com.melrara.android.model.User
-import com.melrara.android.model.classes.GroupClass
-import com.melrara.android.model.schedule.ScheduleRequest
-import com.melrara.android.model.schedule.WorkoutLogRequest
-import com.melrara.android.model.stream.Stream
 import com.melrara.android.service.ApiManager
-import com.melrara.android.testing.StubServer
-import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.segment.analytics.Analytics
-import com.segment.analytics.ConnectionFactory
-import java.lang.reflect.Proxy
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.shadow.api.Shadow
-import java.net.HttpURLConnection
-import java.net.URL
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.melrara.android.R
+import com.melrara.android.classes.list.ClassCard
+import com.melrara.android.dashboard.DashboardActivity
+import com.melrara.android.dashboard.DashboardTab
+import com.melrara.android.model.classes.GroupClass
+import com.melrara.android.testing.TestSession
+import org.robolectric.shadows.ShadowDialog
 
-/**
- * The app's analytics client finds no write key in a test build: this one has a key, and its uploads go to the
- * stand-in server on this machine (which answers 404), so nothing leaves the machine.
- */
-fun installLocalAnalytics(context: Context) {
-    try {
-        Analytics.setSingletonInstance(Analytics.Builder(context, "test").connectionFactory(object : ConnectionFactory() {
-            override fun openConnection(url: String) = URL(StubServer.start() + "analytics").openConnection() as HttpURLConnection
-        }).build())
-    } catch (alreadySet: IllegalStateException) {
-        // one per process
+/** The dashboard for the signed-in user, started from SplashActivity as the app starts. */
+fun startDashboard(): DashboardActivity = TestSession.startFromSplash() as DashboardActivity
+
+/** Taps the CLASSES tab and gives the list screen it opens, once its first rows are shown. */
+fun DashboardActivity.openClassesTab(): ClassesFragment {
+    findViewById<TabLayout>(R.id.tab_layout).getTabAt(DashboardTab.CLASSES.ordinal)!!.select()
+    val screen = TestSession.await { currentFragment as? ClassesFragment }
+    TestSession.await { screen.rows().takeIf { it.any { row -> row is ClassCard } } }
+    return screen
+}
+
+/** The rows the classes list shows (TimelineItemsAdapter keeps them to itself). */
+@Suppress("UNCHECKED_CAST")
+fun ClassesFragment.rows(): List<Any> {
+    val adapter = recycler().adapter as TimelineItemsAdapter
+    return (TimelineItemsAdapter::class.java.getDeclaredField("items").apply { isAccessible = true }.get(adapter) as List<Any>).toList()
+}
+
+fun ClassesFragment.recycler(): RecyclerView = requireView().findViewById(R.id.classesRecycler)
+
+/** The card the list shows for the first class that [where] picks. */
+fun ClassesFragment.card(where: (ClassCard) -> Boolean): ClassCard =
+    TestSession.await(state = { rows().filterIsInstance<ClassCard>().map { "${it.name} ${it.type} ${it.isLoading} ${it.groupClass.availableSpots}" } }) {
+        rows().filterIsInstance<ClassCard>().firstOrNull { !it.isLoading && where(it) }
+    }
+
+/** The view of row [position] of a list, scrolled into sight. */
+fun RecyclerView.rowView(position: Int): View {
+    scrollToPosition(position)
+    return TestSession.await(state = { "$position of ${adapter?.itemCount}" }) {
+        findViewHolderForAdapterPosition(position)?.itemView
     }
 }
 
-/**
- * Crash reporting is a service this build can't reach (its Firebase components are not registered here): in
- * these tests its log and user calls, made by every Logger call, do nothing.
- */
-@Implements(FirebaseCrashlytics::class)
-class ShadowCrashlytics {
-    @Implementation fun log(message: String) = Unit
-    @Implementation fun setUserId(id: String) = Unit
-    @Implementation fun recordException(t: Throwable) = Unit
-
-    companion object {
-        @JvmStatic @Implementation
-        fun getInstance(): FirebaseCrashlytics = Shadow.newInstanceOf(FirebaseCrashlytics::class.java)
-    }
+/** Taps [viewId] on the row of the class with [classId]. */
+fun ClassesFragment.tapOnCard(classId: Long, viewId: Int) {
+    val position = rows().indexOfFirst { it is ClassCard && it.id == classId }
+    recycler().rowView(position).findViewById<View>(viewId).performClick()
+    TestSession.idle()
 }
 
-/** The signed-in user, as the app caches it after sign-in (read straight from the server). */
-fun cacheSignedInUser(): User = (ApiManager.service.getUser("UTC").blockingGet() as User).also { SessionManager.updateCachedUser(it) }
-
-/** Records every call a presenter makes on its screen contract (an interface) and answers with defaults. */
-class Recorder<T : Any>(type: Class<T>, context: Context) {
-    private val calls = mutableListOf<Pair<String, List<Any?>>>()
-
-    val screen: T = type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { proxy, method, args ->
-        when (method.name) {
-            "getApiContext" -> context
-            "hashCode" -> System.identityHashCode(proxy)
-            "equals" -> proxy === args?.get(0)
-            "toString" -> "Recorder(${type.simpleName})"
-            else -> {
-                synchronized(calls) { calls.add(method.name to (args?.toList() ?: emptyList())) }
-                when (method.returnType) {
-                    java.lang.Boolean.TYPE -> false
-                    Integer.TYPE -> 0
-                    java.lang.Long.TYPE -> 0L
-                    else -> null
-                }
-            }
-        }
-    })
-
-    /** Arguments of the latest call to [name], or null when there was none. */
-    fun last(name: String): List<Any?>? = synchronized(calls) { calls.lastOrNull { it.first == name }?.second }
-
-    fun all(name: String): List<List<Any?>> = synchronized(calls) { calls.filter { it.first == name }.map { it.second } }
+/** The first row of a filter dialog's lists (selected and favourites, then the rest) that [where] picks, once shown. */
+fun View.filterRow(where: (View) -> Boolean): View = TestSession.await {
+    listOf(R.id.selectedAndFavoritesList, R.id.filtersNotAppliedList).map { findViewById<RecyclerView>(it) }.asSequence()
+        .flatMap { list -> (0 until (list.adapter?.itemCount ?: 0)).asSequence().map { list.rowView(it) } }.firstOrNull(where)
 }
 
-/** The host activity's scheduling, as DashboardActivity hands it on: straight to DashboardPresenter. */
-class HostSchedules(private val dashboard: DashboardPresenter = DashboardPresenter()) : SchedulesManager {
-    override fun setScheduleCount(schedulesCount: Int?) = Unit
-    override fun scheduleWorkout(scheduleRequest: ScheduleRequest) = dashboard.scheduleWorkout(scheduleRequest)
-    override fun schedule(stream: Stream, startTime: Long, endTime: Long) = dashboard.schedule(stream, startTime, endTime)
-    override fun updateSchedule(scheduleId: String, stream: Stream, startTime: Long, endTime: Long) =
-        dashboard.updateSchedule(scheduleId, stream, startTime, endTime)
-    override fun schedule(groupClass: GroupClass, isWaitList: Boolean?) = dashboard.schedule(groupClass, isWaitList)
-    override fun redirectToWaitList(groupClass: GroupClass) = Unit
-    override fun removeFromWaitlist(gxWaitlistEntryId: Long) = dashboard.removeFromWaitlistById(gxWaitlistEntryId)
-    override fun unscheduleWorkout(userScheduleId: Long) = dashboard.unscheduleWorkout(userScheduleId)
-    override fun unscheduleClass(userScheduleId: Long) = dashboard.unscheduleClass(userScheduleId)
-    override fun unscheduleCCS(userScheduleId: Long) = dashboard.unscheduleCCS(userScheduleId)
-    override fun unscheduleTag(userScheduleId: Long) = dashboard.unscheduleById(userScheduleId)
-    override fun logWorkout(workoutLogRequest: WorkoutLogRequest): io.reactivex.rxjava3.core.Single<WorkoutHistory> =
-        dashboard.logWorkout(workoutLogRequest)
+fun View.titled(prefix: String, id: Int = R.id.title) = findViewById<TextView>(id)?.text?.startsWith(prefix) == true
+
+/** Presses [which] on the alert dialog shown last. */
+fun pressDialogButton(which: Int = DialogInterface.BUTTON_POSITIVE) {
+    val dialog = TestSession.await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } as? AlertDialog }
+    dialog.getButton(which).performClick()
+    TestSession.idle()
 }
+
+fun serverCopy(id: Long): GroupClass = ApiManager.classesService.getGroupClass(id).blockingGet()

@@ -1,27 +1,41 @@
 package com.melrara.android.plans
 
-import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.test.core.app.ApplicationProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.melrara.android.R
+import com.melrara.android.app.domain.PreferencesManager
+import com.melrara.android.app.ui.common.ActionsMenuBottomSheetDialog
 import com.melrara.android.app.ui.common.PlanScheduleActionTags
+import com.melrara.android.app.ui.favorites.FavoritesViewModel
+import com.melrara.android.app.ui.workouts.SelectWorkoutDetailFragment
+import com.melrara.android.app.ui.workouts.WorkoutDetailFragment
 import com.melrara.android.auth.register.profile.view.DateSelectionData
 import com.melrara.android.auth.register.profile.view.TextInputData
 import com.melrara.android.collections.item.ButtonTileItem
 import com.melrara.android.collections.item.ButtonTileSection
 import com.melrara.android.collections.item.singleelementcard.FavoritableCardItem
-import com.melrara.android.dashboard.DashboardActivity
-import com.melrara.android.dashboard.data.ActivityCollection
+import com.melrara.android.dashboard.DashboardTab
+import com.melrara.android.dashboard.PlayServicesDevice
+import com.melrara.android.model.stream.Stream
+import com.melrara.android.plans.Screens.await
 import com.melrara.android.plans.domain.PlansRepository
 import com.melrara.android.plans.domain.RestDayActivityItem
-import com.melrara.android.plans.domain.WorkoutActivityItem
 import com.melrara.android.plans.domain.UserPlan
+import com.melrara.android.plans.domain.WorkoutActivityItem
 import com.melrara.android.plans.ui.dashboard.PlansDashBoardViewModel
-import com.melrara.android.plans.ui.dashboard.PlanCollectionData
-import com.melrara.android.plans.ui.dashboard.SearchData
+import com.melrara.android.plans.ui.dashboard.PlansDashboardFragment
 import com.melrara.android.plans.ui.details.PlanDetailFragment
-import com.melrara.android.plans.ui.details.PlanDetailViewModel
 import com.melrara.android.plans.ui.details.PlanScheduleItem
 import com.melrara.android.plans.ui.details.toPLanScheduleUIModels
 import com.melrara.android.plans.ui.details.userplan.PlanTaskData
@@ -31,13 +45,17 @@ import com.melrara.android.plans.ui.join.JoinPlanFragment
 import com.melrara.android.plans.ui.join.JoinPlanViewModel
 import com.melrara.android.plans.ui.join.UIInputData
 import com.melrara.android.plans.ui.list.PlanListFragment
-import com.melrara.android.plans.ui.navigation.PlansTabNavigatorImpl
 import com.melrara.android.plans.ui.list.PlanListViewModel
+import com.melrara.android.plans.ui.navigation.PlansTabNavigator
 import com.melrara.android.plans.ui.quit.QuitPlanViewModel
 import com.melrara.android.plans.ui.searchalternative.EnterActivityDetailsFragment
 import com.melrara.android.plans.ui.searchalternative.EnterActivityDetailsViewModel
+import com.melrara.android.plans.ui.searchalternative.workout.SelectWorkoutFragment
+import com.melrara.android.plans.ui.searchalternative.workout.SelectWorkoutViewModel
 import com.melrara.android.plans.ui.searchalternative.UIAction as AlternativeAction
 import com.melrara.android.plans.ui.searchalternative.UIState as AlternativeState
+import com.melrara.android.provider.Navigator
+import com.melrara.android.testing.TestSession
 import kotlinx.coroutines.runBlocking
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
@@ -47,197 +65,267 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import unnamed.QuitPlanFragment
 
-/**
- * One test a plans job, each through the screen's own view model (built from the arguments its fragment's
- * Builder writes) and the real PlansRepository, against the stand-in server, with a fresh account each.
- */
+/** One test a plans job, from the dashboard's PLANS tab or a plans link, through the screens, against the stand-in (a fresh account each). */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PlayServicesDevice::class], instrumentedPackages = ["com.google.android.gms.common"])
 class PlansJobsTest {
 
-    private val context: Context = ApplicationProvider.getApplicationContext()
     private lateinit var repository: PlansRepository
 
     @Before
     fun setUp() {
-        PlansSession.signInFreshUser(context)
+        // as on a device, activities get a context with a display (the join flow's code input sizes itself to it)
+        System.setProperty("robolectric.createActivityContexts", "true")
+        PlansSession.signInFreshUser(TestSession.app)
         repository = PlansSession.repository()
     }
 
-    private fun <T : ViewModel> ViewModelProvider.Factory.build(type: Class<T>): T = create(type)
+    private fun start(link: String? = null): FragmentActivity =
+        Screens.linksAtStandIn().let { TestSession.startFromSplash() as FragmentActivity }.also { dashboard -> link?.let { (dashboard as Navigator).routeDeeplink(it) } }
+
+    private inline fun <reified T : ViewModel> Fragment.viewModel(): T = ViewModelProvider(this)[T::class.java]
 
     private fun <T> LiveData<T>.record(): MutableList<T> = mutableListOf<T>().also { list -> observeForever { list.add(it) } }
 
     private fun joinPlan(planId: Long = 901): UserPlan = runBlocking {
         repository.joinPlan(mapOf("plan_id" to planId, "start_date" to DateTime.now().toString("yyyy-MM-dd"),
             "workout_days" to "1|2|3|4|5|6|7")).getOrThrow()
+        PreferencesManager.onPlanJoined() // as the join flow does: the plan's first visit shows the tutorial
         repository.getMyPlan().getOrThrow()
     }
 
     private fun UserPlan.activities(): List<PlanScheduleItem.ActivityItem> =
         weekObjects.orEmpty().flatMap { it.toPLanScheduleUIModels() }.filterIsInstance<PlanScheduleItem.ActivityItem>()
 
+    private fun started(): Intent = TestSession.await { shadowOf(TestSession.app).nextStartedActivity }
+
+    private fun Fragment.click(id: Int) = requireView().findViewById<View>(id).performClick()
+
+    /** My plan as its screen shows it once loaded, with that screen's view model. */
+    private fun FragmentActivity.myPlan(): Pair<UserPlanDetailFragment, UserPlanDetailViewModel> {
+        val screen = await<UserPlanDetailFragment>()
+        val viewModel = screen.viewModel<UserPlanDetailViewModel>()
+        TestSession.await(state = { viewModel.uiState.value }) { viewModel.uiState.value as? UserPlanDetailViewModel.UIState.Data }
+        return screen to viewModel
+    }
+
+    /** Opens a task's options menu on my plan and picks [tag] in it. */
+    private fun pickOption(screen: UserPlanDetailFragment, viewModel: UserPlanDetailViewModel, task: PlanScheduleItem, tag: PlanScheduleActionTags) {
+        viewModel.onMoreOptionsClicked(task)
+        val menu = TestSession.await { screen.childFragmentManager.findFragmentByTag("ActionsMenuBottomSheetDialog") as? ActionsMenuBottomSheetDialog }
+        TestSession.idle()
+        val actions = menu.requireArguments().getSerializable("actionItems").let { it as List<*> }
+        val list = menu.requireView().findViewById<RecyclerView>(R.id.recycler_actions)
+        Screens.row(list, actions.indexOfFirst { (it as com.melrara.android.app.ui.common.PlanScheduleActionItem).tag == tag }).performClick()
+    }
+
     @Test
-    fun `the plans tab shows my plan card, the favourites and completed tiles and the goal tiles`() {
+    fun `the plans tab shows my plan card and the favourites, completed and goal tiles, and the card opens my plan`() {
         val myPlan = joinPlan()
-        val viewModel = PlansDashBoardViewModel.Factory(null, null, false).create(PlansDashBoardViewModel::class.java)
-        val sections = PlansSession.await { (viewModel.uiState.value as? PlansDashBoardViewModel.UIState.DataLoaded)?.uiSections }
+        val dashboard = start()
+        dashboard.findViewById<TabLayout>(R.id.tab_layout).getTabAt(DashboardTab.PLANS.ordinal)!!.select()
+        val home = dashboard.await<PlansDashboardFragment>()
+        val viewModel = home.viewModel<PlansDashBoardViewModel>()
+        val sections = TestSession.await { (viewModel.uiState.value as? PlansDashBoardViewModel.UIState.DataLoaded)?.uiSections }
         val items = sections.flatMap { group -> (0 until group.itemCount).map { group.getItem(it) } }
-        val cardTitles = items.filterIsInstance<FavoritableCardItem>().map { it.data.cardInfo.cardTitle }
         val tileTitles = items.filterIsInstance<ButtonTileSection>().flatMap { section ->
             (0 until section.sectionAdapter.itemCount).map { (section.sectionAdapter.getItem(it) as ButtonTileItem).buttonTileItemViewModel.title }
         }
-        assertEquals(listOf(myPlan.name), cardTitles)
         assertTrue(tileTitles.toString(), tileTitles.containsAll(listOf("Favorites", "Completed", "Lose weight", "Build muscle")))
+
+        val list = home.requireView().findViewById<RecyclerView>(R.id.rvWorkoutSections)
+        val adapter = list.adapter as com.xwray.groupie.GroupAdapter<*>
+        val card = (0 until adapter.itemCount).first { adapter.getItem(it) is FavoritableCardItem }
+        assertEquals(myPlan.name, (adapter.getItem(card) as FavoritableCardItem).data.cardInfo.cardTitle)
+        Screens.row(list, card).performClick()
+        val shown = dashboard.myPlan().second.uiState.value as UserPlanDetailViewModel.UIState.Data
+        assertEquals(myPlan.name, shown.planDetailsUIViewModel.title)
+    }
+
+    private fun PlanListFragment.loaded(): PlanListViewModel.UIState = viewModel<PlanListViewModel>().let { vm ->
+        TestSession.await(state = { vm.uiState.value }) { vm.uiState.value?.takeIf { it !is PlanListViewModel.UIState.LoadingData } }
     }
 
     @Test
-    fun `searching plans lists the matches and an empty completed collection says so`() {
-        val search = PlanListFragment.Builder().searchData(SearchData("kickstart")).build().arguments
-        val found = PlanListViewModel.Factory(search).build(PlanListViewModel::class.java)
-        val loaded = PlansSession.await { found.uiState.value as? PlanListViewModel.UIState.DataLoaded }
-        assertEquals(1, loaded.uiSections.size)
+    fun `a goal link lists its plans, a search finds plans by name, and the completed collection says when there are none`() {
+        val dashboard = start("app24go://plans?filter=" + Uri.encode("""{"id":"801","name":"Lose weight"}"""))
+        val goal = dashboard.await<PlanListFragment>().loaded() as PlanListViewModel.UIState.DataLoaded
+        assertTrue(goal.uiSections.isNotEmpty())
 
-        // the dashboard's completed tile opens the completed-plans collection
-        val completed = PlanListFragment.Builder()
-            .collectionData(PlanCollectionData(6565L, "Completed", ActivityCollection(6565L, "Completed"))).build().arguments
-        val none = PlanListViewModel.Factory(completed).build(PlanListViewModel::class.java)
-        PlansSession.await { none.uiState.value as? PlanListViewModel.UIState.NoCompletedPlansFound }
+        (dashboard as com.melrara.android.dashboard.DashboardPresentation).showPlansHome("plans?term=kickstart")
+        TestSession.idle()
+        val found = dashboard.await<PlanListFragment>().loaded() as PlanListViewModel.UIState.DataLoaded
+        assertEquals(1, found.uiSections.size)
+
+        (dashboard as Navigator).routeDeeplink("app24go://plans?collection=" + Uri.encode("""{"id":"6565","name":"Completed"}"""))
+        TestSession.idle()
+        TestSession.await { dashboard.await<PlanListFragment>().loaded() as? PlanListViewModel.UIState.NoCompletedPlansFound }
     }
 
     @Test
-    fun `a plan's page shows its details and sample week, and its CTA starts the join flow`() {
-        val args = PlanDetailFragment.Builder().planId(901).build().arguments
-        val viewModel = PlanDetailViewModel.Factory(args).build(PlanDetailViewModel::class.java)
-        val actions = viewModel.uiAction.record()
+    fun `a plan's page shows its details and sample week, shares, keeps it as a favourite and starts the join flow`() {
+        val dashboard = start("app24go://plans/901")
+        val page = dashboard.await<PlanDetailFragment>()
+        TestSession.await { page.requireView().findViewById<TextView>(R.id.detailTitle).text.takeIf { it == "Fat Burn Kickstart" } }
+        assertTrue(TestSession.await { page.requireView().findViewById<RecyclerView>(R.id.planScheduleList).adapter?.itemCount?.takeIf { it > 0 } } > 0)
 
-        val data = PlansSession.await(state = { viewModel.uiState.value.toString() + actions }) {
-            (viewModel.uiState.value as? PlanDetailViewModel.UIState.PlanScheduleLoading)?.takeIf { it.planScheduleItems != null }
-        }
-        assertEquals("Fat Burn Kickstart", data.planDetailsUIViewModel?.summaryInfo?.title)
-        assertTrue(data.planScheduleItems!!.any { it is PlanScheduleItem.ActivityItem })
+        page.click(R.id.toolbarShareButton)
+        assertEquals(Intent.ACTION_SEND, started().action)
+        page.click(R.id.toolbarHeartIcon)
+        val favorites = ViewModelProvider(dashboard)[FavoritesViewModel::class.java]
+        TestSession.await { (favorites.uiState.value as? FavoritesViewModel.UIState.Data)?.favorites?.firstOrNull { it.resourceId == 901L } }
 
-        data.planDetailsUIViewModel!!.detailsCTAModel.clickListener()
-        assertEquals(PlanDetailViewModel.UIAction.JoinPlan(901), actions.last())
+        page.click(R.id.planDetailsPrimaryCta)
+        dashboard.await<JoinPlanFragment>()
     }
 
     @Test
-    fun `answering the join questions creates my plan with its tasks`() {
-        val args = JoinPlanFragment.Builder().planId(901).build().arguments
-        val viewModel = JoinPlanViewModel.Factory(args, false).build(JoinPlanViewModel::class.java)
-        val actions = viewModel.uiAction.record()
-        fun screen() = PlansSession.await { (viewModel.uiState.value as? JoinPlanViewModel.UIState.Data)?.joinPlanUIModel?.questionScreenUIModel?.ident }
+    fun `answering the join questions creates my plan with its tasks and opens it`() {
+        val dashboard = start("app24go://plans/901")
+        val page = dashboard.await<PlanDetailFragment>()
+        TestSession.await { page.requireView().findViewById<TextView>(R.id.detailTitle).text.takeIf { it == "Fat Burn Kickstart" } }
+        page.click(R.id.planDetailsPrimaryCta)
+        val join = dashboard.await<JoinPlanFragment>().viewModel<JoinPlanViewModel>()
+        fun screen() = TestSession.await { (join.uiState.value as? JoinPlanViewModel.UIState.Data)?.joinPlanUIModel?.questionScreenUIModel?.ident }
 
         assertEquals("start_date", screen())
-        viewModel.onContinueClicked(UIInputData(DateSelectionData(DateTime.now())))
-        PlansSession.await { screen().takeIf { it == "workout_days" } }
-        viewModel.onContinueClicked(UIInputData("1|3|5"))
-        PlansSession.await { screen().takeIf { it == "is_include_classes" } }
-        viewModel.onContinueClicked(UIInputData("no"))
-        PlansSession.await { screen().takeIf { it == "trainer_code" } }
-        viewModel.onSkipQuestionClicked()
-        PlansSession.await { screen().takeIf { it == "custom_name" } }
-        viewModel.onContinueClicked(UIInputData(TextInputData("Summer")))
+        join.onContinueClicked(UIInputData(DateSelectionData(DateTime.now())))
+        TestSession.await { screen().takeIf { it == "workout_days" } }
+        join.onContinueClicked(UIInputData("1|3|5"))
+        TestSession.await { screen().takeIf { it == "is_include_classes" } }
+        join.onContinueClicked(UIInputData("no"))
+        TestSession.await { screen().takeIf { it == "trainer_code" } }
+        join.onSkipQuestionClicked()
+        TestSession.await { screen().takeIf { it == "custom_name" } }
+        join.onContinueClicked(UIInputData(TextInputData("Summer")))
 
-        val joined = PlansSession.await { actions.filterIsInstance<JoinPlanViewModel.UIAction.NavigateToMyPlan>().firstOrNull() }
-        val mine = runBlocking { repository.getUserPlanDetails(joined.userPlan.id).getOrThrow() }
-        assertEquals(901L, mine.plan.id)
-        assertTrue(mine.activities().isNotEmpty())
+        dashboard.myPlan()
+        val plan = runBlocking { repository.getMyPlan().getOrThrow() }
+        assertEquals(901L, plan.plan.id)
+        assertEquals("Summer", plan.userPlanRemote.customName)
+        assertTrue(plan.activities().isNotEmpty())
     }
 
     @Test
-    fun `a task marked done on my plan stays done`() {
+    fun `my plan shows its tutorial and summary, a task marked done stays done, and a workout task opens the workout`() {
         val myPlan = joinPlan()
-        val args = UserPlanDetailFragment.Builder().userPlanId(myPlan.id).build().arguments
-        val viewModel = UserPlanDetailViewModel.Factory(args).build(UserPlanDetailViewModel::class.java)
-        val actions = viewModel.getUiAction().record()
-        val shown = PlansSession.await { (viewModel.uiState.value as? UserPlanDetailViewModel.UIState.Data)?.planDetailsUIViewModel }
-        val task = shown.weekSchedules!!.first().toPLanScheduleUIModels().filterIsInstance<PlanScheduleItem.ActivityItem>().first()
+        val dashboard = start("app24go://plans/active")
+        val (screen, viewModel) = dashboard.myPlan()
+        val workout = myPlan.activities().first { it.userPlanTask is Stream && !it.isGxClass }
+        // the first visit shows the tutorial
+        TestSession.await { screen.childFragmentManager.findFragmentByTag("PlanTutorialDialog") }
+        screen.click(R.id.infoIcon)
+        TestSession.await { screen.childFragmentManager.findFragmentByTag("PlanDetailsSummaryBSD") }
 
-        viewModel.onMoreOptionsClicked(task)
-        val menu = actions.filterIsInstance<UserPlanDetailViewModel.UIAction.ShowOptionDialog>().last().actions
-        viewModel.onActionClicked(menu.first { it.tag == PlanScheduleActionTags.MarkComplete })
-        PlansSession.await { actions.filterIsInstance<UserPlanDetailViewModel.UIAction.ShowMarkAsCompletedAnimation>().firstOrNull() }
+        pickOption(screen, viewModel, workout, PlanScheduleActionTags.MarkComplete)
+        TestSession.await { runBlocking { repository.getUserPlanDetails(myPlan.id).getOrThrow() }.activities().first { it.taskId == workout.taskId }.takeIf { it.isCompleted } }
 
-        val reloaded = runBlocking { repository.getUserPlanDetails(myPlan.id).getOrThrow() }
-        assertTrue(reloaded.activities().first { it.taskId == task.taskId }.isCompleted)
+        viewModel.onActivityClicked(workout)
+        dashboard.await<WorkoutDetailFragment>()
+    }
+
+    @Test
+    fun `a task's alternative is a workout picked from the workouts of a type`() {
+        val myPlan = joinPlan()
+        val dashboard = start("app24go://plans/active")
+        val (screen, viewModel) = dashboard.myPlan()
+        val task = myPlan.activities().first { it.userPlanTask is Stream && !it.isGxClass }
+
+        pickOption(screen, viewModel, task, PlanScheduleActionTags.SearchForAlternative)
+        val details = dashboard.await<EnterActivityDetailsFragment>()
+        val alternatives = details.viewModel<EnterActivityDetailsViewModel>()
+        val form = TestSession.await { (alternatives.uiState.value as? AlternativeState.Data)?.screenData?.takeIf { it.typeSingleSelect.selectedItem == WorkoutActivityItem } }
+        alternatives.onWorkoutCategoryOptionSelected(form.workoutTypeSingleSelect.items.first { it.domainWorkoutFilter.label == "Strength" })
+        val chosen = TestSession.await { (alternatives.uiState.value as? AlternativeState.Data)?.screenData?.takeIf { it.workoutTypeSingleSelect.selectedItem != null && !it.isLoading } }
+        TestSession.idle()
+        Screens.clickComposeText(details.requireView(), chosen.ctaText)
+
+        val list = dashboard.await<SelectWorkoutFragment>().viewModel<SelectWorkoutViewModel>()
+        val workouts = TestSession.await { (list.uiState.value as? SelectWorkoutViewModel.UIState.Data)?.selectWorkoutUIModel?.workouts?.takeIf { it.isNotEmpty() } }
+        list.onCardClicked(workouts.first())
+        val picked = dashboard.await<SelectWorkoutDetailFragment>()
+        TestSession.await { picked.requireView().findViewById<View>(R.id.ctaPrimaryActionView).takeIf { it.visibility == View.VISIBLE } }.performClick()
+
+        dashboard.myPlan()
+        val changed = runBlocking { repository.getUserPlanDetails(myPlan.id).getOrThrow() }
+        assertEquals(workouts.first().stream.id, (changed.activities().first { it.taskId == task.taskId }.userPlanTask as Stream).id)
+    }
+
+    @Test
+    fun `leaving my plan asks first, then takes the reason and ends the plan`() {
+        val myPlan = joinPlan()
+        val dashboard = start("app24go://plans/active")
+        val (screen, _) = dashboard.myPlan()
+        screen.click(R.id.leavePlanCta)
+        Screens.confirmAlert()
+
+        val quit = dashboard.await<QuitPlanFragment>()
+        TestSession.idle()
+        Screens.clickComposeText(quit.requireView(), TestSession.app.getString(R.string.quit_plan_option_too_hard))
+        quit.viewModel<QuitPlanViewModel>().onOtherReasonChange("Too many burpees")
+        val cta = (quit.viewModel<QuitPlanViewModel>().getUiState().value as QuitPlanViewModel.UIState.Data).quitPlanData.ctaText
+        TestSession.idle()
+        Screens.clickComposeText(quit.requireView(), cta)
+
+        val ended = TestSession.await { runBlocking { repository.getUserPlanDetails(myPlan.id).getOrThrow() }.takeIf { !it.isUserActivePlan } }
+        assertEquals(true, ended.userPlanRemote.isQuitTooHard)
+        assertEquals("Too many burpees", ended.userPlanRemote.feedbackText)
+    }
+
+    private fun FragmentActivity.loadedPage(): String = TestSession.await {
+        window.decorView.let { root -> generateSequence(listOf(root)) { level -> level.flatMap { v -> (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.takeIf { it.isNotEmpty() } }.flatten() }
+            .filterIsInstance<WebView>().mapNotNull { shadowOf(it).lastLoadedUrl }.lastOrNull()
+    }
+
+    @Test
+    fun `finishing my plan asks for a rating on its web page, and a task's alternatives open their own page`() {
+        val myPlan = joinPlan()
+        runBlocking { myPlan.activities().forEach { repository.markAsCompleted(it.taskId).getOrThrow() } }
+        val dashboard = start("app24go://plans/active")
+        val (screen, _) = dashboard.myPlan()
+        val celebration = TestSession.await { screen.requireView().findViewById<com.airbnb.lottie.LottieAnimationView>(R.id.lottieCelebration).takeIf { it.composition != null } }
+        celebration.cancelAnimation()
+        celebration.progress = 1f
+        // the animation's end, as Lottie reports it
+        screen.viewModel<UserPlanDetailViewModel>().onPlanCompletedCelebrationFinished()
+        assertTrue(dashboard.loadedPage(), dashboard.loadedPage().contains("user_plans/${myPlan.id}/rate"))
+
+        (dashboard as PlansTabNavigator).showSearchAlternativeWebView(PlanTaskData(planTaskId = 42, userPlanId = myPlan.id))
+        TestSession.await { dashboard.loadedPage().takeIf { it.contains("user_plan_tasks/42?user_plan_id=${myPlan.id}") } }
     }
 
     private fun alternativesFor(userPlanId: Long, task: PlanScheduleItem.ActivityItem): Pair<EnterActivityDetailsViewModel, List<AlternativeAction>> {
         val args = EnterActivityDetailsFragment.newInstance(userPlanId, task).arguments!!
-        val viewModel = EnterActivityDetailsViewModel.Factory(args, false).build(EnterActivityDetailsViewModel::class.java)
+        val viewModel = EnterActivityDetailsViewModel.Factory(args, false).create(EnterActivityDetailsViewModel::class.java)
         val actions = viewModel.getUiAction().record()
-        PlansSession.await { viewModel.screen()?.takeIf { it.typeSingleSelect.selectedItem == WorkoutActivityItem } }
+        TestSession.await { viewModel.screen()?.takeIf { it.typeSingleSelect.selectedItem == WorkoutActivityItem } }
         return viewModel to actions
     }
 
     private fun EnterActivityDetailsViewModel.screen() = (uiState.value as? AlternativeState.Data)?.screenData
 
     @Test
-    fun `swapping tasks for a rest day and for the daily challenge changes my plan`() {
+    fun `rules - a task swapped for a rest day goes, and one swapped for a workout theme takes that theme`() {
         val myPlan = joinPlan()
         val (first, second) = myPlan.activities()
 
         val (toRestDay, restDayActions) = alternativesFor(myPlan.id, first)
         toRestDay.onTypeOptionSelected(RestDayActivityItem)
         toRestDay.onCTAClick()
-        PlansSession.await { restDayActions.filterIsInstance<AlternativeAction.NavigateToUserPlanDetails>().firstOrNull() }
+        TestSession.await { restDayActions.filterIsInstance<AlternativeAction.NavigateToUserPlanDetails>().firstOrNull() }
 
         val (toChallenge, challengeActions) = alternativesFor(myPlan.id, second)
         toChallenge.onTypeOptionSelected(toChallenge.screen()!!.typeSingleSelect.items.first { it.key == "daily_challenge" })
         toChallenge.onCTAClick()
-        PlansSession.await { challengeActions.filterIsInstance<AlternativeAction.NavigateToUserPlanDetails>().firstOrNull() }
+        TestSession.await { challengeActions.filterIsInstance<AlternativeAction.NavigateToUserPlanDetails>().firstOrNull() }
 
         val changed = runBlocking { repository.getUserPlanDetails(myPlan.id).getOrThrow() }
         assertFalse(changed.activities().any { it.taskId == first.taskId })
         val swapped = changed.weekObjects!!.flatMap { it.days.orEmpty() }.flatMap { it.tasks.orEmpty() }.first { it.id == second.taskId }
         assertEquals("daily_challenge", swapped.displayTheme)
-    }
-
-    @Test
-    fun `leaving a plan with a reason ends it on the server`() {
-        val myPlan = joinPlan()
-        val args = QuitPlanFragment.Builder().planId(myPlan.id).build().arguments
-        val viewModel = QuitPlanViewModel.Factory(args).build(QuitPlanViewModel::class.java)
-        val actions = viewModel.getUiAction().record()
-        val options = (viewModel.getUiState().value as QuitPlanViewModel.UIState.Data).quitPlanData.options
-
-        viewModel.onSelectedChange(options.first { it.key == "is_quit_too_hard" })
-        viewModel.onOtherReasonChange("Too many burpees")
-        viewModel.onContinueClicked()
-
-        PlansSession.await { actions.filterIsInstance<QuitPlanViewModel.UIAction.NavigateToPlans>().firstOrNull() }
-        val ended = runBlocking { repository.getUserPlanDetails(myPlan.id).getOrThrow() }
-        assertFalse(ended.isUserActivePlan)
-        assertEquals(true, ended.userPlanRemote.isQuitTooHard)
-        assertEquals("Too many burpees", ended.userPlanRemote.feedbackText)
-    }
-
-    /** The host activity with its web-page loading recorded (the route as the navigator hands it over). */
-    class WebRecordingActivity : DashboardActivity() {
-        val routes = mutableListOf<String>()
-        override fun loadUrl(isRoute: Boolean, urlPath: String, showX: Boolean) {
-            routes += urlPath
-        }
-    }
-
-    @Test
-    fun `finishing a plan asks for a rating on its web page, and a task's alternatives open their own page`() {
-        val myPlan = joinPlan()
-        runBlocking { myPlan.activities().forEach { repository.markAsCompleted(it.taskId).getOrThrow() } }
-        val args = UserPlanDetailFragment.Builder().userPlanId(myPlan.id).build().arguments
-        val viewModel = UserPlanDetailViewModel.Factory(args).build(UserPlanDetailViewModel::class.java)
-        val actions = viewModel.getUiAction().record()
-        PlansSession.await { actions.filterIsInstance<UserPlanDetailViewModel.UIAction.ShowPlanCompletedCelebration>().firstOrNull() }
-        assertTrue(runBlocking { repository.getUserPlanDetails(myPlan.id).getOrThrow() }.isCompleted)
-
-        viewModel.onPlanCompletedCelebrationFinished()
-        val rate = actions.filterIsInstance<UserPlanDetailViewModel.UIAction.ShowRatePlanWebView>().single()
-        val host = WebRecordingActivity()
-        val navigator = PlansTabNavigatorImpl(host)
-        navigator.showRatePlanWebView(rate.userPlanId)
-        navigator.showSearchAlternativeWebView(PlanTaskData(planTaskId = 42, userPlanId = myPlan.id))
-        assertEquals(listOf("user_plans/${myPlan.id}/rate", "user_plan_tasks/42?user_plan_id=${myPlan.id}"), host.routes)
     }
 }

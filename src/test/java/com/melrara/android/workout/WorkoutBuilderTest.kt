@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.concurrent.TimeUnit
 
-/** Job: build a smart workout (format, focus, coach, duration, intensity) and start it. */
+/** The builder's rules: the various-coaches entry and the default intensity (the job itself: WorkoutsTabJobsTest). */
 @RunWith(RobolectricTestRunner::class)
 class WorkoutBuilderTest {
 
@@ -38,32 +38,6 @@ class WorkoutBuilderTest {
 
     @After
     fun tearDown() = RxJavaPlugins.reset()
-
-    @Test
-    fun `a built workout follows the chosen focus, coach, duration and intensity, and starts`() {
-        val presenter = WorkoutBuilderPresenter(workoutProvider = provider)
-        presenter.onCreateView(screen)
-        presenter.onViewCreated()
-        idleUntil { screen.formats.isNotEmpty() && screen.lockChecked }
-
-        presenter.onTypeClicked(screen.formats.first { it.typeIdentifier == "video" })
-        val tile = screen.tiles.first()
-        presenter.onTileClicked(tile)
-        val coach = screen.coaches.first { it.id != -1L }
-        presenter.onCoachClicked(coach)
-        presenter.onSmartWorkoutClicked()
-        assertTrue(screen.started)
-
-        presenter.onStartWorkoutClicked(20 * 60, SmartWorkoutIntensityView.INTENSITY.HARDER)
-        clock.advanceTimeBy(8, TimeUnit.SECONDS)
-        idleUntil { provider.started != null }
-
-        val workout = provider.started!!
-        assertEquals(tile.streamId, workout.stream.id)
-        assertEquals(coach.id, workout.coach.id.toLong())
-        assertEquals(20 * 60, workout.durationSeconds)
-        assertTrue(workout.playlist.all { it.level == 3 })
-    }
 
     @Test
     fun `the various-coaches entry is offered but never sent, and the default intensity keeps the level`() {

@@ -333,10 +333,14 @@ class CCSessionsViewModel(
 
     fun onScheduleClicked() { _uiAction.value = UIAction.ShowScheduleScreen }
 
-    /** A member may book (or, with a cancellable booking, reschedule); anyone else meets the barrier. */
+    /**
+     * A member may book (or, with a cancellable booking, reschedule); anyone else meets the barrier,
+     * with the number of their home club, or of the session's club when they have none.
+     */
     private fun onCCSCardCTAClicked(card: CCSCard) {
-        if (nonCancelableMode || user?.isCCSEligible != true) {
-            _barrierUiState.value = BarrierUIState.Data(barrierData())
+        if (nonCancelableMode || user?.isCCSEligible != true) viewModelScope.launch {
+            val club = usersClub ?: ccsRepository.getClubInfo(card.ccSession.clubId).getOrNull()
+            _barrierUiState.value = BarrierUIState.Data(barrierData(club))
             if (nonCancelableMode) CCSAnalytics.onAlreadyScheduledBarrierShown() else CCSAnalytics.onNonEligibleBarrierShown()
             _uiAction.value = UIAction.ShowBarrier
         } else {
@@ -344,14 +348,14 @@ class CCSessionsViewModel(
         }
     }
 
-    private fun barrierData(): CCSBarrierScreenData = if (nonCancelableMode) CCSBarrierScreenData(
+    private fun barrierData(club: ExtendedClub?): CCSBarrierScreenData = if (nonCancelableMode) CCSBarrierScreenData(
         primaryText = "You already have your free Custom Coaching session scheduled.",
-        clubNumberForAssistance = usersClub?.phoneNumber,
+        clubNumberForAssistance = club?.phoneNumber,
         callReason = " if you\u2019d like to modify your appointment."
     ) else CCSBarrierScreenData(
         primaryText = "Custom Coaching sessions are for members.",
         secondaryText = "Meet our coaches and find the one for you.",
-        clubNumberForAssistance = usersClub?.phoneNumber,
+        clubNumberForAssistance = club?.phoneNumber,
         callReason = " to become a member.",
         ctaData = BarrierCTAData("See coaches", BarrierCTANavigation.SeeCoaches)
     )

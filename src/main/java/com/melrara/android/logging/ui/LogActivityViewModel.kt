@@ -198,7 +198,8 @@ class LogActivityViewModel(
                     minDate = DateTime.now().minusYears(1),
                     maxDate = DateTime.now(),
                     selectedDateAndTime = DateTime.now(),
-                    isEnabled = true
+                    isEnabled = true,
+                    isVisible = true
                 ),
                 duration = ActivityDuration(
                     hours = 0,
@@ -367,6 +368,9 @@ class LogActivityViewModel(
                     onDurationSelected(ActivityDuration(minutes / 60, minutes % 60))
                 }
 
+                // The entry keeps its own start unless the user picks another one.
+                it.startInt?.let { start -> onDateOptionSelected(DateTime(start)) }
+
                 // An intensity id that matches no known item falls back to Low.
                 it.intensity?.let { intensity ->
                     onIntensityOptionSelected(intensities.firstOrNull { intensityItem -> intensityItem.id == intensity }
@@ -394,6 +398,7 @@ class LogActivityViewModel(
                             poster = exerciseItem.poster ?: "",
                             isSelected = true,
                             streamId = -1L,
+                            sets = exerciseItem.sets,
                         )
                     )
                 } ?: emptyList())

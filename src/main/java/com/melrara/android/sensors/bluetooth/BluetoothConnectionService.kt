@@ -101,7 +101,7 @@ class BluetoothConnectionService : Service() {
         broadcast.putExtra(KEY_DEVICE_MAC, device?.macAddress)
         broadcast.putExtra(KEY_DEVICE_NAME, device?.name)
         // Setting the package limits delivery to receivers in that one package.
-        broadcast.`package` = "com.example.fitness.android.dev"
+        broadcast.`package` = packageName
 
         Timber.tag(TAG).d("Sending HR broadcast: $rate")
         sendBroadcast(broadcast)

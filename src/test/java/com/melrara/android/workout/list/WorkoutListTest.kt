@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job: do a list workout, then finish or discard it from the pause dialog. */
+/** Discarding a list workout from the pause dialog (the job itself: WorkoutPlayersJobsTest). */
 @RunWith(RobolectricTestRunner::class)
 class WorkoutListTest {
 
@@ -40,17 +40,6 @@ class WorkoutListTest {
         val list = activity.findViewById<RecyclerView>(R.id.video_recycler_view)
         idleUntil { (list.adapter?.itemCount ?: 0) > workout.playlist.size }
         return activity
-    }
-
-    @Test
-    fun `the workout's blocks are listed, and finishing hands the finished workout back`() {
-        val activity = start()
-        activity.onPauseDismissClick(WorkoutListPauseDialog.RESULT_CODE_FINISH)
-        idleUntil { activity.isFinishing }
-
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        val finished = shadowOf(activity).resultIntent.getSerializableExtra(WorkoutListActivity.workoutKey) as Workout
-        assertEquals(workout.id, finished.id)
     }
 
     @Test

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job: see a workout (details, its blocks) and start it; a locked workout leads to the barrier. */
+/** A locked workout leads to the barrier (the job itself: WorkoutsTabJobsTest). */
 @RunWith(RobolectricTestRunner::class)
 class WorkoutDetailTest {
 
@@ -26,23 +26,6 @@ class WorkoutDetailTest {
         model.loadStream()
         idleUntil { (model.uiState.value as? WorkoutDetailViewModel.UIState.Data)?.playlistData?.isLoading == false }
         return model
-    }
-
-    @Test
-    fun `a workout shows its first blocks with more to see, and starts`() {
-        signIn("member")
-        val model = loaded(602)
-        val data = model.uiState.value as WorkoutDetailViewModel.UIState.Data
-        assertEquals("Total Body Strength", data.title)
-        assertFalse(data.isNotAllowed)
-        assertEquals(WorkoutDetailViewModel.Action.StartWorkout, data.ctaPrimaryAction)
-        assertEquals(3, data.playlistData.items.size)
-        assertTrue(data.playlistData.isShowMoreVisible)
-
-        var action: WorkoutDetailViewModel.UIAction? = null
-        model.uiAction.observeForever { action = it }
-        model.onActionClicked(data.ctaPrimaryAction)
-        assertEquals(602L, (action as WorkoutDetailViewModel.UIAction.StartWorkout).stream.id)
     }
 
     @Test

@@ -166,11 +166,10 @@ class CheckInViewModel(
                     }
 
                     // The timer restarts itself, so refreshes repeat until onCleared cancels it.
-                    // The date moves forward, but qrCodeData is the value captured when refresh()
-                    // ran.
+                    // Each refresh builds the code again with the new date.
                     override fun onFinish() {
                         date = Date().time
-                        _uiState.value = UIState.Refresh(qrCodeData, date, user.member?.customerNumber)
+                        _uiState.value = UIState.Refresh(getQrCodeData() ?: qrCodeData, date, user.member?.customerNumber)
                         requestTimer?.cancel()
                         requestTimer?.start()
                     }

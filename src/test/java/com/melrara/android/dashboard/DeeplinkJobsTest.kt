@@ -1,0 +1,84 @@
+package com.melrara.android.dashboard
+
+import android.content.Intent
+import android.net.Uri
+import android.webkit.WebView
+import androidx.fragment.app.Fragment
+import com.melrara.android.R
+import com.melrara.android.app.domain.PreferencesManager
+import com.melrara.android.app.ui.favorites.FavoritesFragment
+import com.melrara.android.app.ui.home.checkin.CheckInBottomSheetDialog
+import com.melrara.android.app.ui.workouts.WorkoutDetailFragment
+import com.melrara.android.classes.detail.ClassDetailFragment
+import com.melrara.android.plans.ui.dashboard.PlansDashboardFragment
+import com.melrara.android.search.SearchFragment
+import com.melrara.android.service.ApiManager
+import com.melrara.android.web.ModalWebFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import unnamed.ClubDetailFragment
+
+/** Job 4: app24go:// links, as the system hands them to DashboardActivity (its VIEW intent filter), open their screens. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PlayServicesDevice::class], instrumentedPackages = ["com.google.android.gms.common"])
+class DeeplinkJobsTest {
+
+    @Before
+    fun signIn() {
+        DashboardSession.signInFreshUser()
+    }
+
+    private fun open(link: String): DashboardActivity {
+        DashboardSession.newProcess()
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(DashboardSession.app, DashboardActivity::class.java)
+        return Robolectric.buildActivity(DashboardActivity::class.java, intent).setup().get().also { DashboardSession.idle() }
+    }
+
+    private inline fun <reified T : Fragment> DashboardActivity.shown(tag: String): T =
+        DashboardSession.await { supportFragmentManager.findFragmentByTag(tag) as? T }
+
+    @Test
+    fun contentLinksOpenTheirScreens() {
+        val classId = runBlocking { ApiManager.classesService.getGroupClassesByClub(5, 1, System.currentTimeMillis(), null, 1) }
+            .results.first()!!.id
+        val classDetail = open("app24go://classes/$classId").shown<ClassDetailFragment>("ClassDetailFragment")
+        assertEquals(classId, classDetail.requireArguments().getLong(ClassDetailFragment.GROUP_CLASS_ID_KEY))
+
+        val workout = open("app24go://workouts/601").shown<WorkoutDetailFragment>("WorkoutDetailFragment")
+        assertEquals(601L, workout.requireArguments().getLong("KEY_ID"))
+
+        open("app24go://plans").shown<PlansDashboardFragment>("PlansDashboardFragment")
+
+        val clubs = open("app24go://clubs/1")
+        assertNotNull(clubs.shown<ClubDetailFragment>("ClubDetailFragment"))
+
+        open("app24go://favorites").shown<FavoritesFragment>("FavoritesFragment")
+    }
+
+    @Test
+    fun searchBarcodeAndWebviewLinks() {
+        open("app24go://search").shown<SearchFragment>("SearchFragment")
+
+        open("app24go://barcode").shown<CheckInBottomSheetDialog>("CheckInBottomSheetDialog")
+
+        val webUrl = PreferencesManager.getEnvironment().webUrl
+        val page = open("app24go://webview/account/about").shown<ModalWebFragment>("ModalWebFragment")
+        val loaded = Uri.parse(shadowOf(page.requireView().findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+        assertEquals(webUrl + "account/about", loaded.buildUpon().clearQuery().build().toString())
+        assertTrue(loaded.getQueryParameter("jwt_token")!!.isNotEmpty())
+
+        // An encoded path is loaded as given, on the web host only.
+        val encoded = open("app24go://webview/classes%3Fclub_id%3D1").shown<ModalWebFragment>("ModalWebFragment")
+        assertEquals(webUrl + "classes%3Fclub_id%3D1",
+            shadowOf(encoded.requireView().findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+    }
+}
