@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.melrara.android.R
+import com.melrara.android.classes.coachsession.domain.CCSRepository
 import com.melrara.android.classes.detail.ClassDetailFragment
 import com.melrara.android.classes.rowView
 import com.melrara.android.classes.serverCopy
@@ -15,13 +16,17 @@ import com.melrara.android.classes.startDashboard
 import com.melrara.android.dashboard.DashboardActivity
 import com.melrara.android.dashboard.PlayServicesDevice
 import com.melrara.android.model.classes.GroupClass
+import com.melrara.android.model.schedule.PtSessionSchedule
 import com.melrara.android.model.schedule.ScheduleRequest
 import com.melrara.android.model.schedule.UserSchedule
 import com.melrara.android.model.stream.Stream
 import com.melrara.android.plans.Screens
+import com.melrara.android.plans.Screens.await
 import com.melrara.android.service.ApiManager
 import com.melrara.android.testing.TestSession
 import com.melrara.android.testing.TestSession.await
+import com.melrara.android.utils.remoteconfig.FirebaseRemoteConfigAccessor
+import unnamed.CCSCancelConfirmationFragment
 import com.google.android.material.timepicker.MaterialTimePicker
 import com.melrara.android.session.detail.SessionDetailFragment
 import org.robolectric.Shadows.shadowOf
@@ -106,9 +111,12 @@ class MyScheduleJobsTest {
     }
 
     @Test
-    fun `from the schedule list a class, a workout and an activity are removed, and tapping an entry opens its class`() {
+    fun `from the schedule list a class, a workout, a tag and a coached session are removed, and tapping an entry opens its class`() {
         TestSession.signIn("member")
         val cycle = reserveCycle(1)
+        val slot = runBlocking { CCSRepository(ApiManager.cCSService, ApiManager.clubsService, ApiManager.userSchedulesService, FirebaseRemoteConfigAccessor)
+            .getCCSessions(DateTime.now().plusDays(1).millis).getOrThrow().first() }
+        book("PtSessionSchedule", slot.id!!, slot.startInt!!, slot.endInt!!)
         val spots = serverCopy(cycle.id).availableSpots!!
         val start = DateTime.now().plusDays(1).withTime(18, 0, 0, 0).millis
         book("Stream", 601, start, start + 1_800_000)
@@ -135,7 +143,13 @@ class MyScheduleJobsTest {
         mine.pickAction(mine.entry { (it.scheduled as? GroupClass)?.id == cycle.id }, R.string.cancel_reservation)
         await { mine.entries().takeIf { e -> e.none { (it.scheduled as? GroupClass)?.id == cycle.id } } }
         assertEquals(spots + 1, serverCopy(cycle.id).availableSpots)
-        assertTrue(ApiManager.userSchedulesService.getSchedules(null, 50).blockingGet().results.none { it.scheduledId == cycle.id })
+
+        val session = mine.entry { it.scheduled is PtSessionSchedule }
+        mine.pickAction(session, R.string.remove_from_schedule)
+        Screens.confirmAlert()
+        dashboard.await<CCSCancelConfirmationFragment>()
+        assertTrue(ApiManager.userSchedulesService.getSchedules(null, 50).blockingGet().results
+            .none { it.scheduledId == cycle.id || it.id in listOf(tag.id, session.id) })
     }
 
     @Test
