@@ -18,10 +18,8 @@ import com.melrara.android.dashboard.PlayServicesDevice
 import com.melrara.android.guestpass.confirmation.GuestPassConfirmationFragment
 import com.melrara.android.guestpass.clubselection.ClubSelectionFragment
 import com.melrara.android.service.ApiManager
-import com.melrara.android.testing.StubServer
+import com.melrara.android.sharing.BranchAtStandIn
 import com.melrara.android.testing.TestSession
-import io.branch.referral.Branch
-import io.branch.referral.network.BranchRemoteInterface
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -32,30 +30,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import java.net.HttpURLConnection
 import java.net.URL
 
 /** Guest passes (app24go://claim_guest_pass) and class invitations (app24go://send_guest_pass) against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlayServicesDevice::class], instrumentedPackages = ["com.google.android.gms.common"])
 class GuestPassJobsTest {
-
-    /** Branch's SDK talks https to its own host only: its requests go to the stand-in's link service instead. */
-    private class BranchAtStandIn : BranchRemoteInterface() {
-        private fun call(url: String, body: JSONObject?): BranchResponse {
-            val connection = URL(url.replace(Regex("^https://[^/]+/"), StubServer.start() + "branch/")).openConnection() as HttpURLConnection
-            body?.let {
-                connection.requestMethod = "POST"
-                connection.doOutput = true
-                connection.setRequestProperty("Content-Type", "application/json")
-                connection.outputStream.use { out -> out.write(it.toString().toByteArray()) }
-            }
-            val stream = if (connection.responseCode < 400) connection.inputStream else connection.errorStream
-            return BranchResponse(stream.bufferedReader().use { it.readText() }, connection.responseCode)
-        }
-        override fun doRestfulGet(url: String) = call(url, null)
-        override fun doRestfulPost(url: String, payload: JSONObject) = call(url, payload)
-    }
 
     private fun DashboardActivity.form(): View {
         routeDeeplink("app24go://claim_guest_pass")
@@ -162,7 +142,7 @@ class GuestPassJobsTest {
     fun aMemberInvitesAFriendToTheBookedClassAndTheFriendsInvitationOpensIt() {
         TestSession.signIn("member")
         val dashboard = TestSession.startFromSplash() as DashboardActivity
-        Branch.getInstance().setBranchRemoteInterface(BranchAtStandIn())
+        BranchAtStandIn.install()
         val groupClass = runBlocking { ApiManager.classesService.getGroupClassesByClub(50, 1, System.currentTimeMillis(), null, 2) }
             .results.filterNotNull().first { it.isReservable && !it.userScheduled && (it.availableSpots ?: 0) > 0 }
         dashboard.schedule(groupClass, false).blockingGet()

@@ -251,8 +251,11 @@ class PlansJobsTest {
         TestSession.await { picked.requireView().findViewById<View>(R.id.ctaPrimaryActionView).takeIf { it.visibility == View.VISIBLE } }.performClick()
 
         dashboard.myPlan()
-        val changed = runBlocking { repository.getUserPlanDetails(myPlan.id).getOrThrow() }
-        assertEquals(workouts.first().stream.id, (changed.activities().first { it.taskId == task.taskId }.userPlanTask as Stream).id)
+        // The swap reaches the server after the screen closes: wait for it there.
+        TestSession.await(state = { runBlocking { repository.getUserPlanDetails(myPlan.id).getOrThrow() }.activities().first { it.taskId == task.taskId }.userPlanTask }) {
+            runBlocking { repository.getUserPlanDetails(myPlan.id).getOrThrow() }.activities()
+                .first { it.taskId == task.taskId }.takeIf { (it.userPlanTask as Stream).id == workouts.first().stream.id }
+        }
     }
 
     @Test

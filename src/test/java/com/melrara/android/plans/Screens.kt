@@ -48,23 +48,8 @@ internal object Screens {
         node.config[SemanticsActions.OnClick].action!!.invoke()
     }
 
-    /** Branch's SDK talks https to its own host: its requests go to the stand-in's link service instead (as in LogoutShareRateJobsTest). */
-    fun linksAtStandIn() = io.branch.referral.Branch.getInstance().setBranchRemoteInterface(object : io.branch.referral.network.BranchRemoteInterface() {
-        private fun call(url: String, body: org.json.JSONObject?): BranchResponse {
-            val connection = java.net.URL(url.replace(Regex("^https://[^/]+/"), com.melrara.android.testing.StubServer.start() + "branch/"))
-                .openConnection() as java.net.HttpURLConnection
-            body?.let {
-                connection.requestMethod = "POST"
-                connection.doOutput = true
-                connection.setRequestProperty("Content-Type", "application/json")
-                connection.outputStream.use { out -> out.write(it.toString().toByteArray()) }
-            }
-            val stream = if (connection.responseCode < 400) connection.inputStream else connection.errorStream
-            return BranchResponse(stream.bufferedReader().use { it.readText() }, connection.responseCode)
-        }
-        override fun doRestfulGet(url: String) = call(url, null)
-        override fun doRestfulPost(url: String, payload: org.json.JSONObject) = call(url, payload)
-    })
+    /** Branch's SDK talks https to its own host: its requests go to the stand-in's link service instead. */
+    fun linksAtStandIn() = com.melrara.android.sharing.BranchAtStandIn.install()
 
     /** Presses the positive button of the alert the screen just showed (other sheets of the dashboard may show above it). */
     fun confirmAlert() {
