@@ -9,12 +9,11 @@ import com.melrara.android.R
 import com.melrara.android.billing.BillingProvider
 import com.melrara.android.dashboard.DashboardActivity
 import com.melrara.android.dashboard.PlayServicesDevice
-import com.melrara.android.auth.SessionManager
 import com.melrara.android.testing.TestSession
 import com.melrara.android.workout.builder.WorkoutBuilderFragment
 import com.melrara.android.workout.builder.WorkoutBuilderPresenter
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -81,6 +80,7 @@ class BarrierJobsTest {
         )
         val alert = TestSession.await { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString() }
         assertEquals(dashboard.getString(R.string.error_verifying_purchase), alert)
-        assertFalse(SessionManager.fetchUser().blockingGet().isSmartWorkoutBuildingAllowed)
+        // Nothing was bought: the barrier stays open over the locked builder.
+        assertTrue(sheet.isAdded)
     }
 }

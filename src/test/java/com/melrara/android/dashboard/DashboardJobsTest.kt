@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config
 @Config(shadows = [PlayServicesDevice::class], instrumentedPackages = ["com.google.android.gms.common"])
 class DashboardJobsTest {
 
-    /** Job 1: the dashboard refreshes the user (GET users/me), shows the scheduled-count badge, loads the favorites. */
+    /** Opening the dashboard: it refreshes the user (GET users/me), shows the scheduled-count badge, loads the favorites. */
     @Test
     fun opensTheDashboardAfterLoginAndSwitchesTabs() {
         DashboardSession.signInFreshUser()
@@ -67,7 +67,7 @@ class DashboardJobsTest {
         assertTrue(dashboard.supportFragmentManager.findFragmentById(R.id.container) is WorkoutsDashboardFragment)
     }
 
-    /** Job 2: the Home tab loads web "go"; the post-activity prompt rates yesterday's class (POST user_feedbacks). */
+    /** The Home tab loads web "go"; the post-activity prompt rates yesterday's class (POST user_feedbacks). */
     @Test
     fun homeTabAsksForFeedbackOnYesterdaysClass() {
         TestSession.signIn("member") // the stand-in's member attended a class yesterday
@@ -94,7 +94,7 @@ class DashboardJobsTest {
         assertEquals(true, rated.isRatingsSeen)
     }
 
-    /** Job 2's rule: rating a coached session at a club with a review page leads to the Google review primer, once in 90 days. */
+    /** The post-activity prompt's rule: rating a coached session at a club with a review page leads to the Google review primer, once in 90 days. */
     @Test
     fun googleReviewPrimerFollowsACoachedSessionRatingOnceIn90Days() {
         DashboardSession.signInFreshUser()
@@ -126,7 +126,7 @@ class DashboardJobsTest {
     private fun findIn(fm: FragmentManager, test: (Fragment) -> Boolean): Fragment? =
         fm.fragments.firstNotNullOfOrNull { if (test(it)) it else findIn(it.childFragmentManager, test) }
 
-    /** Job 3: the Activity tab loads web "dashboard", the profile icon opens My account (web "account"). */
+    /** The Activity tab loads web "dashboard", the profile icon opens My account (web "account"). */
     @Test
     fun activityTabAndMyAccountLoadTheirPages() {
         DashboardSession.signInFreshUser()

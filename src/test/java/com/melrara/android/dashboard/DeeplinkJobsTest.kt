@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.ClubDetailFragment
 
-/** Job 4: app24go:// links, as the system hands them to DashboardActivity (its VIEW intent filter), open their screens. */
+/** Opening links: app24go:// links, as the system hands them to DashboardActivity (its VIEW intent filter), open their screens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlayServicesDevice::class], instrumentedPackages = ["com.google.android.gms.common"])
 class DeeplinkJobsTest {

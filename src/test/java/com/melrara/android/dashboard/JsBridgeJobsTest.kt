@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog
 import saschpe.android.customtabs.WebViewActivity
 import java.time.Duration
 
-/** Job 5: the calls a web page makes on the "Android" interface of the Activity tab's WebView. */
+/** The calls a web page makes on the "Android" interface of the Activity tab's WebView. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlayServicesDevice::class], instrumentedPackages = ["com.google.android.gms.common"])
 class JsBridgeJobsTest {

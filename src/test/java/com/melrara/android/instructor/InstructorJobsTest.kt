@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 12: the instructor profile, opened by its deeplink, and the instructor's own profile editing, against the stand-in. */
+/** The instructor profile, opened by its deeplink, and the instructor's own profile editing, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlayServicesDevice::class], instrumentedPackages = ["com.google.android.gms.common"], qualifiers = "h1600dp")
 class InstructorJobsTest {

@@ -40,7 +40,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** My schedule (job 9), opened from the top bar's calendar button and the classes deeplink, against the stand-in. */
+/** My schedule, opened from the top bar's calendar button and the classes deeplink, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlayServicesDevice::class], instrumentedPackages = ["com.google.android.gms.common"], qualifiers = "h1600dp")
 class MyScheduleJobsTest {

@@ -32,7 +32,7 @@ class HomeRepository(
             val fromTime = DateTime.now().millis
             val toTime = DateTime.now().minusHours(48).millis
             val types = "class|pt_session|live_schedule"
-            // The types are sent as one pipe-separated string, and cancelled entries are excluded.
+            // The types are sent as one pipe-separated string, and only entries not yet rated are asked for.
             val activityHistory = userSchedulesService.getWorkoutHistory(
                 stopLt = fromTime,
                 stopGt = toTime,

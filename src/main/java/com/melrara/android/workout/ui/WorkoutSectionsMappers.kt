@@ -39,7 +39,7 @@ fun WorkoutsForYouSection.toSideScrollSectionViewModel(
     SectionHeaderViewModel(
         name,
         subtitle = description,
-        // end icon shows only when there is more than one stream
+        // the header's CTA shows only when there is more than one stream
         shouldShowCta = streams.size > 1,
         sectionClickData = sectionClickData
     )
