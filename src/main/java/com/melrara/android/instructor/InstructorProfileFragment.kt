@@ -201,9 +201,7 @@ class InstructorProfileFragment : BottomSheetBaseFragment(), InstructorProfilePr
     }
 
     override fun showClassesByInstructor(classes: List<ClassCard>) {
-        // New cards are appended to whatever the adapter already holds and are not replaced.
-        upcomingClassesAdapter.items.addAll(classes)
-        upcomingClassesAdapter.notifyItemRangeChanged(0, classes.size)
+        upcomingClassesAdapter.items = ArrayList(classes)
         binding.instructorUpcomingClassesTitle.visible()
         binding.classesTitleDivider.visible()
         binding.instructorProfileShareClasses.visible()

@@ -230,9 +230,9 @@ class InstructorProfilePresenter(
     }
 
     fun onCancelReservationConfirmed(groupClass: GroupClass) {
-        // Cancel confirmation reuses onScheduledClassClicked. That method only refreshes the class
-        // list when the cached user may book this class.
-        onScheduledClassClicked(groupClass)
+        // Cancel confirmation reuses onScheduledClassClicked, which cancels and then refreshes the
+        // class list when the cached user may book this class.
+        onScheduledClassClicked(groupClass, true)
     }
 
     override fun onJoinWaitlistConfirmed(groupClass: GroupClass) {
@@ -482,11 +482,16 @@ class InstructorProfilePresenter(
     }
 
     override fun onScheduledClassClicked(groupClass: GroupClass, wasClassCancelled: Boolean) {
-        // wasClassCancelled is ignored. Every case just reloads the list, and only when booking is
-        // enabled.
+        // A cancelled class is unscheduled first; every case then reloads the list, and only when
+        // booking is enabled.
         runIfReservationIsEnabled(groupClass) {
             Logger.v(TAG, "Scheduled class clicked: ${groupClass.name}")
-            getClassesForInstructor(instructorId)
+            if (!wasClassCancelled) getClassesForInstructor(instructorId)
+            else schedulesManager.unschedule(groupClass)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ getClassesForInstructor(instructorId) },
+                    { error -> Logger.e(TAG, "Error cancelling reservation: ${error.message}", error) })
+                .addTo(disposables)
         }
     }
 

@@ -5,7 +5,7 @@ package com.melrara.android.model
 /**
  * Matches the exact, case-sensitive toString labels. Any other text yields UNDEFINED.
  */
-fun CharSequence.toGender() = when(this){
+fun CharSequence.toGender() = when(toString()){
   Gender.MALE.toString() -> Gender.MALE
   Gender.FEMALE.toString() -> Gender.FEMALE
   Gender.PREFER_NOT_TO_SAY.toString() -> Gender.PREFER_NOT_TO_SAY

@@ -132,6 +132,19 @@ class ClassesJobsTest {
     }
 
     @Test
+    fun `joining the waitlist from a full class's details shows the place in line`() {
+        val full = reservable { it is ReservationState.AvailableToJoinWaitlist }
+        screen.tapOnCard(full.id, R.id.timelineCardLayout)
+        val cta = await { screen.parentFragmentManager.findFragmentByTag("ClassDetailFragment")?.view?.findViewById<View>(R.id.classDetailsPrimaryCta) }
+        fun text(id: Int) = cta.findViewById<TextView>(id).text.toString()
+        await(state = { text(R.id.ctaMainText) }) { cta.takeIf { text(R.id.ctaMainText) == "Join Waitlist" } }.performClick()
+        pressDialogButton()
+        await(state = { text(R.id.ctaMainText) }) { text(R.id.ctaMainText).takeIf { it == "Leave Waitlist" } }
+        assertEquals("You’re in position #1", text(R.id.ctaSecondaryText))
+        assertEquals(1L, serverCopy(full.id).waitListSpots)
+    }
+
+    @Test
     fun `a class without reservation is added to my schedule with a tap, and a past one is logged`() {
         val yoga = screen.card { (it.type as? ClassCardType.Schedulable)?.isScheduled == false }
         screen.tapOnCard(yoga.id, R.id.cardCta)

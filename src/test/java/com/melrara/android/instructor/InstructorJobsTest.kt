@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.view.View
+import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +19,7 @@ import com.melrara.android.classes.startDashboard
 import com.melrara.android.dashboard.DashboardActivity
 import com.melrara.android.dashboard.PlayServicesDevice
 import com.melrara.android.instructor.editprofile.InstructorEditProfileFragment
+import com.melrara.android.model.Gender
 import com.melrara.android.plans.Screens
 import com.melrara.android.service.ApiManager
 import com.melrara.android.testing.TestSession
@@ -56,7 +58,7 @@ class InstructorJobsTest {
     private fun state(card: ClassCard) = (card.type as? ClassCardType.Reservable)?.state
 
     @Test
-    fun `the profile shows the bio and upcoming classes, which reserve and join the waitlist, and shares`() {
+    fun `the profile shows the bio and upcoming classes once, which reserve, cancel and join the waitlist, and shares`() {
         TestSession.signIn("member")
         Screens.linksAtStandIn()
         val profile = startDashboard().profile(1)
@@ -69,8 +71,14 @@ class InstructorJobsTest {
         val spots = open.groupClass.availableSpots!!
         profile.tapCta(open)
         pressDialogButton()
-        profile.card { it.id == open.id && state(it) == ReservationState.Reserved }
+        val reserved = profile.card { it.id == open.id && state(it) == ReservationState.Reserved }
         assertEquals(spots - 1, serverCopy(open.id).availableSpots)
+        // The reload after reserving replaces the cards, it doesn't add them again.
+        assertEquals(profile.upcoming().map { it.id }.distinct(), profile.upcoming().map { it.id })
+        profile.tapCta(reserved)
+        pressDialogButton()
+        profile.card { it.id == open.id && state(it) is ReservationState.AvailableForReservation }
+        assertEquals(spots, serverCopy(open.id).availableSpots)
 
         val full = profile.card { state(it) is ReservationState.AvailableToJoinWaitlist }
         profile.tapCta(full)
@@ -84,7 +92,7 @@ class InstructorJobsTest {
     }
 
     @Test
-    fun `an instructor edits their own profile - answers and a photo go to the draft through the resumable upload`() {
+    fun `an instructor edits their own profile - answers, gender and a photo go to the draft through the resumable upload`() {
         TestSession.signIn("coach")
         val dashboard = startDashboard()
         val profile = dashboard.profile(1)
@@ -98,6 +106,8 @@ class InstructorJobsTest {
         await { answers.adapter?.itemCount?.takeIf { it > 0 } }
         answers.rowView(0).findViewById<EditText>(R.id.instructorPersonalityQuestionAnswer).setText("Never skip leg day")
         view.findViewById<EditText>(R.id.instructorEditProfileWhatToExpectOpenText).setText("Sweat and smiles.")
+        // Picks the third option of the gender dropdown, as its item tap does.
+        view.findViewById<AutoCompleteTextView>(R.id.instructorEditProfileGenderSpinner).apply { setText(adapter.getItem(2).toString(), false) }
 
         view.findViewById<View>(R.id.instructorEditProfileTakePicText).performClick()
         TestSession.idle()
@@ -112,6 +122,7 @@ class InstructorJobsTest {
             ApiManager.classesService.getInstructorDraft("I-100").blockingGet().takeIf { it.picture != null && it.whatToExpect == "Sweat and smiles." }
         }
         assertEquals("Never skip leg day", draft.profileSections!!.first().response)
+        assertEquals(Gender.NON_BINARY, draft.gender)
         assertEquals("Casey", ApiManager.classesService.getInstructor(1).blockingGet().firstName)
         assertTrue(ApiManager.classesService.getInstructor(1).blockingGet().whatToExpect != "Sweat and smiles.")
     }

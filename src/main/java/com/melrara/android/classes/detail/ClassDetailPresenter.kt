@@ -310,17 +310,15 @@ class ClassDetailPresenter(
     }
 
     /**
-     * On success only the field is updated (waitListEntryID and isScheduled); the CTA buttons are
-     * not rebuilt here. Errors are handled only when they are HTTP errors that carry a response.
+     * On success the class is reloaded as when the screen opens, so the buttons show the waitlist
+     * position the server gives. Errors are handled only when they are HTTP errors that carry a response.
      */
     fun onAddToWaitListConfirmed(groupClass: GroupClass) {
         presentation?.showAddToWaitListAnimation(true)
         schedulesManager
             .schedule(groupClass, true)
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSuccess { schedule ->
-                this.groupClass = groupClass.copy(waitListEntryID = schedule.id.toLong(), _isUserScheduled = true)
-            }
+            .doOnSuccess { onClassIdFound(groupClass.id) }
             .doFinally { presentation?.showAddToWaitListAnimation(false) }
             .subscribe({
             }, { throwable ->
