@@ -311,7 +311,8 @@ class ClassDetailPresenter(
 
     /**
      * On success the class is reloaded as when the screen opens, so the buttons show the waitlist
-     * position the server gives. Errors are handled only when they are HTTP errors that carry a response.
+     * position the server gives. Errors are handled only when they are HTTP errors that carry a
+     * response.
      */
     fun onAddToWaitListConfirmed(groupClass: GroupClass) {
         presentation?.showAddToWaitListAnimation(true)
