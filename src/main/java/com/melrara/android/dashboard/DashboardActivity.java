@@ -419,9 +419,9 @@ public class DashboardActivity extends BaseActivity implements DashboardPresenta
         setIntent(intent);
         String intentUrl = intent.getDataString();
 
-        // Only data URLs containing "apptrainer" are treated as in-app deep links. Others are
-        // ignored apart from setIntent.
-        if ((intentUrl != null) && intentUrl.contains("apptrainer")) {
+        // Only data URLs containing "apptrainer" or "app24go" are treated as in-app deep links.
+        // Others are ignored apart from setIntent.
+        if ((intentUrl != null) && (intentUrl.contains("apptrainer") || intentUrl.contains("app24go"))) {
             // onNewIntent arrives while the activity is paused, before onResume. The link is
             // parked here, and onResume routes it after the screen is running again.
             if (!activityRunning) {
@@ -464,11 +464,11 @@ public class DashboardActivity extends BaseActivity implements DashboardPresenta
         dashboardPresenter.onResume();
 
         Intent intent = getIntent();
-        // getIntent is not cleared after use. Each resume with the same search intent performs the
-        // query again.
+        // The action is cleared once the search is shown, so later resumes do not search again.
         if (intent != null && SEARCH_ACTION.equals(intent.getAction())) {
             String query = intent.getStringExtra(SearchManager.QUERY);
             dashboardPresenter.performSearch(query);
+            intent.setAction(null);
         }
 
         // A parked deep link wins over the Branch session check. Only one of the two routes runs

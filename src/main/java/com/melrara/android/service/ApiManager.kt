@@ -102,9 +102,10 @@ object ApiManager {
 
     /**
      * Everything here runs synchronously and resumes at once; none of the services below may be
-     * used before this returns.
+     * used before this returns. Only the first call builds them: the OkHttp client keeps the
+     * cookie jar made then, which clearCookies empties.
      */
-    suspend fun initServices(context: Context) = suspendCancellableCoroutine<Unit> { cont ->
+    suspend fun initServices(context: Context) = if (isServiceInitialized()) Unit else suspendCancellableCoroutine<Unit> { cont ->
         cookieManager = YTCookieJar(SetCookieCache(), SharedPrefsCookiePersistor(context))
         // cookieManager must be assigned first, since .client() builds okHttpClient from it.
         val retrofit = Retrofit.Builder()

@@ -75,6 +75,7 @@ class RegisterJobsTest {
 
         wizard("milestone_begin_profile")
         assertEquals(email, flow.activity.getUser()?.email)
+        assertEquals("1999-04-12", flow.activity.getUser()?.birthday) // the guest pass's, as prefilled
     }
 
     @Test

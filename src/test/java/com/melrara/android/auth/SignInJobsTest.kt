@@ -67,6 +67,7 @@ class SignInJobsTest {
         flow.screen<RegisterFragment>()
         assertEquals("gail.guest@example.com", flow.view<EditText>(R.id.etEmail).text.toString())
         assertEquals("Gail", flow.view<EditText>(R.id.etFirstName).text.toString())
+        assertEquals("April 12, 1999", flow.view<EditText>(R.id.etBirthOfDate).text.toString())
     }
 
     @Test

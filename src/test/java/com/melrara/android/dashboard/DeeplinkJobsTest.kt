@@ -65,6 +65,15 @@ class DeeplinkJobsTest {
     }
 
     @Test
+    fun aLinkToTheRunningDashboardOpensItsScreen() {
+        DashboardSession.newProcess()
+        val running = Robolectric.buildActivity(DashboardActivity::class.java, Intent(DashboardSession.app, DashboardActivity::class.java)).setup()
+        DashboardSession.idle()
+        running.pause().newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("app24go://workouts/603"))).resume()
+        assertEquals(603L, running.get().shown<WorkoutDetailFragment>("WorkoutDetailFragment").requireArguments().getLong("KEY_ID"))
+    }
+
+    @Test
     fun searchBarcodeAndWebviewLinks() {
         open("app24go://search").shown<SearchFragment>("SearchFragment")
 

@@ -1,6 +1,8 @@
 package com.melrara.android.search
 
 import android.Manifest
+import android.app.SearchManager
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -16,6 +18,7 @@ import com.melrara.android.dashboard.DashboardTab
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -85,6 +88,20 @@ class SearchJobsTest {
         DashboardSession.idle()
         val tabs = dashboard.findViewById<TabLayout>(R.id.tab_layout)
         assertEquals(DashboardTab.WORKOUTS.ordinal, tabs.selectedTabPosition)
+    }
+
+    @Test
+    fun anAssistantSearchOpensOnceAndNotOnEachReturnToTheApp() {
+        DashboardSession.signInFreshUser()
+        DashboardSession.newProcess()
+        val running = Robolectric.buildActivity(DashboardActivity::class.java, Intent(DashboardSession.app, DashboardActivity::class.java)).setup()
+        dashboard = running.get()
+        running.pause().newIntent(Intent("com.google.android.gms.actions.SEARCH_ACTION").putExtra(SearchManager.QUERY, "yoga")).resume()
+        val search = DashboardSession.await { dashboard.supportFragmentManager.findFragmentByTag("SearchFragment") as? SearchFragment }
+        search.row("Workouts (1)")
+        val entries = dashboard.supportFragmentManager.backStackEntryCount
+        repeat(3) { running.pause().stop().restart().start().resume(); DashboardSession.idle() }
+        assertEquals(entries, dashboard.supportFragmentManager.backStackEntryCount)
     }
 
     @Test

@@ -2,10 +2,14 @@ package com.melrara.android.service
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import com.melrara.android.dashboard.DashboardActivity
+import com.melrara.android.dashboard.DashboardSession
+import com.melrara.android.dashboard.PlayServicesDevice
 import com.melrara.android.model.User
 import com.melrara.android.model.registration.NextAction
 import com.melrara.android.model.request.AuthRequest
 import com.melrara.android.testing.StubServer
+import com.melrara.android.testing.TestSession
 import com.melrara.android.utils.NetworkUtil
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -17,6 +21,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import retrofit2.HttpException
 
 /** The session rules, through the app's own ApiManager, services and Moshi adapters, against the stand-in server. */
@@ -28,8 +33,7 @@ class SessionRulesTest {
     @Before
     fun setUp() {
         StubServer.pointApp(context)
-        // once per JVM: the OkHttp client keeps the cookie jar of the first initialisation
-        if (!ApiManager.isServiceInitialized()) runBlocking { ApiManager.initServices(context) }
+        runBlocking { ApiManager.initServices(context) }
         signOut()
     }
 
@@ -84,6 +88,17 @@ class SessionRulesTest {
         assertEquals("Reg", (login(email, "Passw0rd1").body() as User).firstName)
         assertEquals(70f, runBlocking { ApiManager.authService.updateUser(mapOf("height" to 70)) }.height)
         assertEquals(70f, (ApiManager.service.getUser("UTC").blockingGet() as User).height)
+    }
+
+    @Test
+    @Config(shadows = [PlayServicesDevice::class], instrumentedPackages = ["com.google.android.gms.common"])
+    fun `signing out in the app ends the session, after the app was opened twice`() {
+        TestSession.signIn("coach")
+        DashboardSession.startFromSplash()
+        val dashboard = DashboardSession.startFromSplash() as DashboardActivity
+
+        dashboard.logout("{}")
+        assertEquals(401, fetchUserStatus())
     }
 
     @Test

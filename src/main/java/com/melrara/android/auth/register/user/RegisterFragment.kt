@@ -36,6 +36,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
 import java.util.concurrent.TimeUnit
+import org.joda.time.LocalDate
 
 class RegisterFragment : BaseFragment(), RegisterUserPresentation {
 
@@ -132,10 +133,11 @@ class RegisterFragment : BaseFragment(), RegisterUserPresentation {
         (requireActivity() as TopNavigationBarController).showTopNavigationBar()
         // Listeners are attached before populateScreen, so prefilled names and email pass through
         // their TextWatchers. A prefilled email that fails isEmail ends up invalid despite the
-        // flag set in populateScreen. The birthday has no watcher, so its prefilled flag stands.
+        // flag set in populateScreen. The prefilled birthday goes to the presenter, which needs
+        // its view first.
         setupListeners()
-        populateScreen()
         presenter!!.onCreateView(this)
+        populateScreen()
         // Starts fully transparent and fades in over 300 ms.
         binding.layout.alpha = 0F
         binding.layout.animate().alpha(1F).setDuration(300)
@@ -168,8 +170,7 @@ class RegisterFragment : BaseFragment(), RegisterUserPresentation {
             }
             requireArguments().getString(KEY_DATE)?.let {
                 if (it.isNotBlank()) {
-                    isValidDate = true
-                    etBirthOfDate.setText(requireArguments().getString(KEY_DATE))
+                    LocalDate.parse(it).run { presenter!!.onDateSet(year, monthOfYear - 1, dayOfMonth) }
                 }
             }
             requireArguments().getString(KEY_EMAIL)?.let {
