@@ -353,7 +353,7 @@ def workout_json(w, user):
                       "description": coach["description"], "poster": media_url("image.png"), "thumbnail": media_url("image.png"),
                       "gender": coach["gender"]},
             "calories_burned": w.get("calories_burned"), "applied_mets": 6.0, "is_completed": w["is_completed"],
-            "started_int": w.get("started_int"), "workout_feedback": w.get("workout_feedback"),
+            "started_int": w.get("started_int"), "workout_feedback": w.get("workout_feedback"), "is_liked": w.get("liked"),
             "is_audio_form": w.get("is_audio_form", True), "is_audio_motivation": w.get("is_audio_motivation", True),
             "is_audio_direction": True, "is_audio_pacing": True}
 

@@ -33,6 +33,12 @@ import com.melrara.android.workout.builder.WorkoutBuilderFragment
 import com.melrara.android.workout.rate.RateWorkoutFragment
 import com.melrara.android.workout.summary.WorkoutSummaryFragment
 import org.robolectric.shadows.ShadowDialog
+import com.melrara.android.service.ApiManager
+import com.melrara.android.testing.StubServer
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -127,10 +133,15 @@ class WorkoutPlayersJobsTest {
         val summary = TestSession.await { dashboard.shown<WorkoutSummaryFragment>()?.view }
         summary.findViewById<View>(R.id.button_next).performClick()
         val rate = TestSession.await { dashboard.shown<RateWorkoutFragment>()?.view }
-        rate.findViewById<View>(R.id.cvRateUpBackground).performClick()
-        rate.findViewById<android.widget.EditText>(R.id.rateWorkoutFeedbackEdit).setText("Calm and clear")
+        val feedback = rate.findViewById<android.widget.EditText>(R.id.rateWorkoutFeedbackEdit)
+        feedback.requestFocus() // a tap on the field: thumbs up is preselected
+        assertTrue(rate.findViewById<View>(R.id.ivRateUp).isSelected)
+        feedback.setText("Calm and clear")
         rate.findViewById<View>(R.id.rateWorkoutButtonNext).performClick()
         TestSession.await { dashboard.shown<androidx.fragment.app.Fragment>()?.tag?.takeIf { it == "screen_ACTIVITY" } }
+        val id = (start.second.getSerializableExtra("k_wkt") as Workout).id // the server keeps the rating sent
+        val read = Request.Builder().url(StubServer.start() + "workouts/$id").put("{}".toRequestBody("application/json".toMediaType())).build()
+        assertEquals(true, JSONObject(ApiManager.okHttpClient.newCall(read).execute().body!!.string()).opt("is_liked"))
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.melrara.android.workout.WorkoutTestSupport.itemOf
 import com.melrara.android.workout.WorkoutTestSupport.textsOf
 import com.melrara.android.workout.WorkoutTestSupport.shown
 import com.melrara.android.workout.filtered.FilteredWorkoutsFragment
+import com.melrara.android.workout.home.CollectionRepository
 import com.melrara.android.workout.home.filters.WorkoutFilterDialog
 import com.melrara.android.workout.home.filters.WorkoutFormatFilterDialog
 import com.melrara.android.workout.home.filters.WorkoutSortDialog
@@ -135,16 +136,45 @@ class WorkoutsTabJobsTest {
     }
 
     @Test
+    fun `after a workout is opened and closed, the sorted list pages on in its order and its sort dialog opens`() {
+        TestSession.signInFreshUser("wkback")
+        val dashboard = startDashboard()
+        dashboard.openWorkoutsTab()
+        click(sections(dashboard), "All")
+        val screen = TestSession.await { dashboard.shown<FilteredWorkoutsFragment>()?.view }
+        val list = screen.findViewById<RecyclerView>(R.id.filteredElementsRV)
+        TestSession.await { list.adapter?.itemCount?.takeIf { it == 20 } }
+        screen.findViewById<View>(R.id.iconSort).performClick()
+        click(dashboard.dialog<WorkoutSortDialog>(), "Longest")
+        dashboard.dialog<WorkoutSortDialog>().findViewById<View>(R.id.filterBottomButton).performClick()
+        // only the rows on screen are bound, so page 2 is not asked for yet
+        TestSession.await { textsOf(list).takeIf { "Leg Day Builder" in it && "20-Minute HIIT Burn" !in it } }
+        click(list, "Leg Day Builder")
+        TestSession.await { dashboard.shown<WorkoutDetailFragment>()?.view }
+        dashboard.onBackPressedDispatcher.onBackPressed()
+
+        val back = TestSession.await { dashboard.shown<FilteredWorkoutsFragment>()?.view?.takeIf { it != screen } }
+        val again = back.findViewById<RecyclerView>(R.id.filteredElementsRV)
+        val names = TestSession.await { again.texts().takeIf { again.adapter?.itemCount == 24 } }
+        assertEquals(listOf("Express Circuit 1", "Express Circuit 5", "Express Circuit 9", "Express Circuit 13"),
+            names.filter { it.startsWith("Express") }.takeLast(4))
+        back.findViewById<View>(R.id.iconSort).performClick()
+        assertTrue("Shortest" in textsOf(dashboard.dialog<WorkoutSortDialog>()))
+    }
+
+    @Test
     fun `see all lists the featured collections, and the demos link the tag groups and tags down to a demo clip`() {
         TestSession.signInFreshUser("wklists")
         val dashboard = startDashboard()
         dashboard.openWorkoutsTab()
         click(sections(dashboard), "Collections")
         val featured = TestSession.await { dashboard.shown<WorkoutCardListFragment>()?.view?.findViewById<RecyclerView>(R.id.workoutCardListRV) }
-        TestSession.await { featured.texts().takeIf { it.containsAll(listOf("Quick Burners", "Strength Foundations", "Mind & Body")) } }
-        click(featured, "Strength Foundations")
+        TestSession.await { featured.texts().takeIf { it.containsAll(listOf("Quick Burners", "Strength Foundations", "Mind & Body", "Whole Library")) } }
+        TestSession.await { CollectionRepository.map.keys.find { it.endsWith("_704") } } // the dashboard's prefetch of its page 1 is in
+        click(featured, "Whole Library") // 24 workouts: page 1 of 20, then page 2
         val collection = TestSession.await { dashboard.shown<FilteredWorkoutsFragment>()?.view?.findViewById<RecyclerView>(R.id.filteredElementsRV) }
-        TestSession.await { collection.texts().takeIf { it.containsAll(listOf("Total Body Strength", "Leg Day Builder", "Smart Strength")) } }
+        val names = TestSession.await { collection.texts().takeIf { "Express Circuit 16" in it } }
+        assertEquals((1..16).map { "Express Circuit $it" }, names.filter { it.startsWith("Express") })
 
         val demos = startDashboard("app24go://demo_exercises")
         val groups = TestSession.await { demos.shown<WorkoutCardListFragment>()?.view?.findViewById<RecyclerView>(R.id.workoutCardListRV) }

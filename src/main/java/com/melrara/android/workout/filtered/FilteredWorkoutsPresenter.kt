@@ -205,7 +205,6 @@ class FilteredWorkoutsPresenter(args: Bundle?, private var favoritesViewModel: F
     override fun onDestroyView() {
         Logger.d(TAG, "onDestroyView")
         workoutFilterDialogsHandler?.onDestroyView()
-        workoutFilterDialogsHandler = null
         viewWasLoaded = true
         closeDrawer()
         // Disposing cancels in-flight requests. Their cancellation errors are filtered by

@@ -294,9 +294,9 @@ class WorkoutFilterDialogsHandlerImpl(
         workoutFilterPresentation?.showResetButton(FilterRepository.isAnyWorkoutFilterApplied())
     }
 
-    // The disposable is not replaced here, so subscriptions made after this are disposed at once.
+    // clear, not dispose: the handler outlives the view and takes new subscriptions afterwards.
     override fun onDestroyView() {
-        compositeDisposable.dispose()
+        compositeDisposable.clear()
         workoutFilterPresentation = null
         workoutsFormatFilterPresentation = null
         workoutsSortPresentation = null

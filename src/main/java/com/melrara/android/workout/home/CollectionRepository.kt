@@ -111,8 +111,8 @@ object CollectionRepository {
 
     private fun prefetchCollections() {
         val key = generateKey()
-        // Only the first 10 collections are prefetched, each with page 1 of 6 items. Collections
-        // with a null id are skipped.
+        // Only the first 10 collections are prefetched, each with page 1 of 20 items (the page
+        // size of the collection list). Collections with a null id are skipped.
         collectionsResult?.collections?.take(10)?.forEach { collection ->
             collection.id?.toLong()?.let { id ->
                 ApiManager.service.getWorkoutCollectionActivities(
@@ -120,7 +120,7 @@ object CollectionRepository {
                     FilterRepository.workoutsPrimaryFilters,
                     FilterRepository.workoutsAdvancedFilter,
                     emptyMap(),
-                    perPage = 6,
+                    perPage = 20,
                     page = 1
                 )
                     .observeOn(AndroidSchedulers.mainThread())

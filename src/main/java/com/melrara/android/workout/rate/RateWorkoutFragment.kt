@@ -123,7 +123,7 @@ class RateWorkoutFragment : BaseFragment(), View.OnKeyListener, RateWorkoutPrese
         // because the flag is never reset.
         binding.rateWorkoutFeedbackEdit.setOnFocusChangeListener { _, hasFocus ->
             if (!isFeedbackCLicked and hasFocus) {
-                this.showUpSelected()
+                presenter.onRateUpClick()
                 isFeedbackCLicked = true
             }
         }
