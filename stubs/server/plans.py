@@ -157,7 +157,7 @@ def user_plan_json(up, user):
     start_ms = int(datetime(up["start"].year, up["start"].month, up["start"].day, tzinfo=timezone.utc).timestamp() * 1000)
     completed = [t["completed_int"] for t in up["tasks"] if t["completed_int"]]
     return {"class_name": "UserPlan", "id": up["id"], "user_id": user["id"], "name": p["name"],
-            "custom_name": up.get("custom_name"), "is_planbuilder": False, "timezone": user.get("timezone"),
+            "custom_name": up.get("custom_name"), "trainer_code": up.get("trainer_code"), "is_planbuilder": False, "timezone": user.get("timezone"),
             "plan_id": p["id"], "plan": plan_json(p, user), "last_completed_day": None,
             "last_completed_int": max(completed) if completed else None, "start_int": start_ms,
             "start_date": up["start"].isoformat(), "start_sec": str(start_ms // 1000), "goal": up.get("goal"),
@@ -305,7 +305,7 @@ def join_plan(req):
     days = parse_days(b.get("workout_days"), [1, 3, 5][:p["per_week"]] if p["per_week"] <= 3 else [1, 2, 4, 5])
     with_classes = b.get("is_include_classes") not in (False, "no", "0", 0)
     up = {"id": next_id("user_plan", 9000), "user_id": user["id"], "plan_id": p["id"], "start": start, "weeks": weeks,
-          "days": days, "with_classes": with_classes, "custom_name": b.get("custom_name"), "goal": b.get("goal"),
+          "days": days, "with_classes": with_classes, "custom_name": b.get("custom_name"), "goal": b.get("goal"), "trainer_code": code,
           "is_active": True, "is_completed": False, "created_int": now_ms(),
           "tasks": make_tasks(p, start, weeks, days, with_classes)}
     STATE["user_plans"][up["id"]] = up

@@ -66,7 +66,7 @@ def block_json(ex_id, position, st, level=None, state=None):
            "is_down_available": level > 1, "is_up_available": level < 3,
            "completed_int": state.get("completed_int"), "skipped_int": state.get("skipped_int"),
            "demo_hls": media_url("clip.m3u8"), "demo_id": ex_id, "demo_has_subtitles": True,
-           "is_auto_advance": st["format"] == "video", "is_emom": False, "bike_position ": None,
+           "is_auto_advance": st["format"] == "video" or bool(st.get("audio") and not e.get("reps")), "is_emom": False, "bike_position ": None,
            "audio_timeline": [{"start_ms": 0, "duration_ms": 1000, "mp3": media_url("cue.wav")}] if st.get("audio") else None,
            "steps_per_minute": None, "strides_per_minute": None, "strokes_per_minute": None}
     return out
@@ -142,6 +142,9 @@ def filter_streams(req, items=None):
     coach = req.int("coach_id")
     if coach:
         items = [s for s in items if s["coach"] == coach]
+    cid = req.int("collection_id")  # a For You tile's browse filter
+    if cid:
+        items = [s for s in items if any(c["id"] == cid and s["id"] in c["streams"] for c in collections())]
     sort = req.arg("sort") or "default"
     if sort == "newest":
         items.sort(key=lambda s: s["published_days_ago"])
@@ -427,7 +430,7 @@ def subtitles(req):
     vid = req.pid()
     if vid not in STATE["exercises"]:
         fail(404, "Video not found")
-    return {"subtitles": [{"file_type": "vtt", "language": "en", "media": media_url("captions.vtt")}]}
+    return {"subtitles": [{"file_type": "text/vtt", "language": "en", "media": media_url("captions.vtt")}]}
 
 
 @route("GET", "iheart/collections")

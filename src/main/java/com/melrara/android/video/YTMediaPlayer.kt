@@ -8,6 +8,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.ImageView
 import androidx.media3.common.C
+import androidx.media3.common.Format
 import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
@@ -21,11 +22,14 @@ import androidx.media3.exoplayer.hls.HlsMediaSource
 import androidx.media3.exoplayer.source.ClippingMediaSource
 import androidx.media3.exoplayer.source.MediaSource
 import androidx.media3.exoplayer.source.MergingMediaSource
-import androidx.media3.exoplayer.source.SingleSampleMediaSource
+import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.exoplayer.trackselection.ExoTrackSelection
 import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter
+import androidx.media3.extractor.ExtractorsFactory
+import androidx.media3.extractor.text.DefaultSubtitleParserFactory
+import androidx.media3.extractor.text.SubtitleExtractor
 import androidx.media3.ui.PlayerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
@@ -178,7 +182,12 @@ class YTMediaPlayer : YTVideoActionListener {
             // arrives.
             closedCaptionListener?.onLoad()
 
-            val textSource = SingleSampleMediaSource.Factory(dsf).createMediaSource(subtitle, 0)
+            // media3's text renderer takes parsed cues, not raw WebVTT samples: the captions are
+            // parsed while they load, as its DefaultMediaSourceFactory does.
+            val format = Format.Builder().setSampleMimeType(subtitle.mimeType).setLanguage(subtitle.language)
+                .setSelectionFlags(subtitle.selectionFlags).build()
+            val textSource = ProgressiveMediaSource.Factory(dsf, ExtractorsFactory { arrayOf(SubtitleExtractor(DefaultSubtitleParserFactory().create(format), format)) })
+                .createMediaSource(MediaItem.fromUri(subtitleUri))
             val mediaSourceList: Array<MediaSource > = arrayOf(source, textSource)
             // Merging lets the video and the VTT text track play together against one timeline.
             val mergedSource = MergingMediaSource(*mediaSourceList)

@@ -15,6 +15,7 @@ import com.melrara.android.app.data.repositories.CoachedActivitiesAdvFilterRepos
 import com.melrara.android.workout.home.filters.FilterRepository
 import org.robolectric.Shadows.shadowOf
 import com.melrara.android.barrier.BarrierBottomSheet
+import com.melrara.android.barrier.UIState
 import com.melrara.android.classes.confirmation.ReservationInfoFragment
 import com.melrara.android.classes.horizontalcalendar.DatesAdapter
 import com.melrara.android.classes.horizontalcalendar.DayItem
@@ -144,11 +145,17 @@ class ClassesJobsTest {
 
     @Test
     fun `the info icon of a card opens the class info popup for its class type`() {
-        val card = screen.card { it.showInfoIcon }
-        screen.tapOnCard(card.id, R.id.infoIcon)
-        val popup = await { screen.parentFragmentManager.findFragmentByTag("BarrierBottomSheet") as? BarrierBottomSheet }
-        assertEquals(card.id.toString(), popup.requireArguments().getString("class_id"))
-        assertTrue(popup.requireArguments().getString("type")!!.endsWith("_info"))
+        for (type in listOf("Cardio", "Strength", "Mind & Body")) {
+            val card = screen.card { it.showInfoIcon && it.groupClass.classType == type }
+            screen.tapOnCard(card.id, R.id.infoIcon)
+            val popup = await { screen.parentFragmentManager.findFragmentByTag("BarrierBottomSheet") as? BarrierBottomSheet }
+            assertEquals(card.id.toString(), popup.requireArguments().getString("class_id"))
+            // the type's own entry of the bundled defaults: its title, no purchase or club finder
+            val shown = await { (popup.viewModel.uiState.value as? UIState.Data)?.screenData }
+            assertEquals(type, shown.title)
+            assertEquals(null, shown.primaryCTA)
+            popup.dismissNow()
+        }
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.webkit.WebView
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -55,7 +56,12 @@ import com.melrara.android.plans.ui.searchalternative.workout.SelectWorkoutViewM
 import com.melrara.android.plans.ui.searchalternative.UIAction as AlternativeAction
 import com.melrara.android.plans.ui.searchalternative.UIState as AlternativeState
 import com.melrara.android.provider.Navigator
+import com.melrara.android.service.ApiManager
+import com.melrara.android.testing.StubServer
 import com.melrara.android.testing.TestSession
+import com.kevinschildhorn.otpview.OTPView
+import okhttp3.Request
+import org.json.JSONObject
 import kotlinx.coroutines.runBlocking
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
@@ -184,12 +190,13 @@ class PlansJobsTest {
     }
 
     @Test
-    fun `answering the join questions creates my plan with its tasks and opens it`() {
+    fun `answering the join questions, a trainer code typed in, creates my plan with its tasks and the code, and opens it`() {
         val dashboard = start("app24go://plans/901")
         val page = dashboard.await<PlanDetailFragment>()
         TestSession.await { page.requireView().findViewById<TextView>(R.id.detailTitle).text.takeIf { it == "Fat Burn Kickstart" } }
         page.click(R.id.planDetailsPrimaryCta)
-        val join = dashboard.await<JoinPlanFragment>().viewModel<JoinPlanViewModel>()
+        val joinScreen = dashboard.await<JoinPlanFragment>()
+        val join = joinScreen.viewModel<JoinPlanViewModel>()
         fun screen() = TestSession.await { (join.uiState.value as? JoinPlanViewModel.UIState.Data)?.joinPlanUIModel?.questionScreenUIModel?.ident }
 
         assertEquals("start_date", screen())
@@ -199,7 +206,10 @@ class PlansJobsTest {
         TestSession.await { screen().takeIf { it == "is_include_classes" } }
         join.onContinueClicked(UIInputData("no"))
         TestSession.await { screen().takeIf { it == "trainer_code" } }
-        join.onSkipQuestionClicked()
+        // a seeded code typed into the code boxes, one character a box, then Next
+        val boxes = TestSession.await { joinScreen.view?.findViewById<OTPView>(R.id.pinInputView) }
+        "AS22".forEachIndexed { i, c -> (boxes.getChildAt(i) as EditText).setText(c.toString()) }
+        TestSession.await { joinScreen.requireView().findViewById<View>(R.id.btnNext).takeIf { it.isEnabled } }.performClick()
         TestSession.await { screen().takeIf { it == "custom_name" } }
         join.onContinueClicked(UIInputData(TextInputData("Summer")))
 
@@ -208,6 +218,8 @@ class PlansJobsTest {
         assertEquals(901L, plan.plan.id)
         assertEquals("Summer", plan.userPlanRemote.customName)
         assertTrue(plan.activities().isNotEmpty())
+        val atServer = ApiManager.okHttpClient.newCall(Request.Builder().url(StubServer.start() + "user_plans/" + plan.userPlanRemote.id).build()).execute()
+        assertEquals("AS22", JSONObject(atServer.body!!.string()).getString("trainer_code"))
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.melrara.android.R
 import com.melrara.android.app.ui.workouts.WorkoutDetailFragment
@@ -61,7 +62,7 @@ class WorkoutPlayersJobsTest {
     }
 
     @Test
-    fun `an audio list workout runs block by block - done, skip, replace, harder - and finishes from the pause dialog`() {
+    fun `an audio list workout runs block by block - skip, done, replace, harder - and finishes from the pause dialog`() {
         TestSession.signInFreshUser("wklist")
         audioService()
         val player = startWorkout(606).play(WorkoutListActivity::class.java)
@@ -69,13 +70,16 @@ class WorkoutPlayersJobsTest {
         TestSession.await { list.texts().takeIf { "Mountain climber" in it } }
 
         fun block(position: Int, id: Int) = list.also { it.texts() }.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(id)
-        block(1, R.id.listWorkoutDoneLayout).performClick()
+        // a timed block of the audio timeline moves on by itself: it offers Skip instead of Done
+        val skip = block(1, R.id.listWorkoutSkipLayout)
+        assertTrue(skip.isShown && !block(1, R.id.listWorkoutDoneLayout).isShown)
+        skip.performClick()
         TestSession.idle()
-        block(2, R.id.listWorkoutSkipLayout).performClick()
+        block(3, R.id.listWorkoutDoneLayout).performClick() // the push-up counts reps: Done
         TestSession.idle()
-        block(3, R.id.listWorkoutReplaceIcon).performClick()
-        TestSession.await { list.texts().takeIf { "Push-up" !in it && "Plank" in it } } // the push-up replaced by a like move
-        block(3, R.id.listWorkoutIntensityUp).performClick()
+        block(2, R.id.listWorkoutReplaceIcon).performClick()
+        TestSession.await { list.texts().takeIf { "Mountain climber" !in it } } // replaced by a like move
+        block(2, R.id.listWorkoutIntensityUp).performClick()
         TestSession.idle()
 
         player.findViewById<View>(R.id.workoutHeaderLarge).findViewById<View>(R.id.pause_button).performClick()
@@ -83,7 +87,8 @@ class WorkoutPlayersJobsTest {
         pause.findViewById<View>(R.id.finish_button).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // finishing asks for a press held a second
         val done = player.result()
-        assertTrue(done.playlist.take(2).all { it.isCompleted })
+        assertNotNull(done.playlist[0].skipped)
+        assertNotNull(done.playlist[2].completedInt)
     }
 
     @Test
@@ -111,6 +116,18 @@ class WorkoutPlayersJobsTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         TestSession.await { player.isFinishing.takeIf { it } }
         assertEquals(Activity.RESULT_CANCELED, shadowOf(player).resultCode)
+    }
+
+    @Test
+    fun `a video workout shows its captions once they are turned on`() {
+        TestSession.signInFreshUser("wkcaptions")
+        PreferencesManager.saveClosedCaptionVisible(false)
+        val screen = startWorkout(603).play(WorkoutVideoActivity::class.java).window.decorView
+        TestSession.await { screen.findViewById<View>(R.id.exo_subtitle_button)?.takeIf { it.isShown } }.performClick()
+        // the caption view shows, with the cue of the workout's caption file
+        TestSession.await { screen.findViewById<View>(R.id.view_closed_caption).takeIf { it.isShown } }
+        TestSession.await { WorkoutTestSupport.find(screen) { it.id == R.id.text_closed_caption && (it as TextView).text == "Stand-in caption" } }
+        PreferencesManager.saveClosedCaptionVisible(false) // kept process-wide: the next test starts with captions off
     }
 
     @Test

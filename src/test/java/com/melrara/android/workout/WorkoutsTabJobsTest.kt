@@ -135,6 +135,19 @@ class WorkoutsTabJobsTest {
     }
 
     @Test
+    fun `a For You tile lists only the workouts of its collection`() {
+        TestSession.signInFreshUser("wkforyou")
+        val dashboard = startDashboard()
+        dashboard.openWorkoutsTab()
+        val sections = sections(dashboard)
+        val rows = (0 until sections.childCount).map { sections.getChildAt(it) }
+        click(rows[rows.indexOfFirst { textsOf(it) == listOf("For You") } + 1], "Mind & Body") // the row under the For You header
+        val list = TestSession.await { dashboard.shown<FilteredWorkoutsFragment>()?.view?.findViewById<RecyclerView>(R.id.filteredElementsRV) }
+        TestSession.await { list.texts().takeIf { "Morning Yoga Flow" in it } }
+        assertEquals(1, list.adapter!!.itemCount) // the collection's one workout, not all 24
+    }
+
+    @Test
     fun `see all lists the featured collections, and the demos link the tag groups and tags down to a demo clip`() {
         TestSession.signInFreshUser("wklists")
         val dashboard = startDashboard()

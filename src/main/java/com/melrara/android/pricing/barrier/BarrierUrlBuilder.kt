@@ -8,7 +8,7 @@ import com.melrara.android.plans.domain.Plan
 
 /**
  * Builds relative barrier URLs of the form "barrier?type=<key>" with an optional "&class_id=<id>".
- * Values are inserted as they are, without encoding.
+ * Values are inserted as they are, without encoding, except the class info key, which is encoded.
  */
 class BarrierUrlBuilder {
 
@@ -38,7 +38,7 @@ class BarrierUrlBuilder {
     }
 
     fun getClassInfoUrl(groupClass: GroupClass): String {
-        return "${Values.BARRIER_PATH}?${Keys.BARRIER_TYPE}=${groupClass.getInfoModalKey()}&${Keys.CLASS_ID}=${groupClass.id}"
+        return "${Values.BARRIER_PATH}?${Keys.BARRIER_TYPE}=${Uri.encode(groupClass.getInfoModalKey())}&${Keys.CLASS_ID}=${groupClass.id}"
     }
 
     fun getCCSInfoUrl(): String {
