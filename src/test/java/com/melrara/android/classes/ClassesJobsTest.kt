@@ -99,6 +99,11 @@ class ClassesJobsTest {
     fun `reserving asks first, takes a seat and shows the confirmation, and cancelling from the card gives the seat back`() {
         val cycle = reservable { it is ReservationState.AvailableForReservation }
         val spots = cycle.groupClass.availableSpots!!
+        // The card's label and button leave its class name and club readable.
+        val card = screen.recycler().rowView(screen.rows().indexOf(cycle))
+        fun box(id: Int) = IntArray(2).let { at -> card.findViewById<View>(id).run { getLocationInWindow(at); android.graphics.Rect(at[0], at[1], at[0] + width, at[1] + height) } }
+        for (text in listOf(R.id.timelineCardTitle, R.id.timelineAtText)) for (cover in listOf(R.id.cardCta, R.id.classTypeLabel))
+            assertFalse(android.graphics.Rect.intersects(box(text), box(cover)))
 
         screen.tapOnCard(cycle.id, R.id.cardCta)
         pressDialogButton()

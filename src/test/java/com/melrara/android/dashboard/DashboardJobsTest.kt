@@ -62,6 +62,8 @@ class DashboardJobsTest {
         DashboardSession.idle()
         assertEquals(DashboardTab.CLASSES.ordinal, tabs.selectedTabPosition)
         assertTrue(dashboard.supportFragmentManager.findFragmentById(R.id.container) is ClassesFragment)
+        // The top bar is one row of icons above the tab, not a column down its side.
+        assertTrue(dashboard.findViewById<View>(R.id.top_nav_bar).height < dashboard.findViewById<View>(R.id.container).height / 5)
         tabs.getTabAt(DashboardTab.WORKOUTS.ordinal)!!.select()
         DashboardSession.idle()
         assertTrue(dashboard.supportFragmentManager.findFragmentById(R.id.container) is WorkoutsDashboardFragment)

@@ -140,6 +140,14 @@ class PlansJobsTest {
         val list = home.requireView().findViewById<RecyclerView>(R.id.rvWorkoutSections)
         val adapter = list.adapter as com.xwray.groupie.GroupAdapter<*>
         val card = (0 until adapter.itemCount).first { adapter.getItem(it) is FavoritableCardItem }
+        // A goal tile's texts are drawn on its coloured area.
+        val goals = Screens.row(list, (0 until adapter.itemCount).first { (adapter.getItem(it) as? ButtonTileSection)?.sectionAdapter?.getItem(0)
+            .let { tile -> (tile as? ButtonTileItem)?.buttonTileItemViewModel?.title == "Lose weight" } })
+        fun View.all(): Sequence<View> = sequenceOf(this) + ((this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { g.getChildAt(it).all() } } ?: emptySequence())
+        val title = TestSession.await { goals.all().firstOrNull { it is TextView && it.text == "Lose weight" } }
+        fun View.box() = IntArray(2).let { at -> getLocationInWindow(at); android.graphics.Rect(at[0], at[1], at[0] + width, at[1] + height) }
+        val tile = generateSequence(title) { it.parent as? View }.first { it.id == R.id.buttonCard }
+        assertTrue(tile.findViewById<View>(R.id.buttonContainer).box().contains(title.box()))
         assertEquals(myPlan.name, (adapter.getItem(card) as FavoritableCardItem).data.cardInfo.cardTitle)
         Screens.row(list, card).performClick()
         val shown = dashboard.myPlan().second.uiState.value as UserPlanDetailViewModel.UIState.Data

@@ -166,6 +166,7 @@ class MyScheduleJobsTest {
 
         val session = await { dashboard.supportFragmentManager.findFragmentByTag(SessionDetailFragment.TAG) as? SessionDetailFragment }.requireView()
         assertEquals(name, session.findViewById<TextView>(R.id.ptSessionWorkoutTitle).text.toString())
+        assertEquals(listOf(false, false), listOf(R.id.ptSessionDetailClassButton, R.id.ptSessionDetailShareClassButton).map { session.findViewById<View>(it).isShown })
         session.findViewById<View>(R.id.ptSessionDetailShareWorkoutButton).performClick()
         assertEquals(Intent.ACTION_SEND, await { shadowOf(TestSession.app).nextStartedActivity }.action)
     }

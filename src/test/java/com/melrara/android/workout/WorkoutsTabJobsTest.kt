@@ -42,6 +42,7 @@ import com.melrara.android.workout.video.WorkoutVideoActivity
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -170,6 +171,7 @@ class WorkoutsTabJobsTest {
         val dashboard = startDashboard("app24go://workouts/602")
         val detail = TestSession.await { dashboard.shown<WorkoutDetailFragment>()?.view?.takeIf { it.findViewById<View>(R.id.ctaPrimaryActionView).isShown } }
         assertEquals("Total Body Strength", detail.findViewById<TextView>(R.id.detailTitle).text.toString())
+        assertFalse("a loaded workout shows no error", detail.findViewById<View>(R.id.errorButton).isShown)
         val blocks = detail.findViewById<RecyclerView>(R.id.detailPlaylist)
         assertTrue(blocks.texts().containsAll(listOf("Goblet squat", "Dumbbell row", "Push-up")))
 
