@@ -205,11 +205,13 @@ class MyScheduleJobsTest {
         val time = await { fragment.childFragmentManager.findFragmentByTag("StartTimePicker") as? MaterialTimePicker }
         time.hour = 7
         time.minute = 45
+        // In 12-hour format the picker keeps the period it opened with (now's), so 7 may read 19.
+        val hour = time.hour
         time.requireView().findViewById<View>(TestSession.app.resources.getIdentifier("material_timepicker_ok_button", "id", TestSession.app.packageName)).performClick()
         sheet.pickDuration(1, 30)
         sheet.tapScheduleButton()
 
-        val start = day.withTime(7, 45, 0, 0).millis
+        val start = day.withTime(hour, 45, 0, 0).millis
         val saved = savedWorkout()
         assertEquals(601L, saved.scheduledId)
         assertEquals(start, saved.startInt)
