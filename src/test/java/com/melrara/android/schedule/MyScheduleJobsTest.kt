@@ -167,7 +167,7 @@ class MyScheduleJobsTest {
         val session = await { dashboard.supportFragmentManager.findFragmentByTag(SessionDetailFragment.TAG) as? SessionDetailFragment }.requireView()
         assertEquals(name, session.findViewById<TextView>(R.id.ptSessionWorkoutTitle).text.toString())
         assertEquals(listOf(false, false), listOf(R.id.ptSessionDetailClassButton, R.id.ptSessionDetailShareClassButton).map { session.findViewById<View>(it).isShown })
-        session.findViewById<View>(R.id.ptSessionDetailShareWorkoutButton).performClick()
+        await { session.findViewById<View>(R.id.ptSessionDetailShareWorkoutButton).takeIf { it.isShown } }.performClick() // once the workout is loaded
         assertEquals(Intent.ACTION_SEND, await { shadowOf(TestSession.app).nextStartedActivity }.action)
     }
 
