@@ -10,6 +10,7 @@ import com.melrara.android.dashboard.DashboardActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.melrara.android.model.User
 import com.melrara.android.app.domain.PreferencesManager
+import com.melrara.android.auth.SessionManager
 import com.melrara.android.plans.Screens
 import com.melrara.android.app.data.repositories.CoachedActivitiesAdvFilterRepository
 import com.melrara.android.workout.home.filters.FilterRepository
@@ -222,12 +223,13 @@ class ClassesJobsTest {
         screen.requireView().findViewById<View>(R.id.filter1).performClick()
         val dialog = await { screen.parentFragmentManager.findFragmentByTag("instructor")?.view }
         fun casey(favouritable: Boolean) = dialog.filterRow { it.titled("Casey") && (!favouritable || it.findViewById<View>(R.id.heartIcon) != null) }
-        fun favourites() = (ApiManager.service.getUser("UTC").blockingGet() as User).userFilters.orEmpty().filter { it.filterType == "Instructor" }
+        fun favourites(user: User = ApiManager.service.getUser("UTC").blockingGet() as User) = user.userFilters.orEmpty().filter { it.filterType == "Instructor" }
 
         // A checked coach moves up among the selected ones, where its heart favourites it.
         casey(false).findViewById<View>(R.id.checkbox).performClick()
         casey(true).findViewById<View>(R.id.heartIcon).performClick()
-        await { favourites().takeIf { it.any { f -> f.filterId == 1L } } }
+        // The heart drops a favourite by the id the server's answer gave the app: wait for that answer, not the server alone.
+        await { SessionManager.getCachedUserOrNull()?.let(::favourites)?.takeIf { it.any { f -> f.filterId == 1L } } }
         casey(true).findViewById<View>(R.id.heartIcon).performClick()
         await { favourites().takeIf { it.isEmpty() } }
 
