@@ -28,6 +28,9 @@ object TestSession {
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE)
         StubServer.pointApp(app)
         runBlocking { ApiManager.initServices(app) }
+        // Branch's SDK is process-wide and starts a session with each app start: a test that leaves it at Branch's own
+        // host (unreachable here) leaves requests timing out in its one-at-a-time queue, ahead of a later test's links.
+        com.melrara.android.sharing.BranchAtStandIn.install()
         JwtManager.jwt = null
         ApiManager.clearCookies()
         val auth = ApiManager.service.auth(AuthRequest.Builder().username(username).password("Passw0rd1").build()).execute()
