@@ -455,13 +455,14 @@ class ClassesPresenter(
                         showErrorGettingClasses(false)
                     }
                 }
+                // On the main thread, as refreshContent's reset is: a page that a reload cancelled must not move the count.
+                .observeOn(AndroidSchedulers.mainThread())
                 .map { pagedResult ->
                     lastPageRequested = pagedResult.page
                     currentTotal = pagedResult.total
                     currentPageCount = pagedResult.totalPages
                     pagedResult.results.mapNotNull { it?.toClassCard() }
                 }
-                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally {
                     FilterRepository.classesPrimaryFilter.removePlaceFilters()
                     presentation?.showLoadingIcon(false)
