@@ -105,22 +105,31 @@ class WorkoutsTabJobsTest {
 
     private fun isVisible(view: View) = WorkoutTestSupport.textsOf(view).size > 2
 
-    @Test
-    fun `a format tile opens the filtered list, which pages, and follows the sort, format and filter dialogs`() {
-        TestSession.signInFreshUser("wkfind")
+    /** A fresh user's Workouts tab → the "All" tile, with its first page of 20 shown. */
+    private fun openAll(user: String): Pair<DashboardActivity, View> {
+        TestSession.signInFreshUser(user)
         val dashboard = startDashboard()
         dashboard.openWorkoutsTab()
         click(sections(dashboard), "All")
-
         val screen = TestSession.await { dashboard.shown<FilteredWorkoutsFragment>()?.view }
+        TestSession.await { screen.findViewById<RecyclerView>(R.id.filteredElementsRV).adapter?.itemCount?.takeIf { it == 20 } }
+        return dashboard to screen
+    }
+
+    private fun sortBy(dashboard: DashboardActivity, screen: View, option: String) {
+        screen.findViewById<View>(R.id.iconSort).performClick()
+        click(dashboard.dialog<WorkoutSortDialog>(), option)
+        dashboard.dialog<WorkoutSortDialog>().findViewById<View>(R.id.filterBottomButton).performClick()
+    }
+
+    @Test
+    fun `a format tile opens the filtered list, which pages, and follows the sort, format and filter dialogs`() {
+        val (dashboard, screen) = openAll("wkfind")
         val list = screen.findViewById<RecyclerView>(R.id.filteredElementsRV)
-        TestSession.await { list.adapter?.itemCount?.takeIf { it == 20 } }
         list.texts() // the last item shown asks for the next page
         TestSession.await { list.adapter?.itemCount?.takeIf { it == 24 } }
 
-        screen.findViewById<View>(R.id.iconSort).performClick()
-        click(dashboard.dialog<WorkoutSortDialog>(), "Shortest")
-        dashboard.dialog<WorkoutSortDialog>().findViewById<View>(R.id.filterBottomButton).performClick()
+        sortBy(dashboard, screen, "Shortest")
         TestSession.await { list.texts().takeIf { it.indexOf("Express Circuit 1") in 0 until it.indexOf("Core Crusher") } }
 
         screen.findViewById<View>(R.id.iconFilter).performClick()
@@ -138,16 +147,9 @@ class WorkoutsTabJobsTest {
 
     @Test
     fun `after a workout is opened and closed, the sorted list pages on in its order and its sort dialog opens`() {
-        TestSession.signInFreshUser("wkback")
-        val dashboard = startDashboard()
-        dashboard.openWorkoutsTab()
-        click(sections(dashboard), "All")
-        val screen = TestSession.await { dashboard.shown<FilteredWorkoutsFragment>()?.view }
+        val (dashboard, screen) = openAll("wkback")
         val list = screen.findViewById<RecyclerView>(R.id.filteredElementsRV)
-        TestSession.await { list.adapter?.itemCount?.takeIf { it == 20 } }
-        screen.findViewById<View>(R.id.iconSort).performClick()
-        click(dashboard.dialog<WorkoutSortDialog>(), "Longest")
-        dashboard.dialog<WorkoutSortDialog>().findViewById<View>(R.id.filterBottomButton).performClick()
+        sortBy(dashboard, screen, "Longest")
         // only the rows on screen are bound, so page 2 is not asked for yet
         TestSession.await { textsOf(list).takeIf { "Leg Day Builder" in it && "20-Minute HIIT Burn" !in it } }
         click(list, "Leg Day Builder")
