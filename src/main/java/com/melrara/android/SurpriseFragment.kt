@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 
 import com.airbnb.lottie.FontAssetDelegate
@@ -61,13 +62,13 @@ class SurpriseFragment : Fragment() {
 
             try {
                 // Fields assigned before a JSONException keep their values; later ones stay null.
-                // With "{}", getString for ReturnToUrl throws, so planName and destinationUrl stay
-                // null and no redirect happens.
+                // With "{}", ReturnToUrl is absent, so destinationUrl stays null and no redirect
+                // happens.
                 val surpriseData = JSONObject(surpriseString)
                 userName = surpriseData.getStringOrNull(Keys.UserName)
                     ?: PreferencesManager.getLoggedInUser()?.firstName
                 // Drops the first 18 characters of the return URL
-                destinationUrl = surpriseData.getString(Keys.ReturnToUrl)
+                destinationUrl = surpriseData.getStringOrNull(Keys.ReturnToUrl)
                     ?.substring(18)
                 planName = surpriseData.getStringOrNull(Keys.PlanName) ?: "your plan"
             } catch (e: JSONException) {
@@ -100,10 +101,8 @@ class SurpriseFragment : Fragment() {
             setFontAssetDelegate(object : FontAssetDelegate() {
                 override fun fetchFont(fontFamily: String?): Typeface {
                     // Every font family the animation asks for gets this same typeface.
-                    return Typeface.create(
-                        "roboto_condensed_regular.ttf",
-                        Typeface.NORMAL
-                    )
+                    return ResourcesCompat.getFont(context, R.font.roboto_condensed_regular)
+                        ?: Typeface.DEFAULT
                 }
             })
             // The first argument must match the text baked into the animation exactly, or nothing
