@@ -72,9 +72,9 @@ private fun flattening(
         var currentMap = mutableMapOf<String, Any>()
         val current = "$prefix$index"
         when (item) {
-            is List<*> -> currentMap = flattening(item, "$current.$index").toMutableMap()
-            is Map<*, *> -> currentMap = flattening(item, "$current.$index").toMutableMap()
-            else -> currentMap["${current}.${index}"] = item.toString()
+            is List<*> -> currentMap = flattening(item, current).toMutableMap()
+            is Map<*, *> -> currentMap = flattening(item, current).toMutableMap()
+            else -> currentMap[current] = item.toString()
         }
         output.putAll(currentMap)
     }
