@@ -51,10 +51,10 @@ object FavoritesRepository {
             }
         }
 
-        // The same mutable list instance is emitted each time, so receivers see later in-place
+        // A snapshot copy of the list is emitted each time, so receivers do not see later in-place
         // changes. With no replay, a collector that subscribes afterwards gets nothing until the
         // next emit.
-        _favorites.emit(favoritesList)
+        _favorites.emit(favoritesList.toList())
         Logger.d(TAG, "Loading User Favorites - Total ${favoritesList.size}")
     }
 
@@ -74,7 +74,7 @@ object FavoritesRepository {
             // The local list changes only after the server call succeeds. On failure it is left
             // untouched.
             favoritesList.add(apiResponse.toDomainFavorite())
-            _favorites.emit(favoritesList)
+            _favorites.emit(favoritesList.toList())
             Result.success(Unit)
         } catch (e: Throwable) {
             Result.failure(e)
@@ -89,7 +89,7 @@ object FavoritesRepository {
 
             // Matches on the favorite's own id, not on resourceId.
             favoritesList.removeIf { it.id == id }
-            _favorites.emit(favoritesList)
+            _favorites.emit(favoritesList.toList())
             Logger.d(TAG, "Loading User Favorites - Total ${favoritesList.size}")
             Result.success(Unit)
         } catch (e: Throwable) {
