@@ -308,7 +308,7 @@ object GoogleFitManager {
             .dataSets
             .map { it.dataPoints }
             .map { point -> point.map { it.toString() } }
-            .any { it.contains("24go") }
+            .any { points -> points.any { it.contains("24go") } }
     }
 
     private fun getCaloriesFromDataSets(dataSets: List<DataSet>): String? {
