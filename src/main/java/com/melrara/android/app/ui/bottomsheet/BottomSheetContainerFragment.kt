@@ -147,6 +147,7 @@ class BottomSheetContainerFragment : BottomSheetBaseFragment(), TopNavigationBar
         binding.topNavBar.topNavigationBarClickListener = null
         (activity as BottomSheetHandler).removeBottomSheetNavView(binding.topNavBar)
         bottomSheetContainerViewModel.onBottomSheetDestroyView()
+        _binding = null
     }
 
     override fun onBackButtonClicked() {
