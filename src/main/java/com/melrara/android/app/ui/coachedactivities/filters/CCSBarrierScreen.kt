@@ -182,7 +182,7 @@ fun PhoneNumberSection(
         ) {
             // The number is shown formatted with US rules, so "5555551234" appears as "(555)
             // 555-1234".
-            append(PhoneNumberUtils.formatNumber(phoneNumber, "US"))
+            append(PhoneNumberUtils.formatNumber(phoneNumber, "US") ?: phoneNumber)
         }
 
         withStyle(
