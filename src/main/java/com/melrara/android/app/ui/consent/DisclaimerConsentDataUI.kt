@@ -176,8 +176,8 @@ private fun ToClickableText(term: Term, onClickableComponentClick: (String) -> U
                     val clickedText = clickableComponent.text
                     val clickAction = clickableComponent.clickAction
 
-                    // buildAnnotatedString and let are inline, so a component with null text or
-                    // null action returns from ToClickableText. That term then renders nothing.
+                    // A component with null text or null action is skipped, and the rest of the
+                    // term still renders.
                     if (clickedText != null && clickAction != null) {
                         // indexOf matches only the first occurrence. A phrase that repeats always
                         // links at its first position.
@@ -218,7 +218,7 @@ private fun ToClickableText(term: Term, onClickableComponentClick: (String) -> U
 
                             lastProcessedIndex = clickedTextStartIndex + clickedText.length
                         }
-                    } else return
+                    } else continue
                 }
             }
 
