@@ -27,10 +27,10 @@ class FavoritesAdapter : ListAdapter<Favorite, FavoritesAdapter.FavoriteViewHold
     object : DiffUtil.ItemCallback<Favorite>() {
         override fun areItemsTheSame(oldItem: Favorite, newItem: Favorite) = oldItem.id == newItem.id
         /**
-         * Contents count as equal whenever ids match, so a changed resource that keeps its id is
-         * not rebound.
+         * Contents count as equal only when the favorites themselves are equal, so a changed
+         * resource that keeps its id is rebound.
          */
-        override fun areContentsTheSame(oldItem: Favorite, newItem: Favorite) = oldItem.id == newItem.id
+        override fun areContentsTheSame(oldItem: Favorite, newItem: Favorite) = oldItem == newItem
     }
 ) {
 
@@ -95,6 +95,9 @@ class FavoritesAdapter : ListAdapter<Favorite, FavoritesAdapter.FavoriteViewHold
 
                 textTitle.text = listItemData?.title
 
+                textSubtitle.visibility = View.VISIBLE
+                textDuration.visibility = View.VISIBLE
+
                 listItemData?.secondaryText
                     ?.let(textSubtitle::setText)
                     ?: textSubtitle.gone()
@@ -123,6 +126,8 @@ class FavoritesAdapter : ListAdapter<Favorite, FavoritesAdapter.FavoriteViewHold
 
                     if (!data.isDisabled) {
                         root.setOnClickListener { onNavigate?.invoke(favorite) }
+                    } else {
+                        root.setOnClickListener(null)
                     }
 
                     updateView(data)
