@@ -21,6 +21,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.util.concurrent.CopyOnWriteArraySet
 
 class FavoritesScreenViewModel(
     private val favoritesViewModel: FavoritesViewModel? = null,
@@ -59,6 +61,11 @@ class FavoritesScreenViewModel(
     }
 
     private var removeFromFavoritesJob: Job? = null
+
+    private val pendingRemovals = CopyOnWriteArraySet<Favorite>()
+
+    private fun visibleFavorites() = FavoritesRepository.getFavorites(favoriteType)
+        .filter { f -> pendingRemovals.none { it.id == f.id } }
 
     private val _uiState = SingleEventLiveData<UIState>().apply {
         value = UIState.DataLoading
@@ -110,11 +117,16 @@ class FavoritesScreenViewModel(
         _uiAction.value = UIAction.ShowSnackBar(message = favorite.toRemoveFavoriteMessage())
 
         // The removal runs in two delayed steps so that it can still be undone by cancelling the job.
+        pendingRemovals.add(favorite)
         removeFromFavoritesJob = GlobalScope.launch(Dispatchers.IO) {
-            delay(REMOVE_FAVORITE_ANIM_DELAY.toLong())
-            removeFromFavoriteUI(favorite)                // Hides the favorite from the displayed list
-            delay(REMOVE_FAVORITE_DELAY_AFTER_ANIM.toLong())
-            removeFromFavorites(favorite)                 // and this removes it through the repository.
+            try {
+                delay(REMOVE_FAVORITE_ANIM_DELAY.toLong())
+                removeFromFavoriteUI(favorite)                // Hides the favorite from the displayed list
+                delay(REMOVE_FAVORITE_DELAY_AFTER_ANIM.toLong())
+                removeFromFavorites(favorite)                 // and this removes it through the repository.
+            } finally {
+                pendingRemovals.remove(favorite)
+            }
         }
     }
 
@@ -122,7 +134,7 @@ class FavoritesScreenViewModel(
      * Posts the current favorites without the given one.
      */
     private fun removeFromFavoriteUI(favorite: Favorite) {
-        val favorites = FavoritesRepository.getFavorites(favoriteType)
+        val favorites = visibleFavorites()
 
         val filteredFavorites = favorites.filter {
             // Matches by id, so every entry sharing the removed id is hidden.
@@ -168,10 +180,12 @@ class FavoritesScreenViewModel(
             .onFailure {
                 // The favorite was already hidden from the list, so the repository list is posted
                 // back before the error.
-                _uiState.postValue(UIState.Data(FavoritesRepository.getFavorites(favoriteType), favoriteType.toEmptySubtitle()))
-                _uiState.postValue(UIState.DataError(it as Exception))
+                withContext(Dispatchers.Main) {
+                    _uiState.value = UIState.Data(FavoritesRepository.getFavorites(favoriteType), favoriteType.toEmptySubtitle())
+                    _uiState.value = UIState.DataError(it as Exception)
+                }
             }.onSuccess {
-                _uiState.postValue(UIState.Data(FavoritesRepository.getFavorites(favoriteType), favoriteType.toEmptySubtitle()))
+                _uiState.postValue(UIState.Data(visibleFavorites(), favoriteType.toEmptySubtitle()))
             }
     }
 
