@@ -11,6 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class FavoritesViewModel : ViewModel() {
 
@@ -89,8 +90,11 @@ class FavoritesViewModel : ViewModel() {
             _uiState.postValue(UIState.Data(FavoritesRepository.getFavorites()))
         } else {
             // On failure the current list is posted again, followed by the error.
-            _uiState.postValue(UIState.Data(FavoritesRepository.getFavorites()))
-            _uiState.postValue(UIState.DataError(error as Exception))
+            val favorites = FavoritesRepository.getFavorites()
+            withContext(Dispatchers.Main) {
+                _uiState.value = UIState.Data(favorites)
+                _uiState.value = UIState.DataError(error as Exception)
+            }
         }
     }
 
