@@ -147,6 +147,8 @@ class CheckInViewModel(
                 // Counts down to the next refresh, updating the label every second
                 requestTimer = object :
                     CountDownTimer((checkInModalInfo.qrRefreshTime * 1000).toLong(), 1000L) {
+                    private var currentQrCodeData = qrCodeData
+
                     override fun onTick(millisUntilFinished: Long) {
                         val duration = Duration(millisUntilFinished)
 
@@ -157,7 +159,7 @@ class CheckInViewModel(
 
                         _uiState.value = UIState.EnabledCheckin(
                             profileImageUrl = user.avatar ?: "",
-                            qrCodeData = qrCodeData,
+                            qrCodeData = currentQrCodeData,
                             userName = user.fullName,
                             customerNumber = user.member?.customerNumber,
                             refreshLabel = "${checkInModalInfo.qrRefreshLabel} $minutes:${seconds.toString()
@@ -169,7 +171,8 @@ class CheckInViewModel(
                     // Each refresh builds the code again with the new date.
                     override fun onFinish() {
                         date = Date().time
-                        _uiState.value = UIState.Refresh(getQrCodeData() ?: qrCodeData, date, user.member?.customerNumber)
+                        currentQrCodeData = getQrCodeData() ?: qrCodeData
+                        _uiState.value = UIState.Refresh(currentQrCodeData, date, user.member?.customerNumber)
                         requestTimer?.cancel()
                         requestTimer?.start()
                     }
