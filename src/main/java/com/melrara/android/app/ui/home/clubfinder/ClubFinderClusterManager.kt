@@ -52,8 +52,8 @@ class ClubFinderClusterManager constructor(val context: Context?, map: GoogleMap
         }
 
         // Highlight the clicked marker
-        algorithm.items.firstOrNull { it.title == marker.title }?.let {
-            // Items are matched by title, so clubs sharing a name resolve to the first one.
+        algorithm.items.firstOrNull { it.title == marker.title && it.position == marker.position }?.let {
+            // Items are matched by title and position, so clubs sharing a name stay distinct.
             it.markerText?.let { clusterMarkerText ->
                 selectedMarker = marker
                 selectedPos = clusterMarkerText
@@ -86,8 +86,8 @@ class ClubFinderClusterManager constructor(val context: Context?, map: GoogleMap
     }
 
     fun onClubItemClicked(club: Club) {
-        // Both club coordinates must be non-null; the marker is found by exact position.
-        val clusterMarker = markerCollection.markers.firstOrNull { it.position == LatLng(club.addressLat!!, club.addressLon!!) }
+        // Missing club coordinates fall back to 0; the marker is found by exact position.
+        val clusterMarker = markerCollection.markers.firstOrNull { it.position == LatLng(club.addressLat ?: 0.0, club.addressLon ?: 0.0) }
         clusterMarker?.let {
             // Reuses the click path so the marker is highlighted before its info window opens.
             onMarkerClick(clusterMarker)
