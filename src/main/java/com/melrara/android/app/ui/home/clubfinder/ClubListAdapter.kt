@@ -41,6 +41,7 @@ class ClubListAdapter constructor(val listener: ClubFinderListListener) : Recycl
     }
 
     inner class ClubViewFinderHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        private val defaultNumberTextSize = LiClubFinderItemBinding.bind(itemView).textNumber.textSize
         fun bindTo(club: Club, position: Int) {
             val binding = LiClubFinderItemBinding.bind(itemView)
             binding.imageAction.setOnClickListener {
@@ -54,6 +55,8 @@ class ClubListAdapter constructor(val listener: ClubFinderListListener) : Recycl
             // Three or more digits use 11sp, for example "100".
             if (binding.textNumber.text.length > 2) {
                 binding.textNumber.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11f)
+            } else {
+                binding.textNumber.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultNumberTextSize)
             }
             binding.textTitle.text = club.name
             // Blue only for the highlighted row; every other row, and all rows when nothing is
