@@ -139,6 +139,7 @@ class AudioPlayerService : Service() {
     contentTitle = title
     // contentTitle is read by getCurrentContentTitle() whenever the notification is built.
     playerNotificationManager?.setPlayer(audioController.media.exoPlayer)
+    playerNotificationManager?.invalidate()
   }
 
   /**
