@@ -209,7 +209,7 @@ class YTAudioController(
   fun play(id: Int) {
     // Seek to the first track of this position and play it
     val positionTracks = hashMapPositionTracks[id]
-    if (positionTracks != null) {
+    if (!positionTracks.isNullOrEmpty()) {
       // Playing a position always starts from its first track.
       val playlistIndex = positionTracks[0]
       media.seekTo(playlistIndex)
