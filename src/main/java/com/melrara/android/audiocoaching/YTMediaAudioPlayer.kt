@@ -45,7 +45,7 @@ class YTMediaAudioPlayer {
                 DefaultLoadControl.Builder().build()
             } else {
                 val maxBufferMs = minBufferMs + 5000
-                DefaultLoadControl.Builder().setBufferDurationsMs(minBufferMs, maxBufferMs, 2500, 5000)
+                DefaultLoadControl.Builder().setBufferDurationsMs(minBufferMs, maxBufferMs, 2500, minOf(5000, minBufferMs))
                     .build()
             }
             //create new ExoPlayer instance
