@@ -290,7 +290,7 @@ class AuthActivity : BaseActivity(), AuthProvider, NoConnectionManager, TopNavig
                 R.id.container,
                 fragment,
                 tag
-            ).commit()
+            ).commitAllowingStateLoss()
 
         } catch (ex: Exception) {
             Timber.e(ex.toString())
@@ -403,9 +403,10 @@ class AuthActivity : BaseActivity(), AuthProvider, NoConnectionManager, TopNavig
         val nextAction = user.nextAction
         if (nextAction == null || nextAction == NextAction.NONE) {
 
-            if (user.isSetUp)
+            if (!user.isSetUp)
                 navigateUpToProfileSetUp(user)
-            navigateUpToGoScreen()
+            else
+                navigateUpToGoScreen()
 
         } else {
             // A GO_SCREEN action for a user not yet set up goes to profile setup instead of the
