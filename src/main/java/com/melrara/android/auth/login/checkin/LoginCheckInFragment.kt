@@ -176,7 +176,7 @@ class LoginCheckInFragment : BaseFragment(), LoginCheckInPresentation {
 	}
 
 	override fun showEmptyDobError() {
-		binding.etMemberCode.error = getString(R.string.error_login_empty_dob)
+		binding.tilDateOfBirth.error = getString(R.string.error_login_empty_dob)
 	}
 
 	override fun showEmptyCheckInError() {
@@ -184,7 +184,7 @@ class LoginCheckInFragment : BaseFragment(), LoginCheckInPresentation {
 	}
 
 	override fun hideInvalidDobError() {
-		binding.etMemberCode.error = null
+		binding.tilDateOfBirth.error = null
 	}
 
 	override fun hideInvalidMemberCodeError() {
