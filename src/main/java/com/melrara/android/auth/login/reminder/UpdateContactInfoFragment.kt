@@ -65,7 +65,7 @@ class UpdateContactInfoFragment : BaseFragment(), UpdateContactInfoPresentation 
         val dialogErrorTextView = dialogView.findViewById<AppCompatTextView>(R.id.dialogErrorTextView)
         dialogErrorTextView.text = ""
         dialogErrorTextView.visibility = View.GONE
-        dialogEmailTextInputLayout.editText?.setText((activity as AuthActivity).getUser()?.email.toString())
+        dialogEmailTextInputLayout.editText?.setText((activity as AuthActivity).getUser()?.email ?: "")
         dialogPhoneTextInputLayout.editText?.setText((activity as AuthActivity).getUser()?.phone ?: "")
         // Assigned only here. The presentation callbacks below read alert, so they need this
         // dialog to have been shown first.
