@@ -60,7 +60,7 @@ class CredentialsResetPresenter(
                             response: Response<ForgotUsernameResult>
                         ) {
                             if (response.isSuccessful) {
-                                onSuccess(title = response.body()!!.title, message = response.body()!!.message)
+                                onSuccess(title = response.body()?.title, message = response.body()?.message)
                             } else {
                                 // Non-successful HTTP response: the shown message is derived from
                                 // the response by ErrorHelper.
@@ -83,7 +83,7 @@ class CredentialsResetPresenter(
                             response: Response<ForgotPasswordResult>
                         ) {
                             if (response.isSuccessful) {
-                                onSuccess(title = response.body()!!.title, message = response.body()!!.message)
+                                onSuccess(title = response.body()?.title, message = response.body()?.message)
                             } else {
                                 onFailed(ErrorHelper.getErrorMessage(response))
                             }
@@ -102,7 +102,7 @@ class CredentialsResetPresenter(
                             response: Response<ForgotMemberNumberResult>
                         ) {
                             if (response.isSuccessful) {
-                                onSuccess(title = response.body()!!.title, message = response.body()!!.message)
+                                onSuccess(title = response.body()?.title, message = response.body()?.message)
                             } else {
                                 onFailed(ErrorHelper.getErrorMessage(response))
                             }
@@ -114,7 +114,7 @@ class CredentialsResetPresenter(
                     })
             }
             // With no action, no request is sent.
-            null -> {}
+            null -> presentation?.hideProgress()
         }
     }
 
