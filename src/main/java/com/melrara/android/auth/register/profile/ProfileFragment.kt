@@ -152,9 +152,13 @@ class ProfileFragment : BaseFragment(), ProfilePresentation, UploadProfilePictur
         // The presenter is told first, while the views still exist, so its teardown can still
         // reach them.
         presenter?.onDestroyView()
-        presenter = null
         views = null
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        presenter = null
+        super.onDestroy()
     }
 
     //==============================================================================================
