@@ -42,6 +42,7 @@ class ProfilePresenter(
     private var profileView: ProfileView? = null
     private var uploadImageView : UploadProfileImageView?= null
     private var isUsingCamera: Boolean = false
+    private var stepAddedForUpdate: Boolean = false
 
     fun getLayoutForScreen(): Int {
         // Throws if screen is null. Types with no case here fall back to the milestone layout,
@@ -86,7 +87,7 @@ class ProfilePresenter(
                 profileView = BlankRegistrationView(this)
                 uploadImageView = presentation?.showProfilePictureFragment()
             }
-            ScreenType.SMART_START_PRIMER  -> profileView = MilestonePrimerView(this)
+            ScreenType.SMART_START_PRIMER, ScreenType.MILESTONE_END  -> profileView = MilestonePrimerView(this)
             ScreenType.MILESTONE_BEGIN     -> {
                 profileView = MilestonePrimerView(this)
                 startNewSection(screen.ident)
@@ -220,6 +221,7 @@ class ProfilePresenter(
 
     private fun addProgress() {
         currentStep++
+        stepAddedForUpdate = true
         updateProgress()
 
     }
@@ -359,6 +361,7 @@ class ProfilePresenter(
 
     private fun onUpdateSuccess(user: User) {
         // If the view is gone, the result is dropped and the flow does not advance.
+        stepAddedForUpdate = false
         if (presentation == null) return
 
         // The providers are updated with the new user before navigating, so the next screen sees
@@ -370,6 +373,10 @@ class ProfilePresenter(
     }
 
     private fun onUpdateFail(errorMessage: String?) {
+        if (stepAddedForUpdate) {
+            stepAddedForUpdate = false
+            decreaseProgress()
+        }
         presentation?.showError(errorMessage)
     }
 
