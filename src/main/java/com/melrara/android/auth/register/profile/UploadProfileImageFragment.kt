@@ -234,9 +234,9 @@ class UploadProfileImageFragment : BaseFragment(), UploadProfileImageView {
     }
 
     private fun listenToObservables() {
-        // Collects on the fragment's lifecycleScope, so collection continues until the fragment is
-        // destroyed. Updates that arrive while the view is gone are dropped by binding?.
-        lifecycleScope.launch {
+        // Collects on the view lifecycle's scope, so collection stops when the view is destroyed
+        // and starts again with the next view. Updates that arrive while the view is gone are dropped by binding?.
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiState.collect(UIStateCollector(this@UploadProfileImageFragment))
         }
         // Observed with viewLifecycleOwner, so actions are delivered only while a view exists to
@@ -338,7 +338,7 @@ class UploadProfileImageFragment : BaseFragment(), UploadProfileImageView {
             validationSuccessResultViews.gone()
             retakeOrSelectFromDeviceText.gone()
             validationResultText.gone()
-            subtitle.visible()
+            if (uiState.subtitle != null) subtitle.visible()
             subtitleInfoIcon.visible()
         }
     }
@@ -370,7 +370,7 @@ class UploadProfileImageFragment : BaseFragment(), UploadProfileImageView {
             validationSuccessResultViews.gone()
             retakeOrSelectFromDeviceText.gone()
             validationResultText.gone()
-            subtitle.visible()
+            if (uiState.subtitle != null) subtitle.visible()
             subtitleInfoIcon.visible()
         }
     }
@@ -442,7 +442,7 @@ class UploadProfileImageFragment : BaseFragment(), UploadProfileImageView {
             validationSuccessResultViews.gone()
             retakeOrSelectFromDeviceText.gone()
             validationResultText.gone()
-            subtitle.visible()
+            if (uiState.subtitle != null) subtitle.visible()
             subtitleInfoIcon.visible()
         }
     }
@@ -573,15 +573,15 @@ class UploadProfileImageFragment : BaseFragment(), UploadProfileImageView {
             subtitle.invisible()
             subtitleInfoIcon.gone()
 
-            // Without the success label, validationResultText stays visible with whatever text it
-            // last held. The success views stay invisible, so the layout does not shift.
+            // Without the success label, validationResultText and the success views stay
+            // invisible, so the layout does not shift.
             if (uiState.showSuccessLabel) {
                 validationSuccessResultViews.visible()
                 validationResultText.setText(R.string.success_validating_profile_picture)
                 validationResultText.visible()
             } else {
                 validationSuccessResultViews.invisible()
-                validationResultText.visible()
+                validationResultText.invisible()
             }
         }
     }
@@ -686,10 +686,10 @@ class UploadProfileImageFragment : BaseFragment(), UploadProfileImageView {
                 // Use cases already bound from an earlier start or camera switch must be unbound
                 // first. Binding them again to the same lifecycle fails.
                 cameraProvider.unbindAll()
-                // Bound to the activity's lifecycle, so the camera stays open until the activity
+                // Bound to the fragment view's lifecycle, so the camera stays open until the view
                 // stops or the next unbindAll runs.
                 cameraProvider.bindToLifecycle(
-                    this.activity as AppCompatActivity,
+                    viewLifecycleOwner,
                     cameraSelector,
                     preview,
                     imageCapture,
