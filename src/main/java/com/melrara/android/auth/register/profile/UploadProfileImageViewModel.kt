@@ -188,7 +188,7 @@ class UploadProfileImageViewModel(
                     val options =
                         BitmapFactory.Options().apply { this.inMutable = true }
                     val inputStream = context.contentResolver.openInputStream(uri)
-                    bitmap = BitmapFactory.decodeStream(inputStream, null, options)
+                    bitmap = inputStream.use { BitmapFactory.decodeStream(it, null, options) }
                 }
                 // No camera selector is passed here, unlike camera captures.
                 val newBitmap = processBitmap(bitmap, uri, context)
