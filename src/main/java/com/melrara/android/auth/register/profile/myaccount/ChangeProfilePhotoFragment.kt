@@ -79,7 +79,7 @@ class ChangeProfilePhotoFragment : BaseFragment(), BackProvider, UploadProfilePi
     }
 
     private fun listenToObservables() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             changeProfilePhotoViewModel.uiState.collect {
                 // A Loading state wraps the state it is loading over. The spinner shows, and the
                 // main button is still set from innerState, so the button keeps matching the
