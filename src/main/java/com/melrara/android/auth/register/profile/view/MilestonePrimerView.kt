@@ -37,6 +37,12 @@ class MilestonePrimerView(listener: ProfileViewListener) : ProfileView(listener)
     private var imageView: ImageView? = null
     private var descriptionItems: RecyclerView? = null
     private var profileMilestoneGetStarted: AppCompatButton? = null
+    private var navigationHandler: Handler? = null
+    private var navigationPending = false
+    private val navigationRunnable = Runnable {
+        navigationPending = false
+        this@MilestonePrimerView.listener?.onScreenComplete()
+    }
 
     override fun onCreateView(root: View) {
         titleView = root.findViewById(R.id.title)
@@ -44,6 +50,18 @@ class MilestonePrimerView(listener: ProfileViewListener) : ProfileView(listener)
         imageView = root.findViewById(R.id.profileMilestoneLogo)
         descriptionItems = root.findViewById(R.id.descriptionItems)
         profileMilestoneGetStarted = root.findViewById(R.id.profileMilestoneGetStarted)
+        root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (navigationPending) {
+                    navigationHandler?.removeCallbacks(navigationRunnable)
+                    navigationHandler?.postDelayed(navigationRunnable, NAVIGATION_DELAY_MS)
+                }
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                navigationHandler?.removeCallbacks(navigationRunnable)
+            }
+        })
     }
 
     override fun onCreateScreen(screen: QuestionScreenUIModel, user: User?) {
@@ -61,8 +79,8 @@ class MilestonePrimerView(listener: ProfileViewListener) : ProfileView(listener)
 
         subtitleView?.text = screen.subtitle
 
-        // A callback is posted on every call that has shouldAutoNavigate set, and each one fires
-        // once.
+        // A callback is posted on every call that has shouldAutoNavigate set, replacing any
+        // pending one.
         if (screen.shouldAutoNavigate)
             startNavigationDelay()
 
@@ -92,9 +110,10 @@ class MilestonePrimerView(listener: ProfileViewListener) : ProfileView(listener)
     private fun startNavigationDelay() {
         // Handler() binds to the calling thread's looper, so this must run on a thread that has
         // one.
-        Handler().postDelayed({
-            listener?.onScreenComplete()
-        }, NAVIGATION_DELAY_MS)
+        val handler = navigationHandler ?: Handler().also { navigationHandler = it }
+        handler.removeCallbacks(navigationRunnable)
+        navigationPending = true
+        handler.postDelayed(navigationRunnable, NAVIGATION_DELAY_MS)
     }
 
     private fun setUpList(newItems: List<ScreenDescriptionItem>?) {
