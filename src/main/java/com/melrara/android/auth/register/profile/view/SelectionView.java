@@ -144,7 +144,7 @@ public class SelectionView extends ProfileView {
                     if (validations.getMaxSelectedOptions() != null &&
                             selectedCount == validations.getMaxSelectedOptions()) {
                         for (SelectionSubview selectionView : selectionViews) {
-                            if (!previousSelection.contains((String) selectionView.getTag())) {
+                            if (!isPreviouslySelected(previousSelection, (String) selectionView.getTag())) {
                                 selectionView.disableItem();
                             } else {
                                 selectionView.enableItem(true);
@@ -152,7 +152,7 @@ public class SelectionView extends ProfileView {
                         }
                     } else {
                         for (SelectionSubview selectionView : selectionViews) {
-                            selectionView.enableItem(previousSelection.contains((String) selectionView.getTag()));
+                            selectionView.enableItem(isPreviouslySelected(previousSelection, (String) selectionView.getTag()));
                         }
                     }
                 }
@@ -169,7 +169,7 @@ public class SelectionView extends ProfileView {
 
                     listener.onInputChanged();
                 });
-                view.setItemSelected(previousSelection != null && previousSelection.contains(option));
+                view.setItemSelected(previousSelection != null && isPreviouslySelected(previousSelection, option));
             }
 
         }
@@ -186,6 +186,15 @@ public class SelectionView extends ProfileView {
             }
         }
         return count;
+    }
+
+    private boolean isPreviouslySelected(String previousSelection, String option) {
+        for (String value : previousSelection.split("\\|")) {
+            if (value.equals(option)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
@@ -226,6 +235,9 @@ public class SelectionView extends ProfileView {
         StringBuilder selectedValue = new StringBuilder();
 
         for (SelectionSubview selectionView : selectionViews) {
+            if (selectionView.getTag() instanceof String) {
+                selectedValues.put((String) selectionView.getTag(), selectionView.isItemSelected());
+            }
             if (selectionView.isItemSelected()) {
                 Object tag = selectionView.getTag();
                 if (tag instanceof String) {
