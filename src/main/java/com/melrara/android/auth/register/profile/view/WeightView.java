@@ -68,11 +68,11 @@ public class WeightView extends ProfileView {
     }
 
     /**
-     * Keeps only digits and dots: "72.5 kg" becomes "72.5", "72,5" becomes "725", and "1.2.3" then
-     * fails to parse.
+     * Treats a comma as a decimal separator, then keeps only digits and dots: "72.5 kg" becomes
+     * "72.5", "72,5" becomes "72.5", and "1.2.3" then fails to parse.
      */
     private String getWeight() {
         String weight = input.getText().toString();
-        return weight.replaceAll("[^\\d.]", "");
+        return weight.replace(',', '.').replaceAll("[^\\d.]", "");
     }
 }
