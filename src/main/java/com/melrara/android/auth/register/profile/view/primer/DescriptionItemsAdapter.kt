@@ -47,15 +47,15 @@ class DescriptionItemsAdapter() :
             binding.textTitle.text = item.title
             binding.textDescription.text = item.subtitle
             // A non-empty iconUrl takes precedence over materialSymbolName. If neither is set, the
-            // icon's visibility and image stay as they were.
+            // icon is hidden.
             if (!item.iconUrl.isNullOrEmpty()) {
                 binding.imageIcon.visible()
                 Glide.with(binding.root)
                     .load(item.iconUrl)
                     .into(binding.imageIcon)
                 // Color.parseColor throws IllegalArgumentException for a string it cannot parse.
-                item.symbolHexColor?.let {
-                    binding.imageIcon.imageTintList = ColorStateList.valueOf(
+                binding.imageIcon.imageTintList = item.symbolHexColor?.let {
+                    ColorStateList.valueOf(
                         Color.parseColor(it)
                     )
                 }
@@ -67,6 +67,8 @@ class DescriptionItemsAdapter() :
                 } else {
                     binding.imageIcon.invisible()
                 }
+            } else {
+                binding.imageIcon.invisible()
             }
         }
     }
