@@ -164,13 +164,16 @@ class WorkoutDayDetailsViewModel(
         // This compares the previous club before it is overwritten below. Moving to or from "at
         // home", or making the first pick, clears the activity and time because the two activity
         // lists differ. Moving from one club to another keeps both, since the at-club list never
-        // depends on the club.
-        if (selectedClub == AtHomeItem || newSelectedItem == AtHomeItem || selectedClub == null) {
+        // depends on the club, unless a group class is chosen, whose times belong to one club.
+        if (selectedClub == AtHomeItem || newSelectedItem == AtHomeItem || selectedClub == null ||
+            (selectedActivity?.key == "gx_class" && newSelectedItem != selectedClub)) {
             activityState = activityState.copy(
+                selectedItem = null,
                 isEnabled = true,
                 refreshSelectionOptions = true,
             )
             timeState = timeState.copy(
+                selectedItem = null,
                 isEnabled = false
             )
             selectedActivity = null
@@ -293,10 +296,10 @@ class WorkoutDayDetailsViewModel(
             TimeItem(key = "23:15", name = "11:15 PM"),
             TimeItem(key = "23:30", name = "11:30 PM"),
             TimeItem(key = "23:45", name = "11:45 PM"),
-            TimeItem(key = "00:00", name = "00:00 AM"),
-            TimeItem(key = "00:15", name = "00:15 AM"),
-            TimeItem(key = "00:30", name = "00:30 AM"),
-            TimeItem(key = "00:45", name = "00:45 AM"),
+            TimeItem(key = "00:00", name = "12:00 AM"),
+            TimeItem(key = "00:15", name = "12:15 AM"),
+            TimeItem(key = "00:30", name = "12:30 AM"),
+            TimeItem(key = "00:45", name = "12:45 AM"),
             TimeItem(key = "01:00", name = "01:00 AM"),
             TimeItem(key = "01:15", name = "01:15 AM"),
             TimeItem(key = "01:30", name = "01:30 AM"),
