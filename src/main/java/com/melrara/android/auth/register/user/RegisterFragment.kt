@@ -319,6 +319,7 @@ class RegisterFragment : BaseFragment(), RegisterUserPresentation {
                     } else {
                         isValidName = false
                         showInvalidNameError()
+                        validateInput()
                     }
                 }
 
@@ -337,6 +338,7 @@ class RegisterFragment : BaseFragment(), RegisterUserPresentation {
                     } else {
                         isValidLastname = false
                         showInvalidLastNameError()
+                        validateInput()
                     }
                 }
 
@@ -368,7 +370,7 @@ class RegisterFragment : BaseFragment(), RegisterUserPresentation {
                 }
 
                 override fun onTextChanged(s: CharSequence, p1: Int, p2: Int, p3: Int) {
-                    // Only a passing address refreshes the Continue button here.
+                    // Every change refreshes the Continue button here.
                     if (s.toString().isEmail()) {
                         hideInvalidEmailError()
                         isValidEmail = true
@@ -376,6 +378,7 @@ class RegisterFragment : BaseFragment(), RegisterUserPresentation {
                     } else {
                         isValidEmail = false
                         showInvalidEmailError()
+                        validateInput()
                     }
                 }
 
