@@ -209,6 +209,7 @@ class RegisterFragment : BaseFragment(), RegisterUserPresentation {
     }
 
     override fun showInvalidPasswordError() {
+        binding.tilPassword.error = getString(R.string.error_register_password_length)
     }
 
     override fun showInvalidLastNameError() {

@@ -84,8 +84,9 @@ class RegisterUserPresenter extends BasePresenter<RegisterUserPresentation> {
             return;
         }
 
-        // When the helper rejects the password, this returns without showing any error.
+        // When the helper rejects the password, this shows the password error and returns.
         if (!new AuthUtilHelper().isPasswordLengthValid(password)) {
+            presentation.showInvalidPasswordError();
             return;
         }
 
