@@ -152,6 +152,7 @@ class SetEmailAndPasswordFragment : BaseFragment(), SetEmailAndPasswordPresentat
                             validateInput()
                         } else {
                             isValidEmail = false
+                            validateInput()
                             showInvalidUsernameError(null)
                         }
                     },
