@@ -1,6 +1,8 @@
 package com.melrara.android.barrier.ui
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -19,6 +21,7 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -43,6 +46,7 @@ fun BarrierScreen(
 ) {
     // Read once here so every list item picks its variant from the same value.
     val isDarkTheme = isSystemInDarkTheme()
+    Box(modifier = Modifier.fillMaxSize()) {
     Column(
         modifier = Modifier
             .fillMaxSize()
@@ -133,20 +137,25 @@ fun BarrierScreen(
             }
         }
     }
-    // The overlay is emitted after the Column rather than stacked in a Box with it, so where it
-    // appears depends on the layout of the caller. It fills only the width, so its height wraps
-    // the spinner.
+    // The overlay is stacked over the Column in a Box and fills it, taking touches so the content
+    // beneath cannot be clicked while loading.
     if (screenData.isLoading) {
         Box(
             modifier = Modifier
-                .fillMaxWidth()
+                .fillMaxSize()
                 .background(MaterialTheme.colorScheme.surface.copy(alpha = 0.15f))
+                .clickable(
+                    interactionSource = remember { MutableInteractionSource() },
+                    indication = null,
+                    onClick = {}
+                )
 
         ) {
             CircularProgressIndicator(
                 modifier = Modifier.align(Alignment.Center)
             )
         }
+    }
     }
 }
 
