@@ -117,7 +117,7 @@ fun Tumbler(
                 selectedIndex = index % pageSize
                 onValueChanged(itemList.value[index % pageSize])
                 adaTumblerHint =
-                    "test 1".format(itemList.value[selectedIndex] + units)
+                    "%s".format(itemList.value[selectedIndex] + units)
             }
     }
 
@@ -168,7 +168,7 @@ fun Tumbler(
             items(indices.last(), key = { it }) { index ->
                 if (index in indices[0]..indices[1] - 1) {
                     val text = if (wrapSelectorWheel) {
-                        "${itemList.value[(index - count + pageSize) % pageSize]}".format()
+                        "%s".format(itemList.value[(index - count + pageSize) % pageSize])
                     } else {
                         ""
                     }
@@ -184,7 +184,7 @@ fun Tumbler(
 
                 } else if (index in indices[1]..indices[2] - 1) {
                     val text =
-                        "${itemList.value[(index - count) % pageSize]}".format()
+                        "%s".format(itemList.value[(index - count) % pageSize])
                     Text(
                         text,
                         modifier = Modifier
@@ -197,7 +197,7 @@ fun Tumbler(
                 } else if (index in indices[2]..indices[3] - 1) {
                     val text =
                         if (wrapSelectorWheel) {
-                            "${itemList.value[(index - count) % pageSize]}".format()
+                            "%s".format(itemList.value[(index - count) % pageSize])
                         } else {
                             ""
                         }
@@ -218,14 +218,14 @@ fun Tumbler(
         Spacer(
             modifier = Modifier
                 .offset(y = itemHeight * count - dividerThickness / 2)
-                .width(IntrinsicSize.Min)
+                .fillMaxWidth()
                 .height(dividerThickness)
                 .background(dividerColor)
         )
         Spacer(
             modifier = Modifier
                 .offset(y = itemHeight * (count + 1) - dividerThickness / 2)
-                .width(IntrinsicSize.Min)
+                .fillMaxWidth()
                 .height(dividerThickness)
                 .background(dividerColor)
         )
