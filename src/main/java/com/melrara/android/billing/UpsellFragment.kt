@@ -80,16 +80,16 @@ class UpsellFragment : DialogFragment(), UpsellPresentation {
     }
 
     override fun onDestroyView() {
+        // If the view is destroyed before onActivityCreated ran, the presenter was never
+        // assigned, and touching it would throw.
+        if (this::presenter.isInitialized) {
+            presenter.onDestroyView()
+        }
         super.onDestroyView()
         _binding = null
     }
 
     override fun onDestroy() {
-        // If the fragment is destroyed before onActivityCreated ran, the presenter was never
-        // assigned, and touching it would throw.
-        if (this::presenter.isInitialized) {
-            presenter.onDestroyView()
-        }
         super.onDestroy()
     }
 
@@ -140,8 +140,9 @@ class UpsellFragment : DialogFragment(), UpsellPresentation {
      */
     override fun dismissFragment() {
         if (workout != null) {
-            popBackStackImmediate(activity?.supportFragmentManager)
-            (activity as DashboardActivity).onStartWorkout(workout!!)
+            val host = activity as DashboardActivity
+            popBackStackImmediate(host.supportFragmentManager)
+            host.onStartWorkout(workout!!)
         } else {
             activity?.onBackPressed()
         }
