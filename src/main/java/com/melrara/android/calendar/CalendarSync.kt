@@ -142,9 +142,14 @@ object CalendarSync {
             }
             val selection =
                 ("((${CalendarContract.Events.CALENDAR_ID} = ?) AND " +
-                        "( ${CalendarContract.Events.DESCRIPTION} LIKE ? ))")
+                        "( ${CalendarContract.Events.DESCRIPTION} LIKE ? OR " +
+                        "${CalendarContract.Events.DESCRIPTION} LIKE ? ))")
 
-            val selectionArgs = arrayOf(calendar.id.toString(), "%$scheduleId%")
+            val selectionArgs = arrayOf(
+                calendar.id.toString(),
+                "%$EVENT_ID_PREFIX$scheduleId",
+                "%$EVENT_ID_PREFIX_LEGACY$scheduleId"
+            )
             try {
                 val calendarEventUri = CalendarContract.Events.CONTENT_URI
                 val updatedEvents = cr.update(
@@ -308,9 +313,10 @@ object CalendarSync {
         id?.let {
             val selection =
                 ("(${CalendarContract.Events.CALENDAR_ID} = ? AND " +
-                        "( ${CalendarContract.Events.DESCRIPTION} LIKE ? ))")
+                        "( ${CalendarContract.Events.DESCRIPTION} LIKE ? OR " +
+                        "${CalendarContract.Events.DESCRIPTION} LIKE ? ))")
 
-            val selectionArgs = arrayOf(calendarId.toString(), "%$it%")
+            val selectionArgs = arrayOf(calendarId.toString(), "%$EVENT_ID_PREFIX$it", "%$EVENT_ID_PREFIX_LEGACY$it")
             val eventCursor = cr.query(
                 CalendarContract.Events.CONTENT_URI,
                 EVENT_PROJECTION,
@@ -610,24 +616,30 @@ object CalendarSync {
             .syncUserCalendar(
                 SyncUserCalendarRequest(schedulesJson, calendarIdent)
             )
-            .map {
+            .map { result ->
                 // 1. Update the scheduleId entry
                 val updatedEventsCounts = updateEvent(cr, calendarIdent, scheduleId, startTime, endTime)
+                for (addition in result.additions) {
+                    insertEvent(cr, addition)
+                }
+                for (removal in result.removals) {
+                    removeCalendarEvent(cr, removal)
+                }
 
                 // 2. Trigger native calendar updates
-                if (updatedEventsCounts != 0) {
+                if (updatedEventsCounts != 0 || result.additions.isNotEmpty() || result.removals.isNotEmpty()) {
                     // The provider sync and schedule refresh run only when at least one event
                     // changed.
                     triggerSync()
                     SchedulesRepository.invalidate()
                 }
-                updatedEventsCounts
+                result.scheduledCount ?: 0
             }
-            .flatMapMaybe { updatedEventsCounts ->
+            .flatMapMaybe { scheduledCount ->
                 // 3. Compare with the cached scheduledCount of the user
-                val scheduledCount = SessionManager.getCachedUserOrNull()?.scheduledCount
+                val cachedScheduledCount = SessionManager.getCachedUserOrNull()?.scheduledCount
                 // A null cached user also counts as changed, so the user is refreshed.
-                val userWasUpdated = scheduledCount != updatedEventsCounts
+                val userWasUpdated = cachedScheduledCount != scheduledCount
 
                 if (userWasUpdated) {
                     // 4. Update schedules and user data
@@ -635,7 +647,7 @@ object CalendarSync {
                     SessionManager.refreshUser()
                 }
 
-                return@flatMapMaybe Maybe.just(CalendarUpdateResult(updatedEventsCounts, userWasUpdated))
+                return@flatMapMaybe Maybe.just(CalendarUpdateResult(scheduledCount, userWasUpdated))
             }
     }
 
@@ -821,10 +833,15 @@ object CalendarSync {
     ): Boolean {
         val selection =
             ("((${CalendarContract.Events.CALENDAR_ID} = ?) AND " +
-                    "( ${CalendarContract.Events.DESCRIPTION} LIKE ? ))")
+                    "( ${CalendarContract.Events.DESCRIPTION} LIKE ? OR " +
+                    "${CalendarContract.Events.DESCRIPTION} LIKE ? ))")
 
         // Throws if no calendar is set. Returns true when at least one row was deleted.
-        val selectionArgs = arrayOf(calendar!!.id.toString(), "%${userSchedule.id}%")
+        val selectionArgs = arrayOf(
+            calendar!!.id.toString(),
+            "%$EVENT_ID_PREFIX${userSchedule.id}",
+            "%$EVENT_ID_PREFIX_LEGACY${userSchedule.id}"
+        )
         val numDeleted = cr.delete(CalendarContract.Events.CONTENT_URI, selection, selectionArgs)
         Logger.v(TAG, "$numDeleted calendar events deleted: ")
         return numDeleted > 0
