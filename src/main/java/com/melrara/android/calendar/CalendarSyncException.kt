@@ -4,6 +4,6 @@ class CalendarSyncException(exception: Throwable?) : Throwable(exception) {
     init {
         // Reuses the cause's stack trace, so the exception points to where the cause was thrown
         // rather than where it was wrapped.
-        stackTrace = exception?.stackTrace
+        exception?.let { stackTrace = it.stackTrace }
     }
 }
