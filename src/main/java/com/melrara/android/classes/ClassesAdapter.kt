@@ -222,7 +222,10 @@ class ClassesAdapter(val listener: ClassItemClickListener) :
 
         constructor(view: View) : super(view)
 
+        private var boundClassCard: ClassCard? = null
+
         fun bindTo(classCard: ClassCard) {
+            boundClassCard = classCard
             // If it is a Reservable class, listen for updates
             if (classCard.type is ClassCardType.Reservable) {
                 listener.subscribeClassToUpdates(classCard.id)
@@ -248,9 +251,10 @@ class ClassesAdapter(val listener: ClassItemClickListener) :
         }
 
         fun onViewRecycled(classCard: ClassCard?) {
-            classCard?.let {
+            (classCard ?: boundClassCard)?.let {
                 listener.unsubscribeClassToUpdates(it.id)
             }
+            boundClassCard = null
             cancelRunnable()
         }
 
@@ -268,7 +272,7 @@ class ClassesAdapter(val listener: ClassItemClickListener) :
 
     override fun onViewRecycled(holder: ClassViewHolder) {
         // Position can be NO_POSITION, or past the end after removeAllItems. Then no card is found
-        // and no unsubscribe happens.
+        // here and the holder unsubscribes the card it last bound.
         val itemPos = holder.adapterPosition
         val classCard = if (itemPos != RecyclerView.NO_POSITION && itemPos < items.size) {
             items[itemPos] as? ClassCard
@@ -308,7 +312,7 @@ class ClassesAdapter(val listener: ClassItemClickListener) :
         val item = items[position]
         // Only card rows have a header to fill; other rows return -1 from getHeaderId.
         if (item is ClassCard) {
-            holder.bindTo(item.cardTimeHeader.time)
+            holder.bindTo(ClassTimeHeader(item.cardTimeHeader.time))
         }
     }
 }
