@@ -75,9 +75,9 @@ class ReservationInformationFragment : BaseFragment() {
 
         groupClass?.run {
             binding.reservationConfirmedScreenSubtitle.text =
-                    getString(R.string.see_you_on, DateTimeFormat.forPattern("EEEE").print(startDateTime))
+                    getString(R.string.see_you_on, DateTimeFormat.forPattern("EEEE").print(DateTime(startDateTime).withZone(DateTimeZone.forID(clubTimeZone))))
             binding.reservationConfirmedScreenSubtitle.visible()
-            binding.reservationConfirmedScreenTime.text = DateTimeFormat.forPattern("EEEE, MMMM dd").print(startDateTime)
+            binding.reservationConfirmedScreenTime.text = DateTimeFormat.forPattern("EEEE, MMMM dd").print(DateTime(startDateTime).withZone(DateTimeZone.forID(clubTimeZone)))
             binding.reservationConfirmedScreenTime.visible()
             binding.reservationConfirmedScreenDate.text =
                     getString(
