@@ -198,6 +198,8 @@ class TimelineItemsAdapter(
 
         var runnableSubscription: Runnable? = null
 
+        var subscribedCard: ClassCard? = null
+
         private val runnable = Runnable {
             bindingCard?.timelineCard?.enableCheckMark()
         }
@@ -221,11 +223,12 @@ class TimelineItemsAdapter(
 
         // define how to bind each item depending on its type
         fun bindTo(classCard: ClassCard) {
-            // The subscription for Reservable classes is undone in onViewRecycled when this
-            // holder's row is still in items.
+            // The subscription for Reservable classes is undone in onViewRecycled using the card
+            // kept on this holder.
             when (classCard.type) {
                 is ClassCardType.Reservable -> {
                     (listener as? ClassCardListener)?.subscribeClassToUpdates(classCard.id)
+                    subscribedCard = classCard
                 }
                 else -> {
                 }
@@ -279,13 +282,9 @@ class TimelineItemsAdapter(
 
     override fun onViewRecycled(holder: ClassViewHolder) {
         // The holder can be recycled after its row was removed or the list was cleared. The
-        // position is therefore bounds-checked before items is read, and unsubscribing is skipped
-        // when it fails.
-        val position = holder.adapterPosition
-        val classCard =
-            if (position != RecyclerView.NO_POSITION && position < items.size) {
-                items[position] as? ClassCard
-            } else null
+        // card it subscribed is therefore taken from the holder rather than from items.
+        val classCard = holder.subscribedCard
+        holder.subscribedCard = null
 
         if (holder.runnableSubscription != null) {
             handlerAdapter.removeCallbacks(holder.runnableSubscription!!)
