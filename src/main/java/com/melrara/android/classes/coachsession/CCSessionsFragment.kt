@@ -182,8 +182,8 @@ class CCSessionsFragment : BaseFragment(), EventsChangeListener, CCSessionFilter
             contactInfoText.showTextOrGone(uiData.contactClubInfo)
             uiData.clubPhone?.let { phoneNumber ->
                 clubPhone.visible()
-                // The number is formatted with US rules, but the dialer gets the raw string.
-                clubPhone.setText(PhoneNumberUtils.formatNumber(phoneNumber, "US"))
+                // The number is formatted with US rules (raw where they fail); the dialer gets the raw string.
+                clubPhone.setText(PhoneNumberUtils.formatNumber(phoneNumber, "US") ?: phoneNumber)
                 clubPhone.setOnClickListener { context.startActionDialActivity(phoneNumber) }
             }
         }
@@ -288,7 +288,7 @@ class CCSessionsFragment : BaseFragment(), EventsChangeListener, CCSessionFilter
     }
 
     private fun listenToObservables() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiState.collect { state ->
                 binding?.horizontalCalendar?.invalidateStickyHeaders()
                 when (state) {
