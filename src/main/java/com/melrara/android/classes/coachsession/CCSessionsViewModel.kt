@@ -100,13 +100,13 @@ internal fun UserSchedule.toCCSCard(
 }
 
 /**
- * A missing club name becomes an empty string in the dialog body.
+ * A missing club or trainer name becomes an empty string in the dialog body.
  */
 fun CCSession.toConfirmCCSDialogData() =
     ConfirmCCSDialogData(
         dialogBody = StringWithResource(
             R.string.confirm_ccs_dialog_body,
-            (clubName ?: ""), startDateTime.printTimeAndDate(), trainerName.toString()
+            (clubName ?: ""), startDateTime.printTimeAndDate(), (trainerName ?: "")
         ),
         ccSession = this
     )
@@ -217,6 +217,7 @@ class CCSessionsViewModel(
     private var infoCardClosed = false
     private var scheduleLoadedSent = false
     private var lastItems: List<Any> = emptyList()
+    private var dayRequest = 0
 
     /** The club filter chosen, else the user's home club. */
     internal val selectedCLub: Club?
@@ -258,8 +259,11 @@ class CCSessionsViewModel(
         val clubId = selectedCLub?.id
         val trainerId = FilterRepository.classesPrimaryFilter.pTrainersFilterList.firstOrNull()?.id
         _uiState.value = UIState.DataLoading(isVisible = true, topBarUIViewModel = topBar())
+        val request = ++dayRequest
         viewModelScope.launch {
-            ccsRepository.getCCSessions(startTime, clubId, trainerId)
+            val result = ccsRepository.getCCSessions(startTime, clubId, trainerId)
+            if (request != dayRequest) return@launch
+            result
                 .onSuccess { sessions ->
                     val times = CoachedActivitiesAdvFilterRepository.read()
                         .filter { it.section == CoachedActivitiesAdvFilterRepository.KEY_TIME_OF_DAY }.map { it.name }
