@@ -6,7 +6,6 @@ import androidx.compose.runtime.produceState
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import com.melrara.android.logging.ui.UIState
 import com.melrara.android.ui.compose.bottomsheet.ErrorComposeBottomSheet
 import com.melrara.android.ui.compose.bottomsheet.LoadingInComposeBottomSheet
 
@@ -36,7 +35,7 @@ fun CCSCancelConfirmationScreen(
                 onCtaClick = onCtaClick,
             )
         }
-        is CCSCancelConfirmationViewModel.UIState.DataError -> { ErrorComposeBottomSheet(error = (state as UIState.DataError).error) }
+        is CCSCancelConfirmationViewModel.UIState.DataError -> { ErrorComposeBottomSheet(error = state.error) }
         CCSCancelConfirmationViewModel.UIState.DataLoading -> { LoadingInComposeBottomSheet() }
         else -> {}
     }
