@@ -35,7 +35,7 @@ class CCSDetailFragment : BaseDetailsFragment() {
 
     private var _binding: FragmentCcsDetailBinding? = null
     /**
-     * Throws IllegalStateException when read before onCreateView or after onDestroy, where
+     * Throws IllegalStateException when read before onCreateView or after onDestroyView, where
      * `_binding` is null.
      */
     private val binding get() = checkNotNull(_binding)
@@ -70,11 +70,12 @@ class CCSDetailFragment : BaseDetailsFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        _binding = null
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        // Cleared only here, so `binding` stays set from onCreateView until onDestroy.
+        // Also cleared in onDestroyView, so `binding` stays set from onCreateView until onDestroyView.
         _binding = null
     }
 
@@ -100,9 +101,9 @@ class CCSDetailFragment : BaseDetailsFragment() {
     }
 
     private fun listenToObservables() {
-        // Collection runs in the fragment's lifecycleScope, not the view's, so it lasts until
-        // onDestroy and every emission writes through `binding`.
-        lifecycleScope.launch {
+        // Collection runs in the view's lifecycleScope, so it lasts until onDestroyView and every
+        // emission writes through `binding`.
+        viewLifecycleOwner.lifecycleScope.launch {
             cCSDetailViewModel.uiState.collect { uiState ->
                 when (uiState) {
                     is CCSDetailViewModel.UIState.DataLoading -> {
@@ -253,9 +254,6 @@ class CCSDetailFragment : BaseDetailsFragment() {
             }
 
             binding.ccsDetailBottomLayout.visible()
-
-            // The primary CTA is always shown at the end.
-            binding.ccsDetailsPrimaryCta.visible()
         }
     }
 
