@@ -157,7 +157,7 @@ class CCSDetailViewModel(
     private fun refreshData() {
         // Falls back to the loaded session's id, then to -1, so a retry still works when the
         // screen was opened with a session instead of an id.
-        fetchCCS(ccsId ?: ccSession?.id ?: -1)
+        fetchCCS(ccsId?.takeIf { it != -1L } ?: ccSession?.id ?: -1)
     }
 
     private fun fetchClubInfo() {
