@@ -125,7 +125,7 @@ class ReservationInfoFragment : BaseFragment(), BackProvider, GlobalContentEdito
     }
 
     private fun listenToObservables() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Only Data changes the screen. Error and loading states leave the current views
             // untouched.
             viewModel.uiState.collect { state ->
