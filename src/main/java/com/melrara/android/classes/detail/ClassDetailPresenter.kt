@@ -155,6 +155,7 @@ class ClassDetailPresenter(
                     .observeOn(AndroidSchedulers.mainThread())
                     .doFinally { presentation?.enableCTA() }
                     .subscribe(::onClassScheduled) { Logger.e(TAG, "onAddToScheduleClicked ${it.message}", it) }
+                    .addTo(disposables)
             } else
                 showBarrier()
         } ?: showBarrier()
@@ -179,7 +180,7 @@ class ClassDetailPresenter(
                 .subscribe(
                     { onClassRemovedFromSchedule() },
                     { Logger.e(TAG, "onRemoveFromScheduleClicked ${it.message}", it) }
-                )
+                ).addTo(disposables)
         }
     }
 
@@ -193,7 +194,7 @@ class ClassDetailPresenter(
                 .subscribe(
                     { onClassRemovedFromWaitlist() },
                     { Logger.e(TAG, "onRemoveWaitListClicked ${it.message}", it) }
-                )
+                ).addTo(disposables)
         }
     }
 
@@ -304,15 +305,14 @@ class ClassDetailPresenter(
                         groupClass.id
                     )
                     Logger.e(TAG, "onScheduledClassClicked ${it.message}", it)
-                }
+                }.addTo(disposables)
 
         }
     }
 
     /**
      * On success the class is reloaded as when the screen opens, so the buttons show the waitlist
-     * position the server gives. Errors are handled only when they are HTTP errors that carry a
-     * response.
+     * position the server gives. An HTTP error without a response is not handled.
      */
     fun onAddToWaitListConfirmed(groupClass: GroupClass) {
         presentation?.showAddToWaitListAnimation(true)
@@ -369,8 +369,11 @@ class ClassDetailPresenter(
                             }
                         }
                     }
+                } else {
+                    Logger.e(TAG, "onAddToWaitListClicked ${throwable.message}", throwable)
+                    presentation?.onAddToWaitListError(groupClass)
                 }
-            })
+            }).addTo(disposables)
     }
 
     /**
@@ -443,6 +446,13 @@ class ClassDetailPresenter(
                             }
                         }
                     }
+                } else {
+                    Logger.e(TAG, "onReservationDialogConfirmed ${it.message}", it)
+                    presentation?.showReservationError(
+                        presentation?.apiContext?.getString(R.string.error_default)
+                            ?: "There seems to be an error, please try again",
+                        groupClass.id
+                    )
                 }
             }.addTo(disposables)
     }
@@ -467,7 +477,7 @@ class ClassDetailPresenter(
                 Intent(Intent.ACTION_VIEW).apply {
                     // A geo URI with 0,0 and a q parameter asks the maps app to search for the
                     // address string.
-                    data = Uri.parse("geo:0,0?q=${groupClass.clubAddress}")
+                    data = Uri.parse("geo:0,0?q=${Uri.encode(groupClass.clubAddress)}")
                 }
             )
         }
