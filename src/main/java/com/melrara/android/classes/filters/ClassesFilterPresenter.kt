@@ -77,10 +77,12 @@ abstract class ClassesFilterPresenter : BasePresenter<PrimaryFilterPresentation>
                 timer = Timer()
                 timer?.schedule(object : TimerTask() {
                     override fun run() {
-                        // The text is read when the task fires, not when it is scheduled. This
-                        // callback runs on the Timer's own thread, not the main thread.
+                        // The text is read when the task fires, not when it is scheduled. The
+                        // search itself runs on the main thread, since it updates the view.
                         val searchTerm = e.toString()
-                        searchFunction(searchTerm)
+                        AndroidSchedulers.mainThread().scheduleDirect {
+                            searchFunction(searchTerm)
+                        }.addTo(compositeDisposable)
                     }
                 }, SEARCH_DELAY)
             }
@@ -285,8 +287,8 @@ abstract class ClassesFilterPresenter : BasePresenter<PrimaryFilterPresentation>
                 FilterRepository.classesPrimaryFilter.removeAllFilterByType(
                     filter.filterType
                 )
-                // Clear the local tracking list
-                selectedAndFavoriteFiltersGroups.clear()
+                // Drop the non-favorited entries from the local tracking list
+                selectedAndFavoriteFiltersGroups.removeAll { it.filter.userFilterId == null }
             }
 
             FilterRepository.classesPrimaryFilter.addFilter(filter)
