@@ -28,7 +28,7 @@ class ExpandableClassNameTypeItem(val classNameTypeFilter: ClassNameTypeFilter) 
         indicator = viewHolder.itemView.findViewById(R.id.indicator)
 
         titleTv.text = getAppliedFilterForClassType(classNameTypeFilter)
-        indicator.setImageResource(R.drawable.ic_chevron_down)
+        indicator.setImageResource(if (::expandableGroup.isInitialized && expandableGroup.isExpanded) R.drawable.ic_chevron_up else R.drawable.ic_chevron_down)
 
         viewHolder.itemView.setOnClickListener {
             // Toggle first so that updateIndicator reads the new expanded state.
