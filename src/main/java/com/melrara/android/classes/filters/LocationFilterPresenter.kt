@@ -32,14 +32,15 @@ class LocationFilterPresenter(isSingleSelection: Boolean) : ClassesFilterPresent
 
     override val searchHint: Int = R.string.search_clubs
     /**
-     * A null term means the search was cleared, so the list falls back to location-based results.
+     * A null term means the search was cleared, so the list falls back to location-based results
+     * when a valid location is cached.
      * Clearing the disposables first cancels in-flight requests so a stale response can't
      * overwrite the new list.
      */
     override val searchFunction: (term: String?) -> Unit = { term ->
         updateSearchBoxView(term != null)
         compositeDisposable.clear()
-        state = if (term == null) LocationState.BEING_USED else LocationState.NOT_BEING_USED
+        state = if (term == null && cachedLocation.isValid()) LocationState.BEING_USED else LocationState.NOT_BEING_USED
         refreshFilters(term)
     }
 
@@ -408,7 +409,7 @@ class LocationFilterPresenter(isSingleSelection: Boolean) : ClassesFilterPresent
                         filtersSection.notifyChanged()
                     }, {
                         Logger.e(TAG, "getNearestCity error: $it", it)
-                    })
+                    }).addTo(compositeDisposable)
             }
     }
 }
