@@ -134,6 +134,8 @@ abstract class PrimaryFilterDialog<T : LocationUpdateHandler> :
         groupAdapterUnselected = InfiniteScrollGroupAdapter {
             dialogPresenter?.loadMoreItems()
         }
+        filtersFavAndSelectedSection = filtersFavAndSelectedSection ?: Section()
+        filtersUnselectedSection = filtersUnselectedSection ?: Section()
         // The adapters must exist before this call, because setUpFiltersList adds the sections to
         // them.
         setUpFiltersList()
