@@ -157,11 +157,10 @@ class DatesAdapter(val listener: HorizontalDateListener) : RecyclerView.Adapter<
     }
 
     /**
-     * Matches on day of year alone, so the same day in a different year also matches. The first
-     * match wins.
+     * Matches on day of year and year. The first match wins.
      */
     private fun getDayItem(day: DateTime) =
-        calendarItems.firstOrNull { it.date.dayOfYear == day.dayOfYear && it is DayItem } as? DayItem
+        calendarItems.firstOrNull { it.date.dayOfYear == day.dayOfYear && it.date.year == day.year && it is DayItem } as? DayItem
 
 
     /**
