@@ -47,7 +47,7 @@ class AmenitiesAdapter : RecyclerView.Adapter<AmenitiesAdapter.AmenityViewHolder
         private val feesApplyIcon: TextView = itemView.findViewById(R.id.feesApplyIcon)
 
         fun bindTo(item: AmenityWrapper) = with(itemView) {
-            amenityTextView.text = item.amenity?.description.toString()
+            amenityTextView.text = item.amenity?.description.orEmpty()
             // Only the exact string "Y" shows the icon; the else branch hides it again on recycled
             // holders.
             if (item.feeBasedFlag == "Y") {
