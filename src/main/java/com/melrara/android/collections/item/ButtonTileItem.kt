@@ -62,6 +62,8 @@ class ButtonTileItem(
                 binding.buttonCard.cardElevation = binding.buttonCard.context.dpToPx(elevation!!).toFloat()
             }
 
+            binding.buttonTileIcon.visible()
+
             // URL loading and the hex tint are the fallback when there is no server-driven icon or
             // applying it does not return true.
             if (serverDrivenIcon == null || binding.buttonTileIcon.setServerDrivenIcon(serverDrivenIcon) != true) {
