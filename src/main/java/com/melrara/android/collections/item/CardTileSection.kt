@@ -44,7 +44,7 @@ class CardTileSection(
             // The grid takes its span count from the adapter, so span sizes and column count stay
             // in step.
             layoutManager = GridLayoutManager(context, sectionAdapter.spanCount).apply {
-                spanSizeLookup = spanSizeLookup
+                spanSizeLookup = sectionAdapter.spanSizeLookup
             }
             adapter = sectionAdapter
 
