@@ -38,6 +38,7 @@ class FilterItem(
     private fun updateView() {
         with(filterItemViewModel.filter) {
 
+            binding.filterImage.visible()
             Glide.with(binding.filterImage.context)
                 .load(icon)
                 .listener(object : RequestListener<Drawable> {
