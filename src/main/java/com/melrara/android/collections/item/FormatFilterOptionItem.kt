@@ -9,7 +9,7 @@ import com.melrara.android.model.workout.WorkoutBrowseFilter
 
 class FormatFilterOptionItem(
     val workoutFormatFilterOption: WorkoutBrowseFilter,
-    private val isSelected: Boolean = false
+    private var isSelected: Boolean = false
 ) : Item<GroupieViewHolder>() {
     var item: AppCompatTextView? = null
     var selectIcon: CheckBox? = null
@@ -24,6 +24,8 @@ class FormatFilterOptionItem(
 
         if (isSelected) {
             setSelectedState()
+        } else {
+            setUnselectedState()
         }
     }
 
@@ -36,14 +38,16 @@ class FormatFilterOptionItem(
 
     /**
      * Both setters act on the views from the last bind; before any bind, the fields are null and
-     * these calls do nothing.
+     * only the state is kept for the next bind.
      */
     fun setSelectedState() {
+        isSelected = true
         item?.isSelected = true
         selectIcon?.isChecked = true
     }
 
     fun setUnselectedState() {
+        isSelected = false
         item?.isSelected = false
         selectIcon?.isChecked = false
     }
