@@ -29,6 +29,7 @@ class SectionHeader(
         if (sectionHeaderViewModel.title != null && !sectionHeaderViewModel.title.isBlank()) {
             binding.tvTitle.text = sectionHeaderViewModel.title
             binding.tvTitle.visible()
+            binding.root.visible()
         } else {
             binding.root.gone()
         }
