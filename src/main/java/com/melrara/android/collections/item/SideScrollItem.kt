@@ -36,7 +36,7 @@ class SideScrollItem(
             binding.tvTitle.text = sideScrollItemViewModel.name
 
             //optional subtitle
-            sideScrollItemViewModel.subtitle?.let { subtitle -> binding.tvSubtitle.text = subtitle }
+            binding.tvSubtitle.text = sideScrollItemViewModel.subtitle
 
             if (sideScrollItemViewModel.showFavorite) {
                 binding.heartIcon.visible()
