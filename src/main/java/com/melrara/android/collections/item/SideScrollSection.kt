@@ -73,7 +73,7 @@ class SideScrollSection(
             it.adapter = sectionAdapter
             // Recycled views are bound again, so this check stops decorations piling up. A rebound
             // view keeps the decoration from its first bind.
-            if (it.itemDecorationCount == 0) {
+            if (it.itemDecorationCount == 0 && sideScrollViewModel.items.size > 1) {
                 it.addItemDecoration(itemDecor)
             }
         }
