@@ -10,12 +10,12 @@ import com.melrara.android.R
 import com.melrara.android.model.workout.WorkoutsSortOption
 
 /**
- * isSelected is applied only during bind. Later changes go through setSelectedState and
- * setUnselectedState.
+ * isSelected is the starting state. setSelectedState and setUnselectedState change it, and bind
+ * applies the current one.
  */
 class SortOptionItem(
     val workoutsSortOption: WorkoutsSortOption,
-    private val isSelected: Boolean = false,
+    private var isSelected: Boolean = false,
 ) : Item<GroupieViewHolder>() {
 
     var item: AppCompatTextView? = null
@@ -40,6 +40,8 @@ class SortOptionItem(
         item?.text = workoutsSortOption.label
         if (isSelected) {
             setSelectedState()
+        } else {
+            setUnselectedState()
         }
     }
 
@@ -50,14 +52,16 @@ class SortOptionItem(
     }
 
     /**
-     * This does nothing before bind, while both views are still null.
+     * Before bind, while both views are still null, this only keeps the state for the bind.
      */
     fun setSelectedState() {
+        isSelected = true
         item?.isSelected = true
         selectIcon?.isChecked = true
     }
 
     fun setUnselectedState() {
+        isSelected = false
         item?.isSelected = false
         selectIcon?.isChecked = false
     }
