@@ -88,6 +88,8 @@ class TileItem(private val tileItemViewModel: TileItemViewModel) : ClickableItem
 
            // Fall back to the bundled image when there is no icon to load
            if (imageLoaded.not()) {
+               Glide.with(bgImage.context).clear(bgImage)
+               bgImage.setImageDrawable(null)
                tileItemViewModel.defaultImageRes?.let {
                    bgImage.setImageResource(it)
                }
