@@ -361,15 +361,18 @@ public class DashboardActivity extends BaseActivity implements DashboardPresenta
             dashboardPresenter.onCreateView(this);
             views.navView.setTopNavigationBarClickListener(dashboardPresenter);
 
-            // A saved bundle without history yields null here. The navigator then receives a fresh
-            // history, so it never gets null.
+            // A saved bundle without history yields null here. It is then replaced by a fresh
+            // history, so the navigator never gets null.
             navigationHistory = savedInstanceState != null
                     ? savedInstanceState.getParcelable(EXTRA_NAV_HISTORY)
                     : new NavigationHistory();
+            if (navigationHistory == null) {
+                navigationHistory = new NavigationHistory();
+            }
             // lastLocation is still null at this point. The navigator gets later fixes through
             // locationUpdated.
             dashboardNavigator = new DashboardNavigator(this,
-                    navigationHistory != null ? navigationHistory : new NavigationHistory(),
+                    navigationHistory,
                     lastLocation);
             workoutTabNavigator = new WorkoutsTabNavigatorImpl(this);
             plansTabNavigator = new PlansTabNavigatorImpl(this);
@@ -533,6 +536,9 @@ public class DashboardActivity extends BaseActivity implements DashboardPresenta
         ccsNavigator = null;
         // Geofencing is started on every onResume and stopped only here.
         CTGeofenceAPI.getInstance(getApplicationContext()).deactivate();
+        if (registeredForLocationUpdates) {
+            LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(locationCallback);
+        }
 
         if (cleverTapAPI != null) {
             cleverTapAPI.setCTNotificationInboxListener(null);
@@ -1964,10 +1970,11 @@ public class DashboardActivity extends BaseActivity implements DashboardPresenta
             // For example, {"scheduled_count":3} shows 3 on the dot and invalidates cached
             // schedules. Malformed JSON or a missing key resets the dot to 0 without invalidating.
             JSONObject obj = new JSONObject(data);
-            setScheduleCount(obj.getInt("scheduled_count"));
+            final int count = obj.getInt("scheduled_count");
+            runOnUiThread(() -> setScheduleCount(count));
             SchedulesRepository.INSTANCE.invalidate();
         } catch (JSONException e) {
-            setScheduleCount(0);
+            runOnUiThread(() -> setScheduleCount(0));
             e.printStackTrace();
         }
     }
