@@ -75,15 +75,20 @@ class DeeplinkManager(
                 else if (data.lastPathSegment == "collections")
                     presentation?.showFeaturedCollections("Collections")
                 else if (data.queryParameterNames.contains("collection")) {
-                    val json = JSONObject(data.getQueryParameter("collection"))
-                    presentation?.showWorkoutsHome(
-                        createWorkoutCollectionUrl(
-                            json.getString("id"),
-                            json.getString("name")
+                    try {
+                        val json = JSONObject(data.getQueryParameter("collection"))
+                        presentation?.showWorkoutsHome(
+                            createWorkoutCollectionUrl(
+                                json.getString("id"),
+                                json.getString("name")
+                            )
                         )
-                    )
+                    } catch (e: JSONException) {
+                        Logger.e(TAG, "JSON exception: " + e.message, e)
+                        return false
+                    }
                 } else {
-                    presentation?.showWorkoutsHome(createWorkoutUrl(data.query))
+                    presentation?.showWorkoutsHome(createWorkoutUrl(data.encodedQuery))
                 }
             }
             "clubs" -> {
@@ -145,7 +150,7 @@ class DeeplinkManager(
                 if (data.hasIdAsLastPathSegment()) {
                     val name = data.getQueryParameter("inviter_name")
                     name?.also {
-                        val clubId: Long? = data.getQueryParameter("club_id")?.toLong()
+                        val clubId: Long? = data.getQueryParameter("club_id")?.toLongOrNull()
                         GuestPassAnalytics.onClassGuestPassAccepted(
                             groupClassId = data.getLastPathSegmentWithoutParams().toLong(),
                             clubId = clubId,
@@ -166,7 +171,10 @@ class DeeplinkManager(
             }
             "claim_guest_pass" -> {
                 presentation?.showGuestPassCreation(
-                    "$data?club_id=${fetchGuestInvitationClub()}"
+                    data.buildUpon()
+                        .appendQueryParameter("club_id", fetchGuestInvitationClub().toString())
+                        .build()
+                        .toString()
                 )
             }
             "send_guest_pass" -> {
@@ -292,17 +300,17 @@ class DeeplinkManager(
     }
 
     private fun createWorkoutCollectionUrl(id: String?, name: String?): String =
-        "https://trainer-app.example/24/app/workouts?collection_id=" + id + "&collection_name=" + name
+        "https://trainer-app.example/24/app/workouts?collection_id=" + Uri.encode(id) + "&collection_name=" + Uri.encode(name)
 
     private fun createWorkoutUrl(queryParams: String?): String =
         queryParams?.let { "https://trainer-app.example/24/app/workouts?$it" }
             ?: "https://trainer-app.example/24/app/workouts"
 
     private fun createPlanCollectionUrl(id: String?, name: String?): String =
-        "https://trainer-app.example/24/app/plans?collection_id=" + id + "&collection_name=" + name
+        "https://trainer-app.example/24/app/plans?collection_id=" + Uri.encode(id) + "&collection_name=" + Uri.encode(name)
 
     private fun createPlanFilterUrl(id: String?, name: String?): String =
-        "https://trainer-app.example/24/app/plans?filter_id=" + id + "&filter_name=" + name
+        "https://trainer-app.example/24/app/plans?filter_id=" + Uri.encode(id) + "&filter_name=" + Uri.encode(name)
 
     fun getBranchDeeplink(latestReferringParams: JSONObject?) : Uri? {
         var deepLinkUrl : Uri? = null
@@ -361,9 +369,9 @@ class DeeplinkManager(
         var url = baseUrl
         for (key in params.keys()) {
             val keyValuePart = if (url.contains("?")) {
-                "&" + key + "=" + params.get(key)
+                "&" + key + "=" + Uri.encode(params.get(key).toString())
             } else {
-                "?" + key + "=" + params.get(key)
+                "?" + key + "=" + Uri.encode(params.get(key).toString())
             }
             url += keyValuePart
         }
@@ -394,12 +402,20 @@ class DeeplinkManager(
                 "plans?nav_to=COMPLETED_PLANS"
             }
             this.queryParameterNames.contains("collection") -> {
-                val json = JSONObject(this.getQueryParameter("collection"))
-                createPlanCollectionUrl(json.getString("id"), json.getString("name"))
+                try {
+                    val json = JSONObject(this.getQueryParameter("collection"))
+                    createPlanCollectionUrl(json.getString("id"), json.getString("name"))
+                } catch (e: JSONException) {
+                    null
+                }
             }
             this.queryParameterNames.contains("filter") -> {
-                val json = JSONObject(this.getQueryParameter("filter"))
-                createPlanFilterUrl(json.getString("id"), json.getString("name"))
+                try {
+                    val json = JSONObject(this.getQueryParameter("filter"))
+                    createPlanFilterUrl(json.getString("id"), json.getString("name"))
+                } catch (e: JSONException) {
+                    null
+                }
             }
             this.path == PlanTab.ALL_PLAN.pathUrl -> {
                 "plans"
