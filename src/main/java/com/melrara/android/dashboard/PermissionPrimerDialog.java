@@ -75,7 +75,7 @@ public class PermissionPrimerDialog extends DialogFragment implements DialogInte
         ImageView icon = v.findViewById(R.id.primer_icon);
 
         cancelBtn.setPaintFlags(cancelBtn.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        dontAskAgainBtn.setPaintFlags(cancelBtn.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        dontAskAgainBtn.setPaintFlags(dontAskAgainBtn.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         allowBtn.setText(permission.getPositiveText());
         cancelBtn.setText(permission.getNegativeText());
