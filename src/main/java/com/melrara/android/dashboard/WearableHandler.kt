@@ -34,9 +34,9 @@ class WearableHandler(
 
     private fun getMemberInfo(sendAnalyticEvent: Boolean = false): WearableMessage {
         val user = PreferencesManager.getLoggedInUser()
-        // This ignores isCheckInEnabled(), so the analytic reports only whether a customer number
-        // exists.
-        val isCheckInEnabled = user?.member?.customerNumber != null
+        // The analytic reports true only when the watch receives the customer number below.
+        val isCheckInEnabled = user?.hasExpiredMembership() != true &&
+            user?.isCheckInEnabled == true && user.member?.customerNumber != null
         if (sendAnalyticEvent) {
             sendQRShownOnWatchAnalyticEvent(isCheckInEnabled)
         }
