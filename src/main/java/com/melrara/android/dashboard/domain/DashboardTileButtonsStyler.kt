@@ -40,7 +40,7 @@ class DashboardTileButtonsStyler(
                     titleColor = "#000000",
                     icon = IconComponent(iconColor = "#000000")
                 )
-            )
+            ).let { if (isDarkModeEnabled) it.darkStyle ?: it else it }
     }
 
 }
