@@ -128,7 +128,7 @@ fun Context?.startActionDialActivity(phoneNumber: String?) {
  * coordinates.
  */
 fun Context?.startMapActivity(address: String) {
-    this?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=$address")))
+    this?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=${Uri.encode(address)}")))
 }
 
 /**
@@ -143,7 +143,7 @@ fun Context?.openUrl(url: String) {
 }
 
 fun Context?.copyToClipboard(text: String) {
-    val clipBoard = this?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+    val clipBoard = this?.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager ?: return
     val clipData = ClipData.newPlainText(text, text)
     clipBoard.setPrimaryClip(clipData)
 }
