@@ -7,7 +7,7 @@ import com.google.gson.Gson
  */
 fun <T> Gson.fromJsonOrNull(jsonString: String?, classType: Class<T>): T? {
     return try {
-        Gson().fromJson(jsonString, classType)
+        fromJson(jsonString, classType)
     } catch (e: Exception) {
         null
     }
