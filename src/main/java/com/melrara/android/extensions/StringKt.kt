@@ -44,7 +44,7 @@ fun String.changeDateFormat(pattern: String): String? {
  * Returns null for a null receiver or text not in yyyy-MM-dd form.
  */
 fun String?.toGMTMillis(): Long? = try {
-    val dateFormatter = DateTimeFormat.forPattern("yyyy-MM-dd")
+    val dateFormatter = DateTimeFormat.forPattern("yyyy-MM-dd").withZoneUTC()
     val dateTime = dateFormatter.parseDateTime(this).withZone(DateTimeZone.UTC)
     Logger.d("String", "toGMTMillis, dateTime: $dateTime")
     dateTime.millis
