@@ -269,6 +269,7 @@ class GuestPassPresenter(
             .subscribe(
                 { selectedClub = it },
                 {
+                    onClubButtonClicked()
                     Logger.e(
                         TAG,
                         it.message ?: "",
