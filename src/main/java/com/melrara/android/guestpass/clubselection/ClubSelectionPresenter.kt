@@ -71,7 +71,10 @@ class ClubSelectionPresenter: BasePresenter<ClubSelectionPresentation>(), ClubAd
                                 override fun run() {
                                     // The text is read when the task runs, so it is the text 500
                                     // ms after the last change, not the text of this keystroke.
-                                    searchFunction(editable.toString())
+                                    AndroidSchedulers.mainThread().scheduleDirect {
+                                        searchFunction(editable.toString())
+                                    }.addTo(compositeDisposable)
+                                    this@apply.cancel()
                                 }
                             },
                             SEARCH_DELAY
@@ -174,6 +177,7 @@ class ClubSelectionPresenter: BasePresenter<ClubSelectionPresentation>(), ClubAd
         // broadcast cannot start a new load. Once disposed, the CompositeDisposable disposes
         // anything added to it afterwards.
         unregisterReceiver()
+        timer?.cancel()
         compositeDisposable.dispose()
         super.onDestroyView()
     }
