@@ -191,8 +191,8 @@ class InstructorProfilePresenter(
             .doFinally { presentation?.showAddToWaitListAnimation(false) }
             .subscribe({ }, { error ->
                 if (error is HttpException) {
-                    // Errors that are not HttpException with a response get no log and no UI
-                    // change in this handler.
+                    // An HttpException without a response gets no log and no UI change in this
+                    // handler.
                     if (error.response() != null) {
                         val errorMessage = ErrorHelper.getErrorMessage(error.response()!!)
                         // A full class is recognised only by status 500 plus this exact server
@@ -225,8 +225,12 @@ class InstructorProfilePresenter(
                             presentation?.onWaitListError(groupClass)
                         }
                     }
+                } else {
+                    Logger.e(TAG, "onAddToWaitListClicked ${error.message}", error)
+                    presentation?.onWaitListError(groupClass)
                 }
             })
+            .addTo(disposables)
     }
 
     fun onCancelReservationConfirmed(groupClass: GroupClass) {
