@@ -138,7 +138,7 @@ class InstructorEditProfileFragment : BaseFragment(), InstructorEditProfilePrese
                 }
                 .setNeutralButton("Cancel") { _, _ ->
                     presenter.onDisclaimerRejected()
-                }.setOnDismissListener {
+                }.setOnCancelListener {
                     // Closing the dialog with back or an outside tap counts as a rejection.
                     presenter.onDisclaimerRejected()
                 }
