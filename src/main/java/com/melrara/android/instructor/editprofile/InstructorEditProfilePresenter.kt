@@ -118,6 +118,7 @@ class InstructorEditProfilePresenter : BasePresenter<InstructorEditProfilePresen
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     instructorDraft._isReleaseAccepted = true
+                    originalInstructor._isReleaseAccepted = true
                     saveProfileToApi(gender, startDate, whatToExpect, editInstructorData.personalPicks)
                 }, {
                     Logger.e(TAG, "Error posting publicity release", it)
@@ -151,6 +152,8 @@ class InstructorEditProfilePresenter : BasePresenter<InstructorEditProfilePresen
                 presentation?.showInstructorDraftPicture(rotatedBitMap!!)
             } catch (e: NullPointerException) {
                 Logger.e(TAG, "onPicturePicked error")
+            } finally {
+                inputStream?.close()
             }
         }
     }
