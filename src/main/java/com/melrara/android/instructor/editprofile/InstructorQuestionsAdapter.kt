@@ -47,13 +47,13 @@ class InstructorQuestionsAdapter: RecyclerView.Adapter<InstructorQuestionsAdapte
                 it.instructorPersonalityQuestionAnswer.hint = section.placeholder
                 it.instructorPersonalityQuestionAnswer.setAllCaps(true)
                 // skipInitialValue drops the text just set above, so binding never counts as an
-                // edit. The listener runs before section.response is updated, so it still sees the
-                // old answer.
+                // edit. section.response is updated before the listener runs, so it sees the
+                // new answer.
                 textChanges = it.instructorPersonalityQuestionAnswer.textChanges()
                     .skipInitialValue()
                     .map { text -> text.toString() }
-                    .doOnNext { listener?.onQuestionChanged(section) }
-                    .subscribe({ text -> section.response = text })
+                    .doOnNext { text -> section.response = text }
+                    .subscribe({ listener?.onQuestionChanged(section) })
                     .addTo(disposables)
             }
         }
