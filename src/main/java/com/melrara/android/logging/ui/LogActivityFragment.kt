@@ -120,7 +120,7 @@ class LogActivityFragment : BaseFragment(), BackProvider {
                 }
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiState.collect {
                 when (it) {
                     is UIState.Data -> {
