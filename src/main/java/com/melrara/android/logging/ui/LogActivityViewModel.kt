@@ -85,6 +85,7 @@ class LogActivityViewModel(
     private val hasClassAccess by lazy { user?.canAddClassesToPlan == true }
     private var searchTerm: String? = null
     private var lastFetchedPage = 0
+    private var exercisesRequest = 0
     private var totalPages = 0
     private val _uiAction = SingleEventLiveData<UIAction>()
     val uiAction: LiveData<UIAction>
@@ -154,6 +155,7 @@ class LogActivityViewModel(
                     }
                     .onFailure { error ->
                         _uiState.value = UIState.DataError(Exception(error.message))
+                        return@launch
                     }
             }
             logActivityRepository.getWorkoutActivityTypes(hasClassAccess)
@@ -609,6 +611,7 @@ class LogActivityViewModel(
         // Resetting lastFetchedPage to 0 makes the next load start again from page 1.
         searchTerm = null
         lastFetchedPage = 0
+        exercisesRequest++
         // The state list is handed over by reference and then cleared, so the screen opens with
         // nothing selected and a loading indicator shown.
         addExerciseScreenData = AddExercisesData(
@@ -635,6 +638,7 @@ class LogActivityViewModel(
         }
         this.searchTerm = searchTerm
         lastFetchedPage = 0
+        exercisesRequest++
         addExerciseScreenData = addExerciseScreenData?.copy(
             isLoading = true
         )
@@ -652,6 +656,7 @@ class LogActivityViewModel(
             if (lastFetchedPage == 0 || totalPages > lastFetchedPage) {
                 lastFetchedPage++
                 val page = lastFetchedPage
+                val request = exercisesRequest
                 logActivityRepository.getStrengthExercises(
                     searchTerm = if (searchTerm.isLongEnoughToSearch()) {
                         searchTerm
@@ -661,6 +666,7 @@ class LogActivityViewModel(
                     page = page
                 )
                     .onSuccess { response ->
+                        if (request != exercisesRequest) return@onSuccess
                         totalPages = response.totalPages
                         // Null results are dropped. An item is marked selected when an exercise
                         // with the same streamId is already in selectedExercises, so selections
@@ -682,6 +688,8 @@ class LogActivityViewModel(
                             selectableExercisesHeader = "${response.total} Exercises",
                         )
                     }.onFailure {
+                        if (request != exercisesRequest) return@onFailure
+                        if (lastFetchedPage == page) lastFetchedPage = page - 1
                         addExerciseScreenData = addExerciseScreenData?.copy(
                             isLoading = false
                         )
