@@ -92,7 +92,7 @@ fun EditExerciseScreen(
             itemsIndexed(
                 editedExercise.value.sets.orEmpty(),
                 key = { index, item ->
-                    index + item.hashCode()
+                    "$index-${item.hashCode()}"
                 }
             ) { index, item ->
                 SetView(
@@ -136,8 +136,8 @@ fun EditExerciseScreen(
                         editedExercise.value = editedExercise.value.run {
                             // A new set starts at 10 reps or 30 time units, with the unused field
                             // left null.
-                            val newSets = sets?.toMutableList()
-                            newSets?.add(
+                            val newSets = sets.orEmpty().toMutableList()
+                            newSets.add(
                                 ExerciseSet(
                                     reps = if (isReps.value) 10 else null,
                                     durationNumber = if (isReps.value.not()) 30 else null
