@@ -53,9 +53,8 @@ fun SetView(
     onRemoveClick:(Int)->Unit,
     isReps:Boolean
 ) {
-    // Seeded once from the first exerciseSet; a different exerciseSet passed in later does not
-    // replace it while this call site stays in the composition.
-    val editedSet = remember {mutableStateOf(exerciseSet)}
+    // Seeded from exerciseSet, and seeded again whenever a different exerciseSet is passed in.
+    val editedSet = remember(exerciseSet) {mutableStateOf(exerciseSet)}
     val sheetState = rememberModalBottomSheetState()
     var openBottomSheet by remember { mutableStateOf(false) }
 
