@@ -82,7 +82,7 @@ class LoggedActivitySummaryFragment : BaseFragment() {
             }
         })
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiState.collect { uiState ->
                 when (uiState) {
                     is UIState.Data -> {
