@@ -62,7 +62,7 @@ data class User(
 ) : Serializable, AuthResult {
 
     val fullName: String
-        get() = "$firstName $lastName"
+        get() = listOfNotNull(firstName, lastName).joinToString(" ")
 
     fun getNameInitials(): String =
         listOfNotNull(firstName, lastName).mapNotNull { it.firstOrNull()?.uppercaseChar() }.joinToString("")
