@@ -259,6 +259,8 @@ data class GroupClass (
         return (other is GroupClass) && other.id == this.id
     }
 
+    override fun hashCode(): Int = id.hashCode()
+
     // Null or empty permissions give false. Otherwise the user needs any one of them.
     fun isUserEnabled(user: User): Boolean = permissions?.any { user.hasPermission(it) } ?: false
 
