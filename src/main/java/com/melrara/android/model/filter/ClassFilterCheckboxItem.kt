@@ -90,7 +90,7 @@ class ClassFilterCheckboxItem(
 
             checkbox.setOnClickListener(itemSelectionViewClickListener)
             radioButton.setOnClickListener(itemSelectionViewClickListener)
-            titleLayout.setOnClickListener { checkbox.performClick() }
+            titleLayout.setOnClickListener { if (filter.isSingleSelect) radioButton.performClick() else checkbox.performClick() }
         }
     }
 
