@@ -105,7 +105,9 @@ class ClassFilterFavCheckboxItem(
 
             checkbox.setOnClickListener(itemSelectionViewClickListener)
             radioButton.setOnClickListener(itemSelectionViewClickListener)
-            titleLayout.setOnClickListener { checkbox.performClick() }
+            titleLayout.setOnClickListener {
+                if (filter.isSingleSelect) radioButton.performClick() else checkbox.performClick()
+            }
         }
 
     override fun unbind(holder: GroupieViewHolder) {
