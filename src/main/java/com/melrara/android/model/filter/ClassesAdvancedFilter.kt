@@ -223,6 +223,7 @@ class ClassesAdvancedFilter: HashMap<String, Any>() {
         }
         filterList.addAll(advancedFilter.filterList)
         timeOfDayFilters.addAll(advancedFilter.timeOfDayFilters)
+        placesFilters.addAll(advancedFilter.placesFilters)
         searchFilter.label = advancedFilter.searchFilter.label
     }
 
@@ -248,6 +249,7 @@ class ClassesAdvancedFilter: HashMap<String, Any>() {
         if (timeOfDayFilters.contains("morning") and timeOfDayFilters.contains("evening")) {
             timeOfDayFilters.add("afternoon")
         }
+        updateTimeOfDayInHashMap()
     }
 
     fun addGroupClassTypeFilter(groupClassType: String) {
@@ -269,6 +271,7 @@ class ClassesAdvancedFilter: HashMap<String, Any>() {
                 tagFilters["classType"] = ArrayList()
                 tagFilters["classType"]!!.add(tag)
             }
+            updateTagFiltersInHashMap()
         }
     }
 
