@@ -163,6 +163,7 @@ class ClassesPrimaryFilter : HashMap<String, Any?>() {
         removeAllClassNameFilters()
         removeAllInstructorFilters()
         removeAllClubFilters()
+        removeAllPTrainersFilters()
     }
 
     /**
