@@ -6,7 +6,7 @@ class FilterCheckbox(name: String, label: String?, var section: String = "") : F
     }
 
     /**
-     * Two checkboxes are equal when their sections match; name and label are not compared.
+     * Two checkboxes are equal when their sections and names match; the label is not compared.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -15,6 +15,7 @@ class FilterCheckbox(name: String, label: String?, var section: String = "") : F
         other as FilterCheckbox
 
         if (section != other.section) return false
+        if (name != other.name) return false
 
         return true
     }
