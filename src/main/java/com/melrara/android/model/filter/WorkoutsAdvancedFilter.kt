@@ -160,6 +160,7 @@ class WorkoutsAdvancedFilter: HashMap<String, @JvmSuppressWildcards Any?>(){
         nonResettableFilterSectionFiltersMap.clear()
         appliedFilterSectionFiltersMap.clear()
         temporaryFilterSectionFiltersMap.clear()
+        clear()
         removeSearchFilter()
     }
 
