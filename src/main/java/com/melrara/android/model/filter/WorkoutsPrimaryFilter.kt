@@ -112,7 +112,7 @@ class WorkoutsPrimaryFilter : HashMap<String, Any>() {
 
     fun removeEquipmentFilter(id: Int) {
         equipmentFilters.remove(id)
-        equipmentFilter = TextUtils.join("|", equipmentFilters)
+        equipmentFilter = if (equipmentFilters.isEmpty()) null else TextUtils.join("|", equipmentFilters)
     }
 
     fun removeAllEquipmentFilters() {
@@ -182,11 +182,11 @@ class WorkoutsPrimaryFilter : HashMap<String, Any>() {
         // Clears first so no keys from the old selection survive.
         this.clear()
         intensityFilter = primaryFilterToCopy.intensityFilter
-        equipmentFilter = primaryFilterToCopy.equipmentFilter
         equipmentFilters.apply {
             clear()
             addAll(primaryFilterToCopy.equipmentFilters)
         }
+        equipmentFilter = primaryFilterToCopy.equipmentFilter
         durationFilters.apply {
             clear()
             addAll(primaryFilterToCopy.durationFilters)
