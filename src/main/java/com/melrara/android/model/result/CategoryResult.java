@@ -2,9 +2,10 @@ package com.melrara.android.model.result;
 
 import com.squareup.moshi.Json;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class CategoryResult {
+public class CategoryResult implements Serializable {
 
     /**
      * total is read from the payload, not derived from results. An absent value reads as 0.
