@@ -47,9 +47,11 @@ class UserSchedule(
                 && id == other.id
     }
 
+    override fun hashCode(): Int = id.hashCode()
+
     override fun compareTo(other: UserSchedule) : Int {
         return (startInt ?: Long.MAX_VALUE).compareTo(other.startInt
-                ?: Long.MIN_VALUE)
+                ?: Long.MAX_VALUE)
     }
 
     fun isInThePast(): Boolean = !isInTheFuture()
