@@ -14,10 +14,10 @@ import es.voghdev.pdfviewpager.library.RemotePDFViewPager
 import es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter
 
 /**
- * Private constructor: create instances through loadUrl or loadAsset so the arguments bundle is
- * set.
+ * Create instances through loadUrl or loadAsset so the arguments bundle is set; the public
+ * no-argument constructor is kept for the system to re-create the fragment.
  */
-class PdfViewerFragment private constructor() : BaseFragment(), PdfViewerPresentation {
+class PdfViewerFragment : BaseFragment(), PdfViewerPresentation {
 
     private lateinit var viewPager: RemotePDFViewPager
     private lateinit var adapter: PDFPagerAdapter
