@@ -40,6 +40,7 @@ class PdfViewerPresenter : BasePresenter<PdfViewerPresentation>(), DownloadFile.
 
     override fun onFailure(e: Exception?) {
         Logger.e(TAG, "PDF loading error", e)
+        presentation?.showLoading(false)
     }
 
     override fun onProgressUpdate(progress: Int, total: Int) {
