@@ -24,9 +24,9 @@ private object PlanActivitiesLoader : () -> List<PlanActivity> {
                 String(buffer, Charset.defaultCharset())
             }
         } catch (ex: IOException) {
-            // On IOException the error is logged and "{}" is parsed instead.
+            // On IOException the error is logged and "[]" is parsed instead.
             Logger.e("TAG", "Error getting classes advanced filters", ex)
-            "{}"
+            "[]"
         }
         return ApiManager.defaultMoshi.adapter<List<PlanActivity>>(
             Types.newParameterizedType(List::class.java, PlanActivity::class.java)
