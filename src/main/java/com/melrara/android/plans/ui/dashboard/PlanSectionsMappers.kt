@@ -32,7 +32,7 @@ fun ActivityDashboardComponentElement.toButtonTileItemViewModel(
         is ActivityCollection -> {
             val style = dashboardTileButtonsStyler.getDashboardTileButtonsStyle(name)
             // Favorites are counted locally; other collections use the count sent with the collection
-            val titleCount = if(this.ruleset == "favorite")
+            val titleCount = if(this.ruleset == PlanSectionsConstant.Keys.FavoriteCollection)
                 FavoritesRepository.getFavoritedPlansCount()
             else filteredResultsCount ?: 0
 
