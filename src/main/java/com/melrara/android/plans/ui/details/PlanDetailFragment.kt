@@ -157,7 +157,7 @@ class PlanDetailFragment: BaseDetailsFragment(), RefreshableContent {
     private fun listenToObservables() {
 
         // Collect UI state
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             planDetailViewModel.uiState.collect {uiState ->
 
                 when (uiState) {
@@ -308,8 +308,8 @@ class PlanDetailFragment: BaseDetailsFragment(), RefreshableContent {
                     sampleScheduleDescription.visible()
                     sampleScheduleDescription.setText(description)
                 } ?: run {
-                    sampleSchedule.visible()
-                    sampleScheduleDescription.visible()
+                    sampleSchedule.gone()
+                    sampleScheduleDescription.gone()
                 }
             }
 
