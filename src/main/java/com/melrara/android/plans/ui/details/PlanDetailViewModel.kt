@@ -111,9 +111,12 @@ class PlanDetailViewModel(
             val result = plansRepository.getPlanDetails(planId)
             result.onSuccess {
                 // Stored before processPlan so the share, favorite and CTA handlers can act on it.
-                // On failure no state is emitted and DataLoading(true) remains.
+                // On failure the loader is hidden and DataError is emitted.
                 plan = it
                 processPlan(it)
+            }.onFailure {
+                _uiState.value = UIState.DataLoading(false)
+                _uiState.value = UIState.DataError(it as? Exception ?: Exception(it))
             }
         }
     }
