@@ -20,7 +20,7 @@ class PlanDetailsSummaryBottomSheetDialog : BottomSheetDialogFragment() {
     private var showLeavePlanCTA: Boolean = false
     /**
      * This callback is held only on the instance, not in the arguments. After the system recreates
-     * the fragment it is null, and tapping leave does nothing.
+     * the fragment it is null, and the leave CTA is not shown.
      */
     private var onLeavePlanClicked: (() -> Unit)? = null
 
@@ -75,8 +75,8 @@ class PlanDetailsSummaryBottomSheetDialog : BottomSheetDialogFragment() {
             binding.appliedProficiencyProperty.setStyle(it)
         } ?: binding.appliedProficiencyProperty.gone()
 
-        // When this is false, the CTA keeps the visibility set in the layout.
-        if (showLeavePlanCTA) {
+        // When this is false or no callback is set, the CTA keeps the visibility set in the layout.
+        if (showLeavePlanCTA && onLeavePlanClicked != null) {
             binding.leavePlanCta.setOnClickListener {
                 onLeavePlanClicked?.invoke()
             }
