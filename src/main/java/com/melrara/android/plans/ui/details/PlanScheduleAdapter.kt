@@ -121,8 +121,8 @@ class PlanScheduleAdapter(
 
         // Drop a rest day next to the target position
         removeIndex =
-            if (data[toPosition + 1] is PlanScheduleItem.RestDay) toPosition + 1 else if (
-                data[toPosition - 1] is PlanScheduleItem.RestDay
+            if (items[toPosition + 1] is PlanScheduleItem.RestDay) toPosition + 1 else if (
+                items[toPosition - 1] is PlanScheduleItem.RestDay
             ) toPosition - 1 else removeIndex
         if (removeIndex != -1) {
             Logger.d(
@@ -271,6 +271,7 @@ class PlanScheduleAdapter(
 
                 if (editable) {
                     if (item.isCompleted) {
+                        planScheduleActivityMoreOptions.setOnClickListener(null)
                         planScheduleActivityMoreOptions.setImageResource(R.drawable.ic_check_blue)
                         planScheduleActivityMoreOptions.setColorFilter(
                             ContextCompat.getColor(
