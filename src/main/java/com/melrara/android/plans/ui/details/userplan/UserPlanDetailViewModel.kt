@@ -224,12 +224,16 @@ class UserPlanDetailViewModel(
         viewModelScope.launch {
             showLoadingWithPreviousDataState()
 
-            // Only success is handled. On failure the state stays DataLoading with the previous
-            // model.
+            // On failure the previous model is shown again, if any, and the error is reported.
             plansRepository.getUserPlanDetails(userPlanId)
                 .onSuccess {  userPlan ->
                     latestUserPlan = userPlan
                     updateUIWithUserPlanData(userPlan, checkProgress)
+                }
+                .onFailure { error ->
+                    _uiState.value = lastPlanDetailsUIViewModel?.let { UIState.Data(it) }
+                        ?: UIState.DataLoading(null, false)
+                    _uiAction.value = UIAction.ShowErrorMessage(error.message)
                 }
         }
     }
@@ -484,11 +488,13 @@ class UserPlanDetailViewModel(
             plansRepository.changePlanTaskDate(targetItem.taskId, targetDate?.taskDate.orEmpty())
                 .onSuccess { (updatedTask, planRemote) ->
                     PlansAnalytics.onPlanWorkoutUpdated(updatedTask)
-                    // A null planRemote sets latestUserPlan to null as well, so no redraw follows
-                    // and the state stays DataLoading.
-                    latestUserPlan = planRemote?.toUserPlanDomain()
-                    latestUserPlan?.let {
-                        updateUIWithUserPlanData(it)
+                    // A null planRemote keeps the known plan and fetches the details again.
+                    val updatedPlan = planRemote?.toUserPlanDomain()
+                    if (updatedPlan != null) {
+                        latestUserPlan = updatedPlan
+                        updateUIWithUserPlanData(updatedPlan)
+                    } else {
+                        refreshData()
                     }
 
                     _uiAction.value = UIAction.ShowReorderingSuccessMsg
