@@ -71,7 +71,7 @@ class StoryFragment : Fragment() {
             resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
             setPlayer(this@StoryFragment.player)
             useArtwork = true
-            player?.playWhenReady = true
+            player?.playWhenReady = false
         }
         return binding.root
     }
