@@ -97,7 +97,7 @@ class JoinPlanFragment : BaseFragment(), BackProvider{
     }
 
     private fun listenToObservables() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             joinPlanViewModel.uiState.collect { uiState ->
                 when (uiState) {
                     is JoinPlanViewModel.UIState.Data -> updateUI(uiState)
@@ -182,9 +182,11 @@ class JoinPlanFragment : BaseFragment(), BackProvider{
         uiState.joinPlanUIModel.skipText?.let {
             binding.tvSkip.text = it
             // A required question never shows Skip. If skipText is set and the question is
-            // required, tvSkip keeps whatever visibility it had before.
+            // required, tvSkip is hidden.
             if (!uiState.joinPlanUIModel.questionScreenUIModel.validations.isRequired){
                 binding.tvSkip.visible()
+            } else {
+                binding.tvSkip.gone()
             }
         } ?: run { binding.tvSkip.gone() }
     }
