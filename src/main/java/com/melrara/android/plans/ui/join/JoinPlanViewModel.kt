@@ -137,6 +137,7 @@ class JoinPlanViewModel(
                     processScreen()
                 }
                 onFailure {
+                    _uiState.value = UIState.DataLoading(false)
                     _uiAction.value = UIAction.ShowErrorMessage(it.message)
                 }
             }
@@ -578,7 +579,7 @@ fun QuestionScreenUIModel.getCurrentJoinPlanScreenUIModel(
         isPlanNameScreen() -> {
             // A name typed earlier wins. Otherwise the default is built from the user's first
             // name.
-            val value = tempData[ident] as? String ?: (user?.firstName + "'s Fit Plan")
+            val value = tempData[ident] as? String ?: (user?.firstName?.let { "$it's Fit Plan" } ?: "")
             JoinPlanScreenUIModel.TextInputUIModel(TextInputData(value))
         }
 
