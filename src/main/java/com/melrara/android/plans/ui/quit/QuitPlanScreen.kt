@@ -44,7 +44,7 @@ fun QuitPlanScreen(
         }
 
         is QuitPlanViewModel.UIState.DataError -> {
-            ErrorComposeBottomSheet(error = (state as UIState.DataError).error)
+            ErrorComposeBottomSheet(error = state.error)
         }
 
         QuitPlanViewModel.UIState.DataLoading -> {
