@@ -20,6 +20,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.platform.SoftwareKeyboardController
@@ -124,12 +125,13 @@ fun QuitPlanUI(
     }
     // Translucent overlay with a spinner while loading
     if (screenData.isLoading) {
-        // The overlay is filled only horizontally, so its height follows the spinner rather than
-        // the whole screen. It has no input handling of its own.
+        // The overlay fills the whole screen and takes pointer input, so the content beneath
+        // cannot be touched while loading.
         Box(
             contentAlignment = Alignment.TopStart,
             modifier = Modifier
-                .fillMaxWidth()
+                .fillMaxSize()
+                .pointerInput(Unit) {}
                 .background(MaterialTheme.colorScheme.surface.copy(alpha = 0.15f))
         ) {
             CircularProgressIndicator(modifier = Modifier.align(Alignment.Center))
