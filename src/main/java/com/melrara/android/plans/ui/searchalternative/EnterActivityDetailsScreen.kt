@@ -47,7 +47,7 @@ fun EnterActivityDetailsScreen(
     // property can't be smart-cast.
     when (val state = uiState) {
         is UIState.Data -> EnterActivityDetails(
-            screenData = state.screenData,
+            screenData = state.screenData.copy(isCtaEnabled = state.screenData.isCtaEnabled && isCtaEnabled),
             onLocationOptionSelected = onLocationOptionSelected,
             onTypeOptionSelected = onTypeOptionSelected,
             onDateOptionSelected = onDateOptionSelected,
