@@ -453,8 +453,8 @@ class EnterActivityDetailsViewModel(
         // activity is replaced by its taskId.
         when (planScheduleItem) {
             is PlanScheduleItem.RestDay -> {
-                // The loading state is set before the request starts. On failure only a toast is
-                // sent, and this method does not change uiState again.
+                // The loading state is set before the request starts. On failure a toast is sent
+                // and the current screen data is published again.
                 _uiState.value = UIState.DataLoading
                 viewModelScope.launch {
                     plansRepository.createPlanTaskWithWorkoutTheme(
@@ -524,6 +524,7 @@ class EnterActivityDetailsViewModel(
     private fun showErrorMessage(it: Throwable) {
         // A throwable with no message produces a toast with empty text.
         _uiAction.value = UIAction.ShowToast(it.message ?: "")
+        screenData?.let { data -> _uiState.value = UIState.Data(data) }
     }
 
     private fun saveRestDay() {
