@@ -80,7 +80,7 @@ class SelectWorkoutAdapter : ListAdapter<SelectableWorkout, SelectWorkoutAdapter
                 textDuration.text = selectableWorkout.stream.displayDurationText
                 selectIcon.isChecked = selectableWorkout.isSelected
                 binding.selectIcon.setOnClickListener {
-                    if (!selectIcon.isSelected) {
+                    if (!selectableWorkout.isSelected) {
                         onWorkoutSelected?.invoke(selectableWorkout)
                     }
                 }
