@@ -128,7 +128,7 @@ class SelectWorkoutFragment : BaseFragment() {
         binding.topBarLayout.showSearchBox()
         disposableSearchInput = binding.topBarLayout.searchInput
             .textChanges()
-            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .subscribeOn(AndroidSchedulers.mainThread())
             .debounce(700, TimeUnit.MILLISECONDS)
             .map(CharSequence::toString)
             .skipWhile {
