@@ -160,6 +160,10 @@ class SelectWorkoutViewModel(
                     if (e !is CancellationException) {
                         // This is reached only for real failures. Cancellation from a newer load
                         // is deliberately not shown as an error.
+                        if (page > 1) {
+                            currentPage = page - 1
+                            screenData = screenData.copy(isLoading = false)
+                        }
                         _uiState.value = UIState.DataError(e.message ?: "")
                     }
                 }
@@ -234,6 +238,7 @@ class SelectWorkoutViewModel(
     fun onLastItemBind() {
         // The page number is advanced before loading, e.g. currentPage 1 becomes 2 and page 2 is
         // requested.
+        if (task?.isActive == true || currentPage >= totalPages) return
         loadFilteredResultsPage(++currentPage)
     }
 
@@ -246,9 +251,8 @@ class SelectWorkoutViewModel(
             selectableWorkouts[index] = selectableWorkouts[index].copy(isSelected = false)
         }
         selectedWorkout = newSelectedWorkout.also {
-            // indexOf uses data-class equality, so the argument must equal the list entry as it
-            // currently stands.
-            val index = selectableWorkouts.indexOf(it)
+            // The entry is found by stream, so the argument's isSelected value does not matter.
+            val index = selectableWorkouts.indexOfFirst { c -> c.stream == it.stream }
             selectableWorkouts[index] = selectableWorkouts[index].copy(isSelected = true)
         }
 
