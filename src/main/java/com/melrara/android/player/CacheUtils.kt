@@ -6,6 +6,7 @@ import androidx.media3.database.ExoDatabaseProvider
 import androidx.media3.datasource.cache.Cache
 import androidx.media3.datasource.cache.NoOpCacheEvictor
 import androidx.media3.datasource.cache.SimpleCache
+import java.io.File
 
 class CacheUtils {
 
@@ -26,7 +27,7 @@ class CacheUtils {
             if (cache == null) {
                 // NoOpCacheEvictor never removes entries, so the cache keeps growing.
                 cache = SimpleCache(
-                    context.cacheDir,
+                    File(context.cacheDir, "media"),
                     NoOpCacheEvictor(),
                     getDatabaseProvider(context)
                 )
