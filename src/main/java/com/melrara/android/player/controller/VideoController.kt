@@ -42,7 +42,7 @@ class VideoController(private val applicationContext: Context) :
     fun initVideo(uri: String, pos: Int, playWhenReady: Boolean) {
         Logger.d(TAG, "initVideo: $uri")
         lastPosition = pos
-        if (mapStatePositions[pos] != STATE.PLAYING || mapStatePositions[pos] != STATE.PAUSED) {
+        if (mapStatePositions[pos] != STATE.PLAYING && mapStatePositions[pos] != STATE.PAUSED) {
             playerMuuv.uri = uri
             // The first visit to a position starts from offset 0.
             if (mapCurrentPosition[pos] == null) {
