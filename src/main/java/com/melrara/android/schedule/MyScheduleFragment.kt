@@ -112,6 +112,7 @@ class MyScheduleFragment : BaseFragment(), MySchedulePresentation, ScheduledEven
     }
 
     private var _binding: FragmentCalendarScheduleBinding? = null
+    private var calendarStyleAnimator: ValueAnimator? = null
     /**
      * Valid only between onCreateView and onDestroyView. Reading it outside that window throws a
      * NullPointerException, so callbacks that can arrive late must not touch it.
@@ -224,6 +225,8 @@ class MyScheduleFragment : BaseFragment(), MySchedulePresentation, ScheduledEven
         // The presenter is detached before the binding is cleared, so presenter callbacks made
         // during teardown still find a live binding.
         presenter.onDestroyView()
+        calendarStyleAnimator?.cancel()
+        calendarStyleAnimator = null
         _binding = null
         super.onDestroyView()
     }
@@ -489,6 +492,7 @@ class MyScheduleFragment : BaseFragment(), MySchedulePresentation, ScheduledEven
         })
 
         animator.duration = 450
+        calendarStyleAnimator = animator
         animator.start()
     }
 
