@@ -189,6 +189,7 @@ class MySchedulePresenter(
                     Logger.e("ClassesPresenter", throwable.message.orEmpty(), throwable)
                 }
             )
+            .addTo(disposables)
     }
 
     /**
@@ -232,6 +233,7 @@ class MySchedulePresenter(
                     Logger.e("ClassesPresenter", throwable.message.orEmpty(), throwable)
                 }
             )
+            .addTo(disposables)
     }
 
     /**
@@ -251,6 +253,7 @@ class MySchedulePresenter(
                     Logger.e("ClassesPresenter", throwable.message.orEmpty(), throwable)
                 }
             )
+            .addTo(disposables)
     }
 
     /**
@@ -343,7 +346,7 @@ class MySchedulePresenter(
         Logger.d(TAG, "Loading schedules for non-employee")
 
         // reverse schedules for previous month. Most recent event is on top
-        val sortedSchedules = if (date.isBefore(DateTime().withDayOfMonth(1))) {
+        val sortedSchedules = if (date.isBefore(DateTime().withDayOfMonth(1).withTimeAtStartOfDay())) {
             schedules.reversed()
         } else {
             schedules
@@ -508,6 +511,7 @@ class MySchedulePresenter(
                     Logger.e("ClassesPresenter", throwable.message.orEmpty(), throwable)
                 }
             )
+            .addTo(disposables)
     }
 
     /**
