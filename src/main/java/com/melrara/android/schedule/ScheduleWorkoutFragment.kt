@@ -52,6 +52,8 @@ class ScheduleWorkoutFragment : BottomSheetDialogFragment(), ScheduleWorkoutPres
 
     private lateinit var presenter: ScheduleWorkoutPresenter
 
+    private var errorTransitionListener: MotionLayout.TransitionListener? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme)
@@ -105,6 +107,7 @@ class ScheduleWorkoutFragment : BottomSheetDialogFragment(), ScheduleWorkoutPres
 
     override fun onWorkoutScheduled() {
         val lay = binding.workoutScheduleButtonLayout.root
+        clearErrorTransitionListener(lay)
         lay.loadLayoutDescription(R.xml.add_to_schedule_button_success_scene)
         // The sheet closes only after the success animation reaches its end state.
         lay.transitionToEnd { dismiss() }
@@ -212,17 +215,26 @@ class ScheduleWorkoutFragment : BottomSheetDialogFragment(), ScheduleWorkoutPres
     override fun showErrorMessage() {
         val lay = binding.workoutScheduleButtonLayout.root
         lay.loadLayoutDescription(R.xml.add_to_schedule_button_failure_scene)
-        lay.addTransitionListener(OnTransitionCompletedListener {
+        clearErrorTransitionListener(lay)
+        val listener = OnTransitionCompletedListener {
             showScheduleErrorSnackbar()
-        })
+        }
+        errorTransitionListener = listener
+        lay.addTransitionListener(listener)
         lay.transitionToEnd()
     }
 
     override fun resetScheduleButtonState() {
         val lay = binding.workoutScheduleButtonLayout.root
+        clearErrorTransitionListener(lay)
         // A 1 ms duration makes the button snap back to its start state with no visible animation.
         lay.setTransitionDuration(1)
         lay.transitionToStart()
+    }
+
+    private fun clearErrorTransitionListener(lay: MotionLayout) {
+        errorTransitionListener?.let { lay.removeTransitionListener(it) }
+        errorTransitionListener = null
     }
 
     private fun showScheduleErrorSnackbar() {
