@@ -83,15 +83,15 @@ class ScheduleWorkoutPresenter(
     fun onDateSet(year: Int, month: Int, day: Int) {
         presentation?.enableStartDateField()
         val selectedTime = DateTime()
-        // selectedDate takes the current clock time, while startTime and endTime keep their own
-        // times on the new day.
+        // selectedDate takes the current clock time, while startTime keeps its own time on the
+        // new day and endTime follows it by the duration.
         selectedDate = DateTime(
             year, month + 1, day, selectedTime.hourOfDay, selectedTime.minuteOfHour
         )
         /* Update fields that are influenced by current date change */
         startTime = selectedDate.withTime(startTime.toLocalTime())
         // A null endTime stays null until a duration is picked.
-        endTime = endTime?.let { selectedDate.withTime(it.toLocalTime()) }
+        endTime = endTime?.let { startTime.plusMinutes(duration) }
         val displayDateTimeFormatter: DateTimeFormatter = DateTimeFormat.forPattern("MMMM dd, yyyy")
         val capitalizedSelectedDateText =
             displayDateTimeFormatter.print(selectedDate).capitalized()
@@ -113,6 +113,7 @@ class ScheduleWorkoutPresenter(
                 0,
                 0
             )
+        endTime = endTime?.let { startTime.plusMinutes(duration) }
         val displayTimeFormatter: DateTimeFormatter = DateTimeFormat.forPattern("h:mm aa")
         val startTimeText = displayTimeFormatter.print(startTime)
         presentation?.setDefaultStartTime(startTimeText)
