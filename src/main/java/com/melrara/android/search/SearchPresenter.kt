@@ -161,6 +161,7 @@ class SearchPresenter(
                         selectedTab
                     )
                 }, { e ->
+                    presentation?.showLoadingIcon(false)
                     presentation?.showErrorSearching(true, search)
                     Logger.e(TAG, "Search request failed: ${e.message}", e)
                 }).addTo(compositeDisposable)
@@ -314,8 +315,8 @@ class SearchPresenter(
         val recents = recentTagsJsonAdapter.fromJson(PreferencesManager.getRecentSearches())
         val recentsSize = recents.orEmpty().size
         // Drop the oldest entry so the newest search can go in front
-        if (recentsSize >= MAX_RECENT_SEARCHES && recents != null) {
-            // With 10 or more stored entries, index 9 (the oldest kept one) is removed before the
+        if (recentsSize >= MAX_RECENT_SEARCHES && recents != null && !recents.contains(newSearch)) {
+            // With 10 or more stored entries and a term not yet stored, index 9 (the oldest kept one) is removed before the
             // new term goes to the front. This keeps the list at MAX_RECENT_SEARCHES.
             recents.removeAt(MAX_RECENT_SEARCHES - 1)
         }
@@ -474,7 +475,7 @@ class SearchPresenter(
         SearchAnalytics.onVoiceSearchStart()
         val speechRecognizerIntent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH).apply {
             putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
-            putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault())
+            putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag())
         }
         speechRecognizer.startListening(speechRecognizerIntent)
         isListening = true
@@ -498,7 +499,7 @@ class SearchPresenter(
 
         override fun onError(error: Int) {
             Logger.d(TAG, "RecognitionListener error: $error")
-            // Timeout, busy and no-match errors put the recents back. Other errors only go to the
+            // Timeout, busy and no-match errors end listening and put the recents back. Other errors only go to the
             // base handler.
             if (arrayOf(
                     SpeechRecognizer.ERROR_SPEECH_TIMEOUT,
@@ -506,6 +507,7 @@ class SearchPresenter(
                     SpeechRecognizer.ERROR_NO_MATCH
                 ).contains(error)
             ) {
+                isListening = false
                 setUpRecents()
             }
             super.onError(error)
