@@ -86,7 +86,7 @@ public class ResultListAdapter extends RecyclerView.Adapter<ResultItemViewHolder
         int oldSize = resultList.size();
         this.resultList.clear();
         this.presenter.setUpRecents();
-        this.notifyItemRangeRemoved(0, oldSize - 1);
+        this.notifyItemRangeRemoved(0, oldSize);
     }
 
     @Override
