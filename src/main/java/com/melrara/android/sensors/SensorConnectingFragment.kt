@@ -123,7 +123,7 @@ class SensorConnectingFragment : BaseFragment(), SensorPresentation {
     override fun showSnackBar(stringRes: Int) {
         Snackbar.make(
             binding.sensorScanButton,
-            R.string.error_device_bluetooth,
+            stringRes,
             Snackbar.LENGTH_SHORT
         ).show()
     }
