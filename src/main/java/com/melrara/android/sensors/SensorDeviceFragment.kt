@@ -88,18 +88,14 @@ class SensorDeviceFragment : BaseFragment(), SensorDevicePresentation {
         )
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
+        presenter?.onDestroyView()
         try {
-            context?.unregisterReceiver(receiver)
+            receiver?.let { context?.unregisterReceiver(it) }
             receiver = null
         } catch (ex: IllegalArgumentException) {
             // the receiver may not have been registered; ignore to avoid a crash
         }
-        super.onDestroy()
-    }
-
-    override fun onDestroyView() {
-        presenter?.onDestroyView()
         super.onDestroyView()
     }
 
