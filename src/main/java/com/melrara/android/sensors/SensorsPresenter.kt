@@ -178,6 +178,7 @@ class SensorsPresenter : BasePresenter<SensorPresentation>(), SensorsAdapter.Sen
     }
 
     private fun subscribeDeviceState(sensorDevice: SensorDevice?) {
+        unsubscribeDeviceState()
         deviceStateSubscription = sensorDevice?.device?.observeConnectionStateChanges()
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({ onDeviceStateChanged(sensorDevice) }, { Timber.tag(TAG).e("Error on subscribe to device state") })
@@ -219,6 +220,8 @@ class SensorsPresenter : BasePresenter<SensorPresentation>(), SensorsAdapter.Sen
                 presentation?.addDeviceToList(sensorDevice)
             }, { it ->
                 isConnecting = false
+                presentation?.updateScanButtonTextToRescan()
+                presentation?.updateIsScanningState(isConnecting)
                 Logger.e(TAG, "discoverySubscription failure: " + it.message, it)
             })
     }
