@@ -4,6 +4,7 @@ import android.app.Service
 import android.content.Intent
 import android.os.Handler
 import android.os.IBinder
+import android.os.Looper
 import com.polidea.rxandroidble3.NotificationSetupMode
 import com.polidea.rxandroidble3.RxBleConnection
 import com.polidea.rxandroidble3.RxBleDevice
@@ -20,6 +21,7 @@ class BluetoothConnectionService : Service() {
     private val TAG = "BTService"
     private var deviceSubscription: Disposable? = null
     private var device: RxBleDevice? = null
+    private val reconnectHandler = Handler(Looper.getMainLooper())
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         intent?.let {
@@ -41,6 +43,7 @@ class BluetoothConnectionService : Service() {
     override fun onDestroy() {
         super.onDestroy()
 
+        reconnectHandler.removeCallbacksAndMessages(null)
         endDeviceSubscription()
 
         Timber.tag(TAG).d("Destroying service")
@@ -57,6 +60,7 @@ class BluetoothConnectionService : Service() {
     private fun subscribeToHeartRate() {
         // Connects, enables notifications on the heart rate measurement characteristic and
         // flattens them into a stream of raw byte arrays.
+        endDeviceSubscription()
         deviceSubscription =
                 device?.establishConnection(false) // <-- autoConnect flag
                         ?.observeOn(AndroidSchedulers.mainThread())
@@ -132,9 +136,9 @@ class BluetoothConnectionService : Service() {
     private fun reconnect(disconnectionMessage: String?) {
         if (disconnectionMessage != null && disconnectionMessage.contains("Disconnected")) {
             Timber.tag(TAG).d("Waiting for reconnection...")
-            // The no-argument Handler binds to the current thread's looper, which is the main
-            // thread because of the preceding observeOn.
-            Handler().postDelayed({
+            // The handler is bound to the main looper, which is also where the preceding
+            // observeOn delivers.
+            reconnectHandler.postDelayed({
                 checkConnection()
             }, 3000)
         }
