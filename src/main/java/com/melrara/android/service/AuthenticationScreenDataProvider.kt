@@ -64,23 +64,23 @@ class AuthenticationScreenDataProvider private constructor() {
 
         private fun filterOutRegistrationScreensForUser(user: User?, context: Context) {
             // This overwrites the shared data, so removed screens stay removed for later calls
-            // until new data is fetched. The user!! checks throw when user is null and any profile
-            // screen exists.
+            // until new data is fetched. A null user is treated as having none of the user-based
+            // permissions.
             authenticationScreenData =
                 authenticationScreenData?.copy(
                     profileScreens =
                         authenticationScreenData?.profileScreens?.filterNot { screen ->
-                            (screen.isSmartStart && !user!!.isSmartStartPlanViewAllowed) ||
+                            (screen.isSmartStart && user?.isSmartStartPlanViewAllowed != true) ||
                                 (
-                                    user!!.isSmartStartPlanViewAllowed &&
+                                    user?.isSmartStartPlanViewAllowed == true &&
                                         screen.iVisibleForSmartstart == false
                                 ) ||
                                 (
                                     screen.skipIfAnswered == true &&
-                                        !user.planGxClasses.isNullOrEmpty()
+                                        !user?.planGxClasses.isNullOrEmpty()
                                 ) ||
-                                (!user.canAddClassesToPlan && screen.ident == "plan_gx_classes") ||
-                                (!user.isMember && isProfilePhoto(screen)) ||
+                                (user?.canAddClassesToPlan != true && screen.ident == "plan_gx_classes") ||
+                                (user?.isMember != true && isProfilePhoto(screen)) ||
                                 (
                                     isGoogleFitPrimer(screen) &&
                                         GoogleFitManager.isEnabled(context)
@@ -131,7 +131,7 @@ class AuthenticationScreenDataProvider private constructor() {
             currentSection: String?,
         ): Int {
             // mutableMapOf keeps insertion order, so this is the first MILESTONE_BEGIN section.
-            val firstSection = screensBySection?.keys?.first() ?: ""
+            val firstSection = screensBySection?.keys?.firstOrNull() ?: ""
             val current = currentSection ?: firstSection
 
             // Screens with no type, and primer, milestone and animation screens, are not counted.
@@ -155,13 +155,19 @@ class AuthenticationScreenDataProvider private constructor() {
             currentSection: String?,
             ident: String,
         ): Int {
-            val firstSection = screensBySection?.keys?.first() ?: ""
+            val firstSection = screensBySection?.keys?.firstOrNull() ?: ""
             val current = currentSection ?: firstSection
             val screens = screensBySection?.get(current) ?: return 1
 
-            // An ident not in the section gives 0. All screens count toward the position here, so
-            // in a section [A, primer, B], B is step 3 while the count above is 2.
-            return screens.indexOfFirst { it.ident == ident } + 1
+            // An ident not in the section gives 0. Screens with no type, and primer, milestone and
+            // animation screens, do not count toward the position, as in the count above.
+            val position = screens.indexOfFirst { it.ident == ident } + 1
+            return screens.take(position).count { screen ->
+                val name = screen.screenType?.name ?: return@count false
+                !name.contains("primer", ignoreCase = true) &&
+                    !name.contains("milestone", ignoreCase = true) &&
+                    !name.contains("animation", ignoreCase = true)
+            }
         }
 
         fun saveScreenValue(
