@@ -16,7 +16,7 @@ class InvocationInterceptor(private val additionalLog: String) : Interceptor {
         val response = chain.proceed(request)
 
         if (!response.isSuccessful && invocation != null) {
-            val fullClassName = invocation.method().declaringClass.`package`?.name + invocation.method().declaringClass.name
+            val fullClassName = invocation.method().declaringClass.name
             val message = "+++ Unsuccessful HTTP Call [${response.code}]: ${fullClassName}.${invocation.method().name} ${invocation.arguments()} ($additionalLog)"
 
             Timber.e(message)
