@@ -15,7 +15,8 @@ import timber.log.Timber
 private const val TAG = "WebSocketManager"
 
 /**
- * The handler is its own listener, so every socket it opens reports into the one shared publisher.
+ * The handler is its own listener, so its socket reports into the publisher connect() returned. A
+ * connect after a close or failure opens a new socket with a new publisher.
  */
 class WebSocketHandler(
     private val httpClient: OkHttpClient,
@@ -25,7 +26,7 @@ class WebSocketHandler(
     private var isSocketConnected = false
     private var webSocket: WebSocket? = null
     private val request = Request.Builder().url(environment.wsUrl).build()
-    private val publisher = PublishSubject.create<String>()
+    private var publisher = PublishSubject.create<String>()
 
     fun send(text: String) {
         Timber.tag(TAG).d("send: $text")
@@ -34,9 +35,12 @@ class WebSocketHandler(
     }
 
     fun connect(): PublishSubject<String> {
-        // The flag turns true only in onOpen and false only in onFailure.
-        if (!isSocketConnected) {
+        // The flag turns true only in onOpen and false in onFailure or onClosed.
+        if (!isSocketConnected && webSocket == null) {
             Timber.tag(TAG).d("connecting to web socket...")
+            if (publisher.hasComplete() || publisher.hasThrowable()) {
+                publisher = PublishSubject.create<String>()
+            }
             webSocket = httpClient.newWebSocket(request, this)
         }
 
@@ -65,6 +69,7 @@ class WebSocketHandler(
         super.onFailure(webSocket, t, response)
 
         isSocketConnected = false
+        this.webSocket = null
 
         // Subscribers get a bare Exception; the cause is only logged above.
         publisher.onError(Exception())
@@ -72,6 +77,8 @@ class WebSocketHandler(
 
     override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
         super.onClosed(webSocket, code, reason)
+        isSocketConnected = false
+        this.webSocket = null
         publisher.onComplete()
     }
 
