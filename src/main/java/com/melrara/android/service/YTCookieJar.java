@@ -55,7 +55,10 @@ public class YTCookieJar extends PersistentCookieJar {
             List<Cookie> cookies = new ArrayList<>(cookieStrings.length);
 
             for (String cookieString : cookieStrings) {
-                cookies.add(Cookie.parse(url, cookieString));
+                Cookie cookie = Cookie.parse(url, cookieString);
+                if (cookie != null) {
+                    cookies.add(cookie);
+                }
             }
             cookies.addAll(super.loadForRequest(url));
 
