@@ -70,7 +70,7 @@ internal class ActivityDashboardComponentElementAdapter {
             return workoutBrowseFilter
         } catch (e: Exception) {
             return try {
-                planTagJsonAdapter.fromJson(jsonReader)
+                planTagJsonAdapter.fromJson(jsonReader.peekJson()).also { jsonReader.skipValue() }
             } catch (e: Exception) {
                 // When neither type parses, this element becomes null instead of failing the
                 // enclosing parse.
