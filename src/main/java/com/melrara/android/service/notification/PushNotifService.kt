@@ -47,7 +47,7 @@ class PushNotifService : FcmMessageListenerService() {
                 }
                 if (!isSilentNotification) CleverTapAPI.createNotification(applicationContext, extras)
                 if (isBadgeNotification) {
-                    CleverTapAPI.createNotification(applicationContext, extras)
+                    if (isSilentNotification) CleverTapAPI.createNotification(applicationContext, extras)
                     sendBroadcast(Intent("com.melrara.android.INBOX_ACTION"))
                     PreferencesManager.addBadge()
                 }
