@@ -94,7 +94,7 @@ class GenericSharing : LinkSharing() {
             .addControlParameter("\$og_description", linkData.ogDescription)
             .addControlParameter("\$og_image_url", linkData.ogImageUrl)
             .addControlParameter("\$og_image_width", linkData.ogImageWidth)
-            .addControlParameter("\$og_image_height", linkData.ogImageWidth)
+            .addControlParameter("\$og_image_height", linkData.ogImageHeight)
             .addControlParameter("\$og_video", linkData.ogVideo)
             .addControlParameter("\$og_type", linkData.ogType)
             .addControlParameter("\$og_redirect", linkData.ogRedirect)
