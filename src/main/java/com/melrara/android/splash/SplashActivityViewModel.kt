@@ -40,8 +40,10 @@ class SplashActivityViewModel(application: Application) : AndroidViewModel(appli
         return try {
             UIAction.Navigate(true, SessionManager.fetchUser().toCoroutine())
         } catch (e: HttpException) {
-            Logger.e(TAG, "Session rejected: ${e.code()}", e)
-            UIAction.NavigateNewLogin
+            Logger.e(TAG, "Session check failed: ${e.code()}", e)
+            // A server-side error is not a rejection: the saved session stays.
+            if (e.code() >= 500) UIAction.Navigate(true, PreferencesManager.getLoggedInUser())
+            else UIAction.NavigateNewLogin
         } catch (e: Exception) {
             // The server can't be reached: the saved session stays.
             Logger.e(TAG, "Session check failed", e)
