@@ -14,14 +14,14 @@ class AlertDataBuilder {
         positiveButtonAction: () -> Unit,
         negativeButtonAction: () -> Unit
     ) : AlertData {
-        // A null session gives an empty club name and a null date. A null trainer name becomes the
-        // text "null" through toString().
+        // A null session gives an empty club name and an empty date. A null trainer name becomes
+        // empty text.
         val message =
             StringWithResource(
                 R.string.confirm_ccs_dialog_body,
                 ccSession?.clubName ?: "",
-                ccSession?.startDateTime?.printTimeAndDate().toString(),
-                ccSession?.trainerName.toString()
+                ccSession?.startDateTime?.printTimeAndDate()?.toString() ?: "",
+                ccSession?.trainerName?.toString() ?: ""
             )
         val title = R.string.confirm_ccs_dialog_title
         val positiveButtonText = R.string.schedule
