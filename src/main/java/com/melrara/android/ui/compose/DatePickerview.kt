@@ -81,7 +81,7 @@ fun DatePickerview(
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically){
                 Icon(painter = painterResource(iconResource),
-                    contentDescription = "Drop Down Arrow",
+                    contentDescription = null,
                     modifier = Modifier
                         .width(19.dp)
                         .height(19.dp)
@@ -114,7 +114,7 @@ fun DatePickerview(
                 )
                 IconButton(
                     onClick = {
-                        showDatePicker(activity, null, updatedDate, minDate?.millis, maxDate?.millis)
+                        showDatePicker(activity, selectedDate, updatedDate, minDate?.millis, maxDate?.millis)
                     },
                 ) {
                     Icon(
