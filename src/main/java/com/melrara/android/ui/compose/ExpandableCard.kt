@@ -163,7 +163,7 @@ private fun ExpandableCardHeader(
                     .height(50.dp)
                     .align(Alignment.CenterVertically),
                 painter = painterResource(iconResource),
-                contentDescription = "Drop Down Arrow",
+                contentDescription = null,
                 tint = textColor
             )
             Text(
