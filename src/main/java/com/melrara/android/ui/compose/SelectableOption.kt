@@ -49,6 +49,7 @@ fun SelectableOption(
         // checkbox at the row's end.
         Text(
             modifier = Modifier
+                .weight(1f)
                 .align(Alignment.CenterVertically)
                 .clickable { onSelectedChange(selectableOptionData) },
             text = text,
