@@ -45,6 +45,7 @@ open class BaseDetailsFragment : BaseFragment() {
         // the top bar layout includes it.
         trailerVideoBinding =
             TrailerVideoPlayerLayoutBinding.bind(topBarBinding.root.findViewById(R.id.trailer_layout_root))
+        if (detailsVideoHandler == null) detailsVideoHandler = DetailsVideoHandler()
         detailsVideoHandler?.registerVolumeChangeListener()
         detailsVideoHandler?.playerView = topBarBinding.detailsVideo
         // The handler records the new volume first, then the mute icon is redrawn.
@@ -76,8 +77,8 @@ open class BaseDetailsFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         detailsVideoHandler?.onDestroyView()
-        // From here on every handler call in this class does nothing, including setting the poster
-        // or video.
+        // Until bindTopBarBinding runs again, every handler call in this class does nothing,
+        // including setting the poster or video.
         detailsVideoHandler = null
         trailerVideoBinding = null
     }
