@@ -100,6 +100,7 @@ class DetailsCTAView : ConstraintLayout {
                     binding.ctaPrimaryActionView.setBackgroundResource(R.drawable.btn_outline_filled)
                 }
                 else -> {
+                    isOutlinedStyle = false
                     binding.ctaPrimaryActionView.setBackgroundResource(R.drawable.btn_brand_primary)
                     // SRC_IN makes the tint color replace the drawable's pixels while keeping its
                     // shape.
@@ -147,6 +148,7 @@ class DetailsCTAView : ConstraintLayout {
 
     fun enable() {
         if (isOutlinedStyle) {
+            binding.ctaPrimaryActionView.setBackgroundTintList(null)
             var strokedDrawable =
                 binding.ctaPrimaryActionView.background.mutate() as StateListDrawable
             // Only the drawable for the current state gets the stroke.
