@@ -52,7 +52,7 @@ class DetailsPropertyView : ConstraintLayout {
         } ?: binding.detailsPropertyDescription.gone()
         detailsProperty.iconRes?.let {
             binding.detailPropertyIcon.setImageResource(it)
-            binding.detailsPropertyDescription.visible()
+            binding.detailPropertyIcon.visible()
         }
         detailsProperty.clickableText?.let {
             binding.detailsPropertyClickableText.text = it.text
