@@ -35,7 +35,7 @@ class DetailsTagView : AppCompatTextView {
         text = tag.text
         // Tints the drawable set in initialize. Both colours are resource ids, not colour ints, so
         // they go through ContextCompat.getColor.
-        background.setTint(ContextCompat.getColor(context, tag.backgroundColor))
+        background.mutate().setTint(ContextCompat.getColor(context, tag.backgroundColor))
         setTextColor(ContextCompat.getColor(context, tag.textColor))
     }
 }
