@@ -49,6 +49,10 @@ public class GlideBlurTransformation extends BitmapTransformation {
     // Copy the output to the blurred bitmap
     output.copyTo(blurredBitmap);
 
+    script.destroy();
+    input.destroy();
+    output.destroy();
+
     return blurredBitmap;
   }
 
