@@ -666,7 +666,7 @@ object RemoteConfigDefaultValues {
         "      \"subtitle_color\": \"#FFFFFF\",\n" +
         "      \"icon\": {\n" +
         "        \"sf_symbol_name\": \"figure.cooldown\",\n" +
-        "        \"icon_color\": \"#000000\",\n" +
+        "        \"icon_color\": \"#FFFFFF\",\n" +
         "        \"png\": \"https://static.fitlink.example/files/icons/workouts/figure.cooldown.png\"\n" +
         "      }\n" +
         "    }\n" +
