@@ -105,8 +105,8 @@ public abstract class VideoViewController extends FrameLayout {
                 closedCaptionsStatusView.animate()
                         .setDuration(250L)
                         .alpha(0f)
+                        .withEndAction(() -> closedCaptionsStatusView.setVisibility(GONE))
                         .start();
-                closedCaptionsStatusView.setVisibility(GONE);
             });
         }
     };
@@ -462,10 +462,10 @@ public abstract class VideoViewController extends FrameLayout {
         }
         if (listener.isPlaying()) {
             listener.pause();
-            updatePausePlay(true);
+            updatePausePlay(false);
         } else {
             listener.play();
-            updatePausePlay(false);
+            updatePausePlay(true);
         }
     }
 
@@ -512,7 +512,7 @@ public abstract class VideoViewController extends FrameLayout {
             return;
         }
         listener.pause();
-        updatePausePlay(true);
+        updatePausePlay(false);
     }
 
     public void onPictureInPictureModeChanged(boolean isInPipMode) {
