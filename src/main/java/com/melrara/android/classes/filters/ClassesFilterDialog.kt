@@ -149,6 +149,8 @@ abstract class ClassesFilterDialog :
         // asks the presenter for more items.
         groupAdapterFavAndSelected = InfiniteScrollGroupAdapter {}
         groupAdapterUnselected = InfiniteScrollGroupAdapter { dialogPresenter?.loadMoreItems() }
+        filtersFavAndSelectedSection = filtersFavAndSelectedSection ?: Section()
+        filtersUnselectedSection = filtersUnselectedSection ?: Section()
         setUpFiltersList()
         defaultRVMargin = (binding.filtersNotAppliedList.layoutParams as ConstraintLayout.LayoutParams).bottomMargin
 
