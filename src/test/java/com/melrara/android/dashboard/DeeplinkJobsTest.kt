@@ -16,6 +16,7 @@ import com.melrara.android.service.ApiManager
 import com.melrara.android.web.ModalWebFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -62,6 +63,16 @@ class DeeplinkJobsTest {
         assertNotNull(clubs.shown<ClubDetailFragment>("ClubDetailFragment"))
 
         open("app24go://favorites").shown<FavoritesFragment>("FavoritesFragment")
+    }
+
+    @Test
+    fun anInvitationWithoutAClubAndACollectionWithoutANameDoNotStopTheApp() {
+        val classId = runBlocking { ApiManager.classesService.getGroupClassesByClub(5, 1, System.currentTimeMillis(), null, 1) }
+            .results.first()!!.id
+        val classDetail = open("app24go://classes/$classId?inviter_name=Ann&club_id=").shown<ClassDetailFragment>("ClassDetailFragment")
+        assertEquals(classId, classDetail.requireArguments().getLong(ClassDetailFragment.GROUP_CLASS_ID_KEY))
+
+        assertFalse(open("app24go://workouts?collection=" + Uri.encode("{\"id\":\"5\"}")).isFinishing)
     }
 
     @Test
