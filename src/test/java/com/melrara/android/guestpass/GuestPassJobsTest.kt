@@ -139,6 +139,16 @@ class GuestPassJobsTest {
     }
 
     @Test
+    fun aClaimLinkWithItsOwnParametersKeepsTheInvitationsClub() {
+        TestSession.signInFreshUser("guest")
+        PreferencesManager.saveClubId(2)
+        val dashboard = TestSession.startFromSplash() as DashboardActivity
+        dashboard.routeDeeplink("app24go://claim_guest_pass?source=email")
+        val form = TestSession.await { (dashboard.supportFragmentManager.findFragmentByTag("GuestPassFragment") as? GuestPassFragment)?.view }
+        TestSession.await { form.findViewById<TextView>(R.id.guestPassClubName).text.toString().takeIf { it == "Cherry Creek" } }
+    }
+
+    @Test
     fun aMemberInvitesAFriendToTheBookedClassAndTheFriendsInvitationOpensIt() {
         TestSession.signIn("member")
         val dashboard = TestSession.startFromSplash() as DashboardActivity
