@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
@@ -126,7 +127,8 @@ class UserPlanDetailFragment : BaseDetailsFragment(), UserPlanDetailListener {
             // Every font family requested by the animation resolves to the same typeface.
             setFontAssetDelegate(object : FontAssetDelegate() {
                 override fun fetchFont(fontFamily: String?): Typeface {
-                    return Typeface.create("roboto_condensed_regular.ttf", Typeface.NORMAL)
+                    return ResourcesCompat.getFont(context, R.font.roboto_condensed_regular)
+                        ?: Typeface.DEFAULT
                 }
             })
             // Keys must match the text in the animation file exactly, including the trailing comma
@@ -187,7 +189,7 @@ class UserPlanDetailFragment : BaseDetailsFragment(), UserPlanDetailListener {
     }
 
     private fun listenToObservables() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection is cancelled below STARTED and restarts on each start.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 userUserPlanDetailViewModel.uiState
