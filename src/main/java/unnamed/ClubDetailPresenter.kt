@@ -175,7 +175,7 @@ class ClubDetailPresenter(private val navProvider: NavProvider) : BasePresenter<
         club?.let { ClubAnalytics.onGetDirectionClicked(it, "club_details") }
         // geo:0,0?q= asks a maps app to search for the address instead of opening fixed
         // coordinates.
-        presentation?.apiContext?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=${club?.fullAddress}")))
+        presentation?.apiContext?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=${Uri.encode(club?.fullAddress)}")))
     }
 
     fun onPhoneNumberClicked() {
