@@ -57,6 +57,11 @@ final public class ViewUtil {
 
         allocationOut.copyTo(outputBitmap);
 
+        intrinsicBlur.destroy();
+        allocationIn.destroy();
+        allocationOut.destroy();
+        rs.destroy();
+
         return outputBitmap;
     }
 
