@@ -46,7 +46,7 @@ internal fun AppCompatTextView.setTextOrHide(text: String) {
 internal fun AppCompatTextView.applyStyleForType(tag: InfoTag) {
     this.text = tag.text
     // Tints the existing background drawable, so the view must already have one.
-    this.background.setTint(ContextCompat.getColor(context, tag.backgroundColor))
+    this.background.mutate().setTint(ContextCompat.getColor(context, tag.backgroundColor))
     this.setTextColor(ContextCompat.getColor(context, tag.textColor))
 }
 
