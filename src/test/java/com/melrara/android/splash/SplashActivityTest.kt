@@ -10,6 +10,8 @@ import com.melrara.android.model.User
 import com.melrara.android.model.request.AuthRequest
 import com.melrara.android.service.ApiManager
 import com.melrara.android.service.JwtManager
+import com.melrara.android.service.YTService
+import com.sun.net.httpserver.HttpServer
 import com.melrara.android.testing.StubServer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -21,6 +23,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
+import java.net.InetSocketAddress
 
 /** The launcher against the stand-in server: it starts the services and routes by session. */
 @RunWith(RobolectricTestRunner::class)
@@ -83,5 +89,27 @@ class SplashActivityTest {
         assertEquals("com.melrara.android.auth.AuthActivity", next.component?.className)
         assertTrue(next.getBooleanExtra(SplashActivity.KEY_NEW_LOGIN, false))
         assertFalse(PreferencesManager.isValidUserPersisted())
+    }
+
+    @Test
+    fun `a server error on the session check keeps the saved session`() {
+        PreferencesManager.saveLoggedInUser(signIn())
+        // The backend is down for a moment: every call answers 503.
+        val outage = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { it.sendResponseHeaders(503, -1); it.close() }
+            start()
+        }
+        val service = ApiManager.service
+        ApiManager.service = Retrofit.Builder().baseUrl("http://127.0.0.1:${outage.address.port}/")
+            .addConverterFactory(MoshiConverterFactory.create(ApiManager.defaultMoshi))
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.create()).build().create(YTService::class.java)
+        try {
+            val next = launch()
+            assertEquals("com.melrara.android.dashboard.DashboardActivity", next.component?.className)
+            assertEquals("member@example.com", (next.getSerializableExtra(SplashActivity.KEY_USER) as User).email)
+        } finally {
+            ApiManager.service = service
+            outage.stop(0)
+        }
     }
 }
