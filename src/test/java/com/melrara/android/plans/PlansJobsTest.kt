@@ -51,6 +51,7 @@ import com.melrara.android.plans.ui.navigation.PlansTabNavigator
 import com.melrara.android.plans.ui.quit.QuitPlanViewModel
 import com.melrara.android.plans.ui.searchalternative.EnterActivityDetailsFragment
 import com.melrara.android.plans.ui.searchalternative.EnterActivityDetailsViewModel
+import com.melrara.android.plans.ui.searchalternative.SelectWorkoutNavBundle
 import com.melrara.android.plans.ui.searchalternative.workout.SelectWorkoutFragment
 import com.melrara.android.plans.ui.searchalternative.workout.SelectWorkoutViewModel
 import com.melrara.android.plans.ui.searchalternative.UIAction as AlternativeAction
@@ -59,6 +60,7 @@ import com.melrara.android.provider.Navigator
 import com.melrara.android.service.ApiManager
 import com.melrara.android.testing.StubServer
 import com.melrara.android.testing.TestSession
+import com.melrara.android.workout.domain.WorkoutsRepository
 import com.kevinschildhorn.otpview.OTPView
 import okhttp3.Request
 import org.json.JSONObject
@@ -319,6 +321,31 @@ class PlansJobsTest {
 
         (dashboard as PlansTabNavigator).showSearchAlternativeWebView(PlanTaskData(planTaskId = 42, userPlanId = myPlan.id))
         TestSession.await { dashboard.loadedPage().takeIf { it.contains("user_plan_tasks/42?user_plan_id=${myPlan.id}") } }
+    }
+
+    @Test
+    fun `a plan the server can't load ends the spinner on my plan and on the join questions`() {
+        val dashboard = start()
+        (dashboard as PlansTabNavigator).loadUserPlanDetails(987654L, false)
+        val mine = dashboard.await<UserPlanDetailFragment>()
+        TestSession.await { mine.requireView().findViewById<View>(R.id.detailProgressBar).takeIf { it.visibility == View.GONE } }
+
+        (dashboard as PlansTabNavigator).startJoinPlanFlow(987654L)
+        val join = dashboard.await<JoinPlanFragment>()
+        TestSession.await { join.requireView().findViewById<View>(R.id.loadingIndicator).takeIf { it.visibility == View.GONE } }
+    }
+
+    @Test
+    fun `rules - picking the workout that is already picked keeps it picked`() {
+        val myPlan = joinPlan()
+        runBlocking { WorkoutsRepository.getFilteredStreamsCountForFilter(emptyList()) } // as the alternatives screen does before the list opens
+        val args = SelectWorkoutFragment.newInstance(SelectWorkoutNavBundle(myPlan.id, myPlan.activities().first().taskId, DateTime.now().millis)).arguments
+        val list = SelectWorkoutViewModel.Factory(args).create(SelectWorkoutViewModel::class.java)
+        fun shown() = (list.uiState.value as? SelectWorkoutViewModel.UIState.Data)?.selectWorkoutUIModel?.workouts.orEmpty()
+        val first = TestSession.await { shown().firstOrNull() }
+        list.onWorkoutSelected(first)
+        list.onWorkoutSelected(shown().first { it.isSelected })
+        assertEquals(listOf(first.stream.id), shown().filter { it.isSelected }.map { it.stream.id })
     }
 
     private fun alternativesFor(userPlanId: Long, task: PlanScheduleItem.ActivityItem): Pair<EnterActivityDetailsViewModel, List<AlternativeAction>> {
