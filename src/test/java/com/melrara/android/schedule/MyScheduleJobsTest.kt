@@ -226,4 +226,27 @@ class MyScheduleJobsTest {
         await { savedWorkout().takeIf { it.stopInt == start + 45 * 60_000 } }
         assertEquals(saved.id, savedWorkout().id)
     }
+
+    @Test
+    fun `a workout scheduled at a picked date and start time, its duration left as it was, ends that long after the start`() {
+        TestSession.signInFreshUser("planner")
+        val dashboard = startDashboard()
+        dashboard.routeDeeplink("app24go://workouts/601")
+        await { dashboard.supportFragmentManager.findFragmentByTag("WorkoutDetailFragment")?.view?.findViewById<View>(R.id.ctaSecondaryActionView) }.performClick()
+        val fragment = dashboard.scheduleSheet()
+        val day = DateTime.now().plusDays(2)
+        fragment.requireView().findViewById<View>(R.id.workoutScheduleDate).performClick()
+        val date = await { ShadowDialog.getLatestDialog() as? DatePickerDialog }
+        date.updateDate(day.year, day.monthOfYear - 1, day.dayOfMonth)
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val time = await { fragment.childFragmentManager.findFragmentByTag("StartTimePicker") as? MaterialTimePicker }
+        time.hour = 7
+        time.minute = 45
+        val hour = time.hour
+        time.requireView().findViewById<View>(TestSession.app.resources.getIdentifier("material_timepicker_ok_button", "id", TestSession.app.packageName)).performClick()
+        fragment.requireView().tapScheduleButton()
+
+        // the workout's own 20 minutes
+        assertEquals(day.withTime(hour, 45, 0, 0).millis + 20 * 60_000, savedWorkout().stopInt)
+    }
 }
