@@ -39,7 +39,7 @@ class ClubInfoView : ConstraintLayout {
         with(binding.detailsPhoneProperty) {
             // A null phone hides the row, but the call button listener is still set below.
             if (phone != null) {
-                val formattedPhone = PhoneNumberUtils.formatNumber(phone, "US")
+                val formattedPhone = PhoneNumberUtils.formatNumber(phone, "US") ?: phone
                 setStyle(
                     DetailsProperty(
                         description = formattedPhone,
