@@ -4,8 +4,10 @@ import android.app.DatePickerDialog
 import android.content.Context
 import android.content.DialogInterface
 import android.net.ConnectivityManager
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import com.google.android.material.textfield.TextInputLayout
 import com.melrara.android.R
 import com.melrara.android.auth.landing.AuthLandingFragment
 import com.melrara.android.auth.login.checkin.LoginCheckInFragment
@@ -15,6 +17,7 @@ import com.melrara.android.auth.login.reset.CredentialsResetFragment
 import com.melrara.android.auth.register.user.RegisterFragment
 import com.melrara.android.auth.setup.password.SetEmailAndPasswordFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,6 +56,19 @@ class SignInJobsTest {
 
         flow.screen<SetEmailAndPasswordFragment>()
         assertEquals("Sam", flow.activity.getUser()?.firstName)
+    }
+
+    @Test
+    fun `a member number sent from the keyboard without a birthday marks the birthday field`() {
+        flow.start().screen<AuthLandingFragment>()
+        flow.click(R.id.auth_landing_already_member_text)
+        flow.screen<LoginCheckInFragment>()
+        flow.type(R.id.etMemberCode, "24000002")
+        flow.view<EditText>(R.id.etMemberCode).onEditorAction(EditorInfo.IME_ACTION_DONE)
+        flow.idle()
+
+        assertEquals(flow.activity.getString(R.string.error_login_empty_dob), flow.view<TextInputLayout>(R.id.tilDateOfBirth).error)
+        assertNull(flow.view<EditText>(R.id.etMemberCode).error)
     }
 
     @Test
