@@ -3,11 +3,13 @@ package com.melrara.android.auth
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import com.melrara.android.R
 import com.melrara.android.YTApplication
 import com.melrara.android.app.domain.PreferencesManager
+import com.melrara.android.auth.register.profile.ProfileFragment
 import com.melrara.android.service.AuthenticationScreenDataProvider
 import com.melrara.android.service.JwtManager
 import com.melrara.android.splash.SplashActivity
@@ -16,6 +18,7 @@ import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.time.Duration
 
 /** Drives the sign-in flow as a user would: from SplashActivity into AuthActivity, against the stand-in. */
 class AuthFlow {
@@ -55,6 +58,13 @@ class AuthFlow {
     fun nextStarted() = waitFor("a started activity") { shadowOf(app).nextStartedActivity }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The profile setup's closing milestone shows its title, then moves on by itself after its delay. */
+    fun passClosingMilestone() {
+        waitFor("the closing milestone") { (current() as? ProfileFragment)?.takeIf { it.tag == "milestone_end" && it.view != null } }
+        assertEquals("You're all set!", view<TextView>(R.id.title).text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3200))
+    }
 
     /** Lets the main looper run (network replies arrive from OkHttp threads) until [value] gives non-null. */
     fun <T> waitFor(what: String, timeoutMs: Long = 10_000, value: () -> T?): T {

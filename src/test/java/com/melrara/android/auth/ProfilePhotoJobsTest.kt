@@ -72,6 +72,7 @@ class ProfilePhotoJobsTest {
         flow.waitFor("the picture checked") { next.isEnabled.takeIf { it } }
         next.performClick()
 
+        flow.passClosingMilestone()
         assertEquals(DashboardActivity::class.java.name, flow.nextStarted().component!!.className)
         assertTrue(me().avatar!!.contains("avatar-"))
     }
@@ -80,6 +81,7 @@ class ProfilePhotoJobsTest {
     fun `declining the photo consent skips the photo step`() {
         photoStep()
         compose.onNodeWithText(flow.app.getString(R.string.disclaimer_consent_do_not_consent_cta)).performClick()
+        flow.passClosingMilestone()
         assertEquals(DashboardActivity::class.java.name, flow.nextStarted().component!!.className)
         assertEquals(false, me().profilePictureConsent)
     }

@@ -122,7 +122,8 @@ class RegisterJobsTest {
         notifications.setNotificationsEnabled(true)
         flow.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
 
-        // the closing milestone builds no view of its own, so the dashboard opens; the server has every answer
+        // the closing milestone shows, then the dashboard opens; the server has every answer
+        flow.passClosingMilestone()
         assertEquals(DashboardActivity::class.java.name, flow.nextStarted().component!!.className)
         val user = flow.activity.getUser()!!
         assertEquals(listOf(67f, 150f, "plan_per_week", true), listOf(user.height, user.weight, user.lastProfileStep, user.isSetUp))
