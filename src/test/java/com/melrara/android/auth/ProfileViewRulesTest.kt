@@ -92,6 +92,8 @@ class ProfileViewRulesTest {
         assertEquals(listOf(R.string.error_no_weight), errors)
         weightRoot.findViewById<EditText>(R.id.input_weight).setText("172.5 lb")
         assertEquals(172.5, weight.getSelectedValue())
+        weightRoot.findViewById<EditText>(R.id.input_weight).setText("72,5") // a decimal comma
+        assertEquals(72.5, weight.getSelectedValue())
 
         val heightRoot = inflate(HeightView.getLayoutId())
         val height = HeightView(listener).apply {
