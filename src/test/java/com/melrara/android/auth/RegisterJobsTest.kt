@@ -71,6 +71,14 @@ class RegisterJobsTest {
         assertFalse(continueButton.isEnabled) // the terms are not accepted yet
         flow.view<CheckBox>(R.id.cbConfirmTerms).performClick()
         assertTrue(continueButton.isEnabled)
+        // Spoiling a field of the completed form turns Continue off again.
+        flow.type(R.id.etFirstName, "")
+        assertFalse(continueButton.isEnabled)
+        flow.type(R.id.etFirstName, "Gail")
+        flow.type(R.id.etEmail, "gail@")
+        assertFalse(continueButton.isEnabled)
+        flow.type(R.id.etEmail, email)
+        assertTrue(continueButton.isEnabled)
         flow.click(R.id.btnContinue)
 
         wizard("milestone_begin_profile")
