@@ -1,11 +1,14 @@
 package com.melrara.android.calendar
 
 import android.Manifest
+import android.content.ContentValues
 import android.content.pm.PackageManager
+import android.provider.CalendarContract
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.melrara.android.R
+import com.melrara.android.app.domain.PreferencesManager
 import com.melrara.android.auth.SessionManager
 import com.melrara.android.calendar.calendarselection.CalendarSelectionFragment
 import com.melrara.android.dashboard.DashboardActivity
@@ -15,6 +18,7 @@ import com.melrara.android.model.schedule.ScheduleRequest
 import com.melrara.android.service.ApiManager
 import com.melrara.android.sharing.BranchAtStandIn
 import com.melrara.android.testing.TestSession
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,6 +41,13 @@ class CalendarJobsTest {
         list.layout(0, 0, 1080, 1920)
         (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.title).text == name }.performClick()
         TestSession.idle()
+    }
+
+    /** The chosen calendar outlives a test (in CalendarSync and the kept preferences): forget it. */
+    @After
+    fun forgetCalendar() {
+        CalendarSync.calendar = null
+        PreferencesManager.clearSessionData()
     }
 
     @Test
@@ -71,5 +82,31 @@ class CalendarJobsTest {
         TestSession.await { device.events(2).singleOrNull() }
         assertEquals(emptyList<Pair<String, String>>(), device.events(1))
         assertEquals(listOf("Work"), SessionManager.fetchUser().blockingGet().userCalendars!!.map { it.calendarLabel })
+    }
+
+    @Test
+    fun aReservationIsAddedEvenWhenAnotherEventsTextHoldsItsNumber() {
+        val device = DeviceCalendars.install()
+        TestSession.signInFreshUser("cal")
+        BranchAtStandIn.install()
+        val tomorrow = System.currentTimeMillis() + 86_400_000L
+        val reservation = ApiManager.userSchedulesService.createUserSchedule(
+            ScheduleRequest().scheduledId(602L).type("Stream").location("home").start(tomorrow).stop(tomorrow + 1_800_000L)
+        ).blockingGet()
+        // The user's own event, whose note happens to contain the reservation's id.
+        TestSession.app.contentResolver.insert(CalendarContract.Events.CONTENT_URI, ContentValues().apply {
+            put("calendar_id", 1L); put("title", "Dentist"); put("description", "Call 0${reservation.id}9")
+        })
+        dashboard = TestSession.startFromSplash() as DashboardActivity
+        dashboard.findViewById<View>(R.id.button_calendar).performClick()
+        val primer = TestSession.await { dashboard.supportFragmentManager.fragments.filterIsInstance<PrimerBottomSheetDialog>().firstOrNull() }
+        primer.requireView().findViewById<View>(R.id.buttonOK).performClick()
+        val request = shadowOf(dashboard).lastRequestedPermission
+        shadowOf(TestSession.app).grantPermissions(*request.requestedPermissions)
+        dashboard.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        chooseCalendar("Personal")
+
+        TestSession.await { device.events(1).firstOrNull { it.second.endsWith("24GOID:-" + reservation.id) } }
+        assertEquals(listOf("Dentist", "Total Body Strength"), device.events(1).map { it.first })
     }
 }
