@@ -1,6 +1,7 @@
 package com.melrara.android.model.registration
 
 import com.squareup.moshi.Json
+import java.io.Serializable
 
 /**
  * All fields default to null, so absent JSON keys are tolerated.
@@ -10,4 +11,4 @@ data class AccountUpdated(
         val title: String? = null,
         @Json(name = "go_button")
         val goButton: String? = null
-)
+) : Serializable
