@@ -90,6 +90,15 @@ class GuestPassJobsTest {
     }
 
     @Test
+    fun anInvitationForAClubTheServerDoesNotKnowOpensTheClubList() {
+        TestSession.signInFreshUser("guest")
+        PreferencesManager.saveClubId(999) // an old invitation's club, no longer served
+        val dashboard = TestSession.startFromSplash() as DashboardActivity
+        dashboard.form()
+        TestSession.await { dashboard.supportFragmentManager.findFragmentByTag("ClubSelectionFragment") as? ClubSelectionFragment }
+    }
+
+    @Test
     fun theFormChecksEachFieldBeforeSendingAndShowsTheServersRefusal() {
         TestSession.signInFreshUser("guest")
         PreferencesManager.saveClubId(2) // the club of an accepted class invitation: no club list
