@@ -200,6 +200,13 @@ class PlansJobsTest {
     }
 
     @Test
+    fun `a link to a plan the server does not know shows the error view, not a lasting loader`() {
+        val page = start("app24go://plans/99999").await<PlanDetailFragment>()
+        TestSession.await { page.requireView().findViewById<View>(R.id.viewError).takeIf { it.visibility == View.VISIBLE } }
+        assertEquals(View.GONE, page.requireView().findViewById<View>(R.id.detailProgressBar).visibility)
+    }
+
+    @Test
     fun `answering the join questions, a trainer code typed in, creates my plan with its tasks and the code, and opens it`() {
         val dashboard = start("app24go://plans/901")
         val page = dashboard.await<PlanDetailFragment>()
