@@ -71,6 +71,14 @@ class RegisterJobsTest {
         assertFalse(continueButton.isEnabled) // the terms are not accepted yet
         flow.view<CheckBox>(R.id.cbConfirmTerms).performClick()
         assertTrue(continueButton.isEnabled)
+        // Spoiling a field of the completed form turns Continue off again.
+        flow.type(R.id.etFirstName, "")
+        assertFalse(continueButton.isEnabled)
+        flow.type(R.id.etFirstName, "Gail")
+        flow.type(R.id.etEmail, "gail@")
+        assertFalse(continueButton.isEnabled)
+        flow.type(R.id.etEmail, email)
+        assertTrue(continueButton.isEnabled)
         flow.click(R.id.btnContinue)
 
         wizard("milestone_begin_profile")
@@ -122,7 +130,8 @@ class RegisterJobsTest {
         notifications.setNotificationsEnabled(true)
         flow.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
 
-        // the closing milestone builds no view of its own, so the dashboard opens; the server has every answer
+        // the closing milestone shows, then the dashboard opens; the server has every answer
+        flow.passClosingMilestone()
         assertEquals(DashboardActivity::class.java.name, flow.nextStarted().component!!.className)
         val user = flow.activity.getUser()!!
         assertEquals(listOf(67f, 150f, "plan_per_week", true), listOf(user.height, user.weight, user.lastProfileStep, user.isSetUp))

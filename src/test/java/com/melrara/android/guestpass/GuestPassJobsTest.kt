@@ -90,6 +90,15 @@ class GuestPassJobsTest {
     }
 
     @Test
+    fun anInvitationForAClubTheServerDoesNotKnowOpensTheClubList() {
+        TestSession.signInFreshUser("guest")
+        PreferencesManager.saveClubId(999) // an old invitation's club, no longer served
+        val dashboard = TestSession.startFromSplash() as DashboardActivity
+        dashboard.form()
+        TestSession.await { dashboard.supportFragmentManager.findFragmentByTag("ClubSelectionFragment") as? ClubSelectionFragment }
+    }
+
+    @Test
     fun theFormChecksEachFieldBeforeSendingAndShowsTheServersRefusal() {
         TestSession.signInFreshUser("guest")
         PreferencesManager.saveClubId(2) // the club of an accepted class invitation: no club list
@@ -136,6 +145,16 @@ class GuestPassJobsTest {
         again.submit()
         val refusal = TestSession.await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message) }
         assertEquals("A guest pass was already sent to this email for this club", refusal.text.toString())
+    }
+
+    @Test
+    fun aClaimLinkWithItsOwnParametersKeepsTheInvitationsClub() {
+        TestSession.signInFreshUser("guest")
+        PreferencesManager.saveClubId(2)
+        val dashboard = TestSession.startFromSplash() as DashboardActivity
+        dashboard.routeDeeplink("app24go://claim_guest_pass?source=email")
+        val form = TestSession.await { (dashboard.supportFragmentManager.findFragmentByTag("GuestPassFragment") as? GuestPassFragment)?.view }
+        TestSession.await { form.findViewById<TextView>(R.id.guestPassClubName).text.toString().takeIf { it == "Cherry Creek" } }
     }
 
     @Test

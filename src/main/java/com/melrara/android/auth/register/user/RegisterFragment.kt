@@ -209,6 +209,7 @@ class RegisterFragment : BaseFragment(), RegisterUserPresentation {
     }
 
     override fun showInvalidPasswordError() {
+        binding.tilPassword.error = getString(R.string.error_register_password_length)
     }
 
     override fun showInvalidLastNameError() {
@@ -319,6 +320,7 @@ class RegisterFragment : BaseFragment(), RegisterUserPresentation {
                     } else {
                         isValidName = false
                         showInvalidNameError()
+                        validateInput()
                     }
                 }
 
@@ -337,6 +339,7 @@ class RegisterFragment : BaseFragment(), RegisterUserPresentation {
                     } else {
                         isValidLastname = false
                         showInvalidLastNameError()
+                        validateInput()
                     }
                 }
 
@@ -368,7 +371,7 @@ class RegisterFragment : BaseFragment(), RegisterUserPresentation {
                 }
 
                 override fun onTextChanged(s: CharSequence, p1: Int, p2: Int, p3: Int) {
-                    // Only a passing address refreshes the Continue button here.
+                    // Every change refreshes the Continue button here.
                     if (s.toString().isEmail()) {
                         hideInvalidEmailError()
                         isValidEmail = true
@@ -376,6 +379,7 @@ class RegisterFragment : BaseFragment(), RegisterUserPresentation {
                     } else {
                         isValidEmail = false
                         showInvalidEmailError()
+                        validateInput()
                     }
                 }
 
