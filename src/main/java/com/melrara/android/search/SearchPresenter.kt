@@ -499,8 +499,8 @@ class SearchPresenter(
 
         override fun onError(error: Int) {
             Logger.d(TAG, "RecognitionListener error: $error")
-            // Timeout, busy and no-match errors end listening and put the recents back. Other errors only go to the
-            // base handler.
+            // Timeout, busy and no-match errors end listening and put the recents back. Other
+            // errors only go to the base handler.
             if (arrayOf(
                     SpeechRecognizer.ERROR_SPEECH_TIMEOUT,
                     SpeechRecognizer.ERROR_RECOGNIZER_BUSY,

@@ -134,16 +134,10 @@ class AuthenticationScreenDataProvider private constructor() {
             val firstSection = screensBySection?.keys?.firstOrNull() ?: ""
             val current = currentSection ?: firstSection
 
-            // Screens with no type, and primer, milestone and animation screens, are not counted.
-            // The result is never below 1.
+            // Only step screens are counted. The result is never below 1.
             return screensBySection?.get(current)
                 ?.count { screen ->
-                    val name = screen.screenType?.name ?: return@count false
-                    (
-                        !name.contains("primer", ignoreCase = true) &&
-                            !name.contains("milestone", ignoreCase = true) &&
-                            !name.contains("animation", ignoreCase = true)
-                    ) &&
+                    screen.isStep() &&
                         (isSmartStartPlanViewAllowed || !screen.isSmartStart) &&
                         ((user?.canAddClassesToPlan == true) || (screen.ident != "plan_gx_classes"))
                 }
@@ -159,15 +153,18 @@ class AuthenticationScreenDataProvider private constructor() {
             val current = currentSection ?: firstSection
             val screens = screensBySection?.get(current) ?: return 1
 
-            // An ident not in the section gives 0. Screens with no type, and primer, milestone and
-            // animation screens, do not count toward the position, as in the count above.
+            // An ident not in the section gives 0. Only step screens count toward the position,
+            // as in the count above.
             val position = screens.indexOfFirst { it.ident == ident } + 1
-            return screens.take(position).count { screen ->
-                val name = screen.screenType?.name ?: return@count false
-                !name.contains("primer", ignoreCase = true) &&
-                    !name.contains("milestone", ignoreCase = true) &&
-                    !name.contains("animation", ignoreCase = true)
-            }
+            return screens.take(position).count { it.isStep() }
+        }
+
+        /** Screens with no type, and primer, milestone and animation screens, are not steps. */
+        private fun AuthenticationScreen.isStep(): Boolean {
+            val name = screenType?.name ?: return false
+            return !name.contains("primer", ignoreCase = true) &&
+                !name.contains("milestone", ignoreCase = true) &&
+                !name.contains("animation", ignoreCase = true)
         }
 
         fun saveScreenValue(

@@ -15,6 +15,7 @@ import com.melrara.android.dashboard.DashboardActivity
 import com.melrara.android.dashboard.PlayServicesDevice
 import com.melrara.android.dashboard.permission.PrimerBottomSheetDialog
 import com.melrara.android.model.schedule.ScheduleRequest
+import com.melrara.android.model.schedule.UserSchedule
 import com.melrara.android.service.ApiManager
 import com.melrara.android.sharing.BranchAtStandIn
 import com.melrara.android.testing.TestSession
@@ -43,6 +44,25 @@ class CalendarJobsTest {
         TestSession.idle()
     }
 
+    private fun signInWithAReservationTomorrow(): UserSchedule {
+        TestSession.signInFreshUser("cal")
+        BranchAtStandIn.install()
+        val tomorrow = System.currentTimeMillis() + 86_400_000L
+        return ApiManager.userSchedulesService.createUserSchedule(
+            ScheduleRequest().scheduledId(602L).type("Stream").location("home").start(tomorrow).stop(tomorrow + 1_800_000L)
+        ).blockingGet()
+    }
+
+    /** My schedule asks for the calendar through the primer, then the system prompt, which the user allows. */
+    private fun allowCalendarFromMySchedule() {
+        dashboard.findViewById<View>(R.id.button_calendar).performClick()
+        val primer = TestSession.await { dashboard.supportFragmentManager.fragments.filterIsInstance<PrimerBottomSheetDialog>().firstOrNull() }
+        primer.requireView().findViewById<View>(R.id.buttonOK).performClick()
+        val request = shadowOf(dashboard).lastRequestedPermission
+        shadowOf(TestSession.app).grantPermissions(*request.requestedPermissions)
+        dashboard.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+    }
+
     /** The chosen calendar outlives a test (in CalendarSync and the kept preferences): forget it. */
     @After
     fun forgetCalendar() {
@@ -53,21 +73,10 @@ class CalendarJobsTest {
     @Test
     fun myScheduleSyncsReservationsToTheChosenCalendarAndMovesThemOnAChange() {
         val device = DeviceCalendars.install()
-        TestSession.signInFreshUser("cal")
-        BranchAtStandIn.install()
-        val tomorrow = System.currentTimeMillis() + 86_400_000L
-        val reservation = ApiManager.userSchedulesService.createUserSchedule(
-            ScheduleRequest().scheduledId(602L).type("Stream").location("home").start(tomorrow).stop(tomorrow + 1_800_000L)
-        ).blockingGet()
+        val reservation = signInWithAReservationTomorrow()
         dashboard = TestSession.startFromSplash() as DashboardActivity
 
-        // My schedule asks for the calendar through the primer, then the system prompt.
-        dashboard.findViewById<View>(R.id.button_calendar).performClick()
-        val primer = TestSession.await { dashboard.supportFragmentManager.fragments.filterIsInstance<PrimerBottomSheetDialog>().firstOrNull() }
-        primer.requireView().findViewById<View>(R.id.buttonOK).performClick()
-        val request = shadowOf(dashboard).lastRequestedPermission
-        shadowOf(TestSession.app).grantPermissions(*request.requestedPermissions)
-        dashboard.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        allowCalendarFromMySchedule()
 
         // No calendar chosen yet: the choice opens; the reservation lands in the chosen calendar.
         chooseCalendar("Personal")
@@ -87,23 +96,13 @@ class CalendarJobsTest {
     @Test
     fun aReservationIsAddedEvenWhenAnotherEventsTextHoldsItsNumber() {
         val device = DeviceCalendars.install()
-        TestSession.signInFreshUser("cal")
-        BranchAtStandIn.install()
-        val tomorrow = System.currentTimeMillis() + 86_400_000L
-        val reservation = ApiManager.userSchedulesService.createUserSchedule(
-            ScheduleRequest().scheduledId(602L).type("Stream").location("home").start(tomorrow).stop(tomorrow + 1_800_000L)
-        ).blockingGet()
+        val reservation = signInWithAReservationTomorrow()
         // The user's own event, whose note happens to contain the reservation's id.
         TestSession.app.contentResolver.insert(CalendarContract.Events.CONTENT_URI, ContentValues().apply {
             put("calendar_id", 1L); put("title", "Dentist"); put("description", "Call 0${reservation.id}9")
         })
         dashboard = TestSession.startFromSplash() as DashboardActivity
-        dashboard.findViewById<View>(R.id.button_calendar).performClick()
-        val primer = TestSession.await { dashboard.supportFragmentManager.fragments.filterIsInstance<PrimerBottomSheetDialog>().firstOrNull() }
-        primer.requireView().findViewById<View>(R.id.buttonOK).performClick()
-        val request = shadowOf(dashboard).lastRequestedPermission
-        shadowOf(TestSession.app).grantPermissions(*request.requestedPermissions)
-        dashboard.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        allowCalendarFromMySchedule()
         chooseCalendar("Personal")
 
         TestSession.await { device.events(1).firstOrNull { it.second.endsWith("24GOID:-" + reservation.id) } }

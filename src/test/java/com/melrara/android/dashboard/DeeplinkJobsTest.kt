@@ -47,10 +47,12 @@ class DeeplinkJobsTest {
     private inline fun <reified T : Fragment> DashboardActivity.shown(tag: String): T =
         DashboardSession.await { supportFragmentManager.findFragmentByTag(tag) as? T }
 
+    private fun firstClassId() = runBlocking { ApiManager.classesService.getGroupClassesByClub(5, 1, System.currentTimeMillis(), null, 1) }
+        .results.first()!!.id
+
     @Test
     fun contentLinksOpenTheirScreens() {
-        val classId = runBlocking { ApiManager.classesService.getGroupClassesByClub(5, 1, System.currentTimeMillis(), null, 1) }
-            .results.first()!!.id
+        val classId = firstClassId()
         val classDetail = open("app24go://classes/$classId").shown<ClassDetailFragment>("ClassDetailFragment")
         assertEquals(classId, classDetail.requireArguments().getLong(ClassDetailFragment.GROUP_CLASS_ID_KEY))
 
@@ -67,8 +69,7 @@ class DeeplinkJobsTest {
 
     @Test
     fun anInvitationWithoutAClubAndACollectionWithoutANameDoNotStopTheApp() {
-        val classId = runBlocking { ApiManager.classesService.getGroupClassesByClub(5, 1, System.currentTimeMillis(), null, 1) }
-            .results.first()!!.id
+        val classId = firstClassId()
         val classDetail = open("app24go://classes/$classId?inviter_name=Ann&club_id=").shown<ClassDetailFragment>("ClassDetailFragment")
         assertEquals(classId, classDetail.requireArguments().getLong(ClassDetailFragment.GROUP_CLASS_ID_KEY))
 

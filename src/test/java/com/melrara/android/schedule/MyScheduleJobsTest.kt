@@ -186,6 +186,20 @@ class MyScheduleJobsTest {
         TestSession.idle()
     }
 
+    /** Picks [day] and a start at 7:45; gives the hour the picker holds (in 12-hour format it keeps the period it opened with, now's, so 7 may read 19). */
+    private fun ScheduleWorkoutFragment.pickDayAndStart(day: DateTime): Int {
+        requireView().findViewById<View>(R.id.workoutScheduleDate).performClick()
+        val date = await { ShadowDialog.getLatestDialog() as? DatePickerDialog }
+        date.updateDate(day.year, day.monthOfYear - 1, day.dayOfMonth)
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val time = await { childFragmentManager.findFragmentByTag("StartTimePicker") as? MaterialTimePicker }
+        time.hour = 7
+        time.minute = 45
+        val hour = time.hour
+        time.requireView().findViewById<View>(TestSession.app.resources.getIdentifier("material_timepicker_ok_button", "id", TestSession.app.packageName)).performClick()
+        return hour
+    }
+
     private fun savedWorkout() = await { ApiManager.userSchedulesService.getSchedules(null, 50).blockingGet().results?.firstOrNull { it._scheduleType == "Stream" } }
 
     @Test
@@ -198,16 +212,7 @@ class MyScheduleJobsTest {
         val sheet = fragment.requireView()
 
         val day = DateTime.now().plusDays(2)
-        sheet.findViewById<View>(R.id.workoutScheduleDate).performClick()
-        val date = await { ShadowDialog.getLatestDialog() as? DatePickerDialog }
-        date.updateDate(day.year, day.monthOfYear - 1, day.dayOfMonth)
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        val time = await { fragment.childFragmentManager.findFragmentByTag("StartTimePicker") as? MaterialTimePicker }
-        time.hour = 7
-        time.minute = 45
-        // In 12-hour format the picker keeps the period it opened with (now's), so 7 may read 19.
-        val hour = time.hour
-        time.requireView().findViewById<View>(TestSession.app.resources.getIdentifier("material_timepicker_ok_button", "id", TestSession.app.packageName)).performClick()
+        val hour = fragment.pickDayAndStart(day)
         sheet.pickDuration(1, 30)
         sheet.tapScheduleButton()
 
@@ -235,15 +240,7 @@ class MyScheduleJobsTest {
         await { dashboard.supportFragmentManager.findFragmentByTag("WorkoutDetailFragment")?.view?.findViewById<View>(R.id.ctaSecondaryActionView) }.performClick()
         val fragment = dashboard.scheduleSheet()
         val day = DateTime.now().plusDays(2)
-        fragment.requireView().findViewById<View>(R.id.workoutScheduleDate).performClick()
-        val date = await { ShadowDialog.getLatestDialog() as? DatePickerDialog }
-        date.updateDate(day.year, day.monthOfYear - 1, day.dayOfMonth)
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        val time = await { fragment.childFragmentManager.findFragmentByTag("StartTimePicker") as? MaterialTimePicker }
-        time.hour = 7
-        time.minute = 45
-        val hour = time.hour
-        time.requireView().findViewById<View>(TestSession.app.resources.getIdentifier("material_timepicker_ok_button", "id", TestSession.app.packageName)).performClick()
+        val hour = fragment.pickDayAndStart(day)
         fragment.requireView().tapScheduleButton()
 
         // the workout's own 20 minutes

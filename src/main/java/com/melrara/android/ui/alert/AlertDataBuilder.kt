@@ -20,8 +20,8 @@ class AlertDataBuilder {
             StringWithResource(
                 R.string.confirm_ccs_dialog_body,
                 ccSession?.clubName ?: "",
-                ccSession?.startDateTime?.printTimeAndDate()?.toString() ?: "",
-                ccSession?.trainerName?.toString() ?: ""
+                ccSession?.startDateTime?.printTimeAndDate() ?: "",
+                ccSession?.trainerName ?: ""
             )
         val title = R.string.confirm_ccs_dialog_title
         val positiveButtonText = R.string.schedule

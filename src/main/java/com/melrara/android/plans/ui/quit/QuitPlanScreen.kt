@@ -8,7 +8,6 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import com.melrara.android.logging.ui.UIState
 import com.melrara.android.ui.compose.SelectableOptionData
 import com.melrara.android.ui.compose.bottomsheet.ErrorComposeBottomSheet
 import com.melrara.android.ui.compose.bottomsheet.LoadingInComposeBottomSheet

@@ -73,12 +73,6 @@ class CCSDetailFragment : BaseDetailsFragment() {
         _binding = null
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // Also cleared in onDestroyView, so `binding` stays set from onCreateView until onDestroyView.
-        _binding = null
-    }
-
     override fun onHeartIconClicked() {
 
     }
