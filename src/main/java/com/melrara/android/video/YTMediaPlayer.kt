@@ -56,6 +56,7 @@ class YTMediaPlayer : YTVideoActionListener {
     private var startTime = -1L
     private var frozen = false
     private var enableCache = false
+    private var playerListener: Player.Listener? = null
 
     constructor() {}
     constructor(enableCache: Boolean) {
@@ -113,7 +114,7 @@ class YTMediaPlayer : YTVideoActionListener {
      * @param context The context for this method.
      * @param uri the URI of the HLS video.
      * @param vttSubtitle the vtt subtitle file from content in the current language.
-     * @param clipVideoDuration the duration in milliseconds to clip the `Video`, or `null` if the
+     * @param clipVideoDuration the duration in microseconds to clip the `Video`, or `null` if the
      * media should not be clipped.
      */
     @Synchronized
@@ -205,7 +206,8 @@ class YTMediaPlayer : YTVideoActionListener {
         }
         exoPlayerView!!.player = exoPlayer
         exoPlayer!!.playWhenReady = true
-        exoPlayer!!.addListener(object : Player.Listener {
+        playerListener?.let { exoPlayer!!.removeListener(it) }
+        playerListener = object : Player.Listener {
             override fun onPlaybackStateChanged(playbackState: Int) {
                 super.onPlaybackStateChanged(playbackState)
                 when (playbackState) {
@@ -258,7 +260,8 @@ class YTMediaPlayer : YTVideoActionListener {
                     }
                 }
             }
-        })
+        }
+        exoPlayer!!.addListener(playerListener!!)
     }
 
     /**
