@@ -27,6 +27,8 @@ public class AdaptVideoBar extends LinearLayout {
     private View intensityView;
     private View intensityUp;
     private View intensityDown;
+    private boolean intensityUpAvailable = true;
+    private boolean intensityDownAvailable = true;
     private View replace;
     private MediaRouteButton castRouteButton;
 
@@ -98,8 +100,8 @@ public class AdaptVideoBar extends LinearLayout {
     }
 
     public void lockActionButtons(final boolean lock) {
-        intensityUp.setClickable(!lock);
-        intensityDown.setClickable(!lock);
+        intensityUp.setClickable(!lock && intensityUpAvailable);
+        intensityDown.setClickable(!lock && intensityDownAvailable);
         replace.setClickable(!lock);
         // Replace is also disabled; the other views only stop taking clicks.
         replace.setEnabled(!lock);
@@ -116,10 +118,12 @@ public class AdaptVideoBar extends LinearLayout {
     }
 
     public void showIntensityUp(final boolean show) {
+        intensityUpAvailable = show;
         updateIconButton(intensityUp, show);
     }
 
     public void showIntensityDown(final boolean show) {
+        intensityDownAvailable = show;
         updateIconButton(intensityDown, show);
     }
 
