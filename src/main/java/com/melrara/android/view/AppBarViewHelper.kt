@@ -2,6 +2,7 @@ package com.melrara.android.view
 
 import android.view.View
 import android.view.animation.AlphaAnimation
+import android.view.animation.Animation
 import com.google.android.material.appbar.AppBarLayout
 import kotlin.math.abs
 
@@ -60,10 +61,21 @@ open class AppBarViewHelper(
             // fillAfter keeps the faded-in view at full alpha after the animation ends.
             AlphaAnimation(0f, 1f).also { it.fillAfter = true }
         } else {
-            AlphaAnimation(1f, 0f).also { it.fillAfter = false }
+            AlphaAnimation(1f, 0f).also { it.fillAfter = true }
         }
 
         alphaAnimation.duration = duration
+        if (visibility == View.VISIBLE) {
+            view.visibility = visibility
+        } else {
+            alphaAnimation.setAnimationListener(object : Animation.AnimationListener {
+                override fun onAnimationStart(animation: Animation) {}
+                override fun onAnimationRepeat(animation: Animation) {}
+                override fun onAnimationEnd(animation: Animation) {
+                    if (view.animation === animation) view.visibility = visibility
+                }
+            })
+        }
 
         view.startAnimation(alphaAnimation)
     }
