@@ -68,7 +68,7 @@ class CalendarAppBarViewHelper(
         val alphaAnimation = if (visibility == View.VISIBLE) {
             AlphaAnimation(0f, 1f).also { it.fillAfter = true }
         } else {
-            AlphaAnimation(1f, 0f).also { it.fillAfter = false }
+            AlphaAnimation(1f, 0f).also { it.fillAfter = true }
         }
 
         alphaAnimation.duration = duration
