@@ -141,10 +141,11 @@ class PresetRadioGroup : LinearLayout {
                     setCheckedStateForView(checkedId, false)
                 }
                 protectFromCheckedChange = false
-                // This runs before super.addView fires onChildViewAdded. At this point the child
-                // has no generated id yet and is not in childViewsMap, so the listener can receive
-                // a placeholder view.
+                // This runs after super.addView fires onChildViewAdded. At this point the child
+                // has its id and is registered in childViewsMap.
+                super.addView(child, index, params)
                 setCheckedId(child.id, true)
+                return
             }
         }
 
@@ -236,7 +237,13 @@ class PresetRadioGroup : LinearLayout {
 
     fun clearCheck() {
         if (checkedId != -1) {
-            (childViewsMap[checkedId] as PresetValueButton).toggle()
+            val button = childViewsMap[checkedId] as? RadioCheckable
+            if (button != null) {
+                button.isChecked = false
+            }
+            if (checkedId != -1) {
+                setCheckedId(checkedId, false)
+            }
         }
     }
 
