@@ -123,5 +123,6 @@ class BottomSheetWebFragment : BottomSheetBaseFragment(), TopNavigationBarClickL
         // The listener is cleared first, so the bar stops referring to this fragment.
         binding.topNavBar.topNavigationBarClickListener = null
         (activity as BottomSheetHandler).removeBottomSheetNavView(binding.topNavBar)
+        _binding = null
     }
 }
