@@ -22,7 +22,7 @@ class CustomClient(
     WebViewClient() {
 
     private val TAG = "CustomClient"
-    // Holds the last URL that finished loading; until then no error matches it.
+    // Holds the last URL that finished loading; main-frame errors are reported even before that.
     private var url: String? = null
 
     override fun onPageFinished(view: WebView, url: String) {
@@ -41,7 +41,7 @@ class CustomClient(
         super.onReceivedHttpError(view, request, response)
 
         //3xx error is okay to passed.
-        if (request.url.toString() == url &&
+        if ((request.isForMainFrame || request.url.toString() == url) &&
             response.statusCode >= HttpURLConnection.HTTP_INTERNAL_ERROR && isNotExternalService(
                 request.url.toString()
             )
@@ -55,7 +55,7 @@ class CustomClient(
     override fun onReceivedError(v: WebView, req: WebResourceRequest, error: WebResourceError) {
         super.onReceivedError(v, req, error)
         // Errors on subresources are logged without notifying the caller.
-        if (req.url.toString() == url) {
+        if (req.isForMainFrame || req.url.toString() == url) {
             onErrorLoadingWebView.invoke()
         }
         logError(req, error)
