@@ -232,7 +232,8 @@ open class WebFragment : BaseFragment(),
 
     override fun showPage(url: String) {
         // Make sure app links are navigated properly
-        if (url.contains("app24go")) {
+        val uri = Uri.parse(url)
+        if (uri.scheme.orEmpty().contains("app24go") || uri.authority.orEmpty().contains("app24go")) {
             (activity as Navigator).routeDeeplink(url)
             // Deeplinks go to the activity, which must implement Navigator, and are never loaded
             // in the WebView.
