@@ -123,9 +123,9 @@ abstract public class WorkoutAdaptivePresenter<T extends WorkoutAdaptivePresenta
             @Override
             public void onResponse(Call<Workout> call, Response<Workout> response) {
                 if (response.isSuccessful()) {
-                    // Reports against lastPositionOpened as it stands when the response arrives,
-                    // not against positionInAdapter.
-                    onReplaceWorkoutSuccess(response.body(), lastPositionOpened);
+                    // Reports against positionInAdapter, the row that was changed,
+                    // not against the row opened when the response arrives.
+                    onReplaceWorkoutSuccess(response.body(), positionInAdapter);
                 } else {
                     onUpdateWorkoutFailed(ErrorHelper.getErrorMessage(response), false, positionInAdapter);
                 }
@@ -135,7 +135,8 @@ abstract public class WorkoutAdaptivePresenter<T extends WorkoutAdaptivePresenta
             public void onFailure(Call<Workout> call, Throwable t) {
                 Timber.tag(TAG).e(t.toString());
                 onUpdateWorkoutFailed(null, call.isCanceled(), positionInAdapter);
-                presentation.showActionLoading(false);
+                if (presentation != null)
+                    presentation.showActionLoading(false);
             }
         });
     }
