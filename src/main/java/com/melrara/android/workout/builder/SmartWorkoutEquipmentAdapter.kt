@@ -9,14 +9,18 @@ import com.melrara.android.databinding.ViewSmartWorkoutEquipmentBinding
 import com.melrara.android.model.workout.SmartWorkoutEquipment
 
 /**
- * Multi-select equipment list. The adapter stores no checked state.
+ * Multi-select equipment list. The adapter remembers which rows are checked.
  */
 class SmartWorkoutEquipmentAdapter(val listener: SmartWorkoutEquipmentClickListener) :
     RecyclerView.Adapter<SmartWorkoutEquipmentAdapter.SmartWorkoutEquipmentHolder>() {
 
+    private val checkedItems = HashSet<SmartWorkoutEquipment>()
+
     var items: List<SmartWorkoutEquipment> = ArrayList()
         set(items) {
             field = items
+            // A new list comes with a new tile, for which the presenter's selection starts empty.
+            checkedItems.clear()
             notifyDataSetChanged()
         }
 
@@ -35,13 +39,18 @@ class SmartWorkoutEquipmentAdapter(val listener: SmartWorkoutEquipmentClickListe
     inner class SmartWorkoutEquipmentHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bind(smartWorkoutEquipment: SmartWorkoutEquipment) {
             with(binding()) {
-                // Every bind clears the box, so recycled rows start unchecked. Setting items or
-                // scrolling also clears earlier checks.
-                smartWorkoutEquipmentCheckbox.isChecked = false
+                // Every bind restores the box from the remembered checks, so scrolling keeps
+                // earlier checks; setting items clears them, as the presenter does.
+                smartWorkoutEquipmentCheckbox.isChecked = smartWorkoutEquipment in checkedItems
                 itemView.setOnClickListener {
                     // Toggles the checkbox before the listener is told, so a click on the whole
                     // row behaves like a click on the box.
                     smartWorkoutEquipmentCheckbox.performClick()
+                    if (smartWorkoutEquipmentCheckbox.isChecked) {
+                        checkedItems.add(smartWorkoutEquipment)
+                    } else {
+                        checkedItems.remove(smartWorkoutEquipment)
+                    }
                     listener.onEquipmentClicked(smartWorkoutEquipment)
                 }
                 smartWorkoutEquipmentName.text = smartWorkoutEquipment.name
