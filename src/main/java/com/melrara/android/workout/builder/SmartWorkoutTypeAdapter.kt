@@ -10,6 +10,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.melrara.android.R
 import com.melrara.android.databinding.ViewSmartWorkoutTypeBinding
+import com.melrara.android.extensions.gone
 import com.melrara.android.extensions.visible
 import com.melrara.android.model.workout.SmartWorkoutType
 
@@ -50,6 +51,8 @@ class SmartWorkoutTypeAdapter(
             }
             if (smartWorkoutType.isNew) {
                 binding.smartWorkoutTypeNew.visible()
+            } else {
+                binding.smartWorkoutTypeNew.gone()
             }
             // Set on every bind, true or false, so a recycled holder drops a stale check.
             binding.smartWorkoutTypeRadioButton.isChecked = position == lastPosition
