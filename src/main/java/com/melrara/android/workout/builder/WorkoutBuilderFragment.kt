@@ -261,12 +261,12 @@ class WorkoutBuilderFragment : BaseFragment(), WorkoutBuilderPresentation, Refre
 
     /**
      * Returns true only when an animation fragment existed and its removal was committed. Returns
-     * false when there is no activity or nothing is shown. commit() throws after state is saved,
-     * which is why the listener checks isStateSaved first.
+     * false when there is no activity, nothing is shown or state is already saved (commit() throws
+     * then). The animation's listener asks again when it ends, and onStart retries a hide it skipped.
      */
     override fun hideAnimation(): Boolean {
         activity?.let { requiredActivity ->
-            if (animationFragment != null) {
+            if (animationFragment != null && !requiredActivity.supportFragmentManager.isStateSaved) {
                 requiredActivity.supportFragmentManager
                     .beginTransaction()
                     .remove(animationFragment!!)
