@@ -301,10 +301,10 @@ class WorkoutCardListFragment : BaseFragment(), WorkoutCardListPresentation {
         binding.run {
             workoutsError.gone()
             noWorkoutsCta.gone()
-            // False shows the no-results text and hides the loading indicator, and true does the
+            // False shows the no-results text and hides the list, and true does the
             // opposite. The error views hide either way.
             workoutsNoResults.isVisible = !showResults
-            loadingIndicator.isVisible = showResults
+            workoutCardListRV.isVisible = showResults
         }
     }
 }
