@@ -233,13 +233,12 @@ class WorkoutCardListPresenter(
     private fun getDemoTagGroups(): Single<List<TileItem>> {
         return CollectionRepository.getDemoTagGroups().map { exerciseDemosTagGroups ->
             DemoExercisesAnalytics.onDemoGroupsScreenLoaded(exerciseDemosTagGroups.count)
-            // A null count is stored as 0, while the title below uses the raw count.
+            // A null count is stored as 0, and the title below also uses 0.
             PreferencesManager.saveTotalDemos((exerciseDemosTagGroups.count ?: 0).printWithCommaSeparator())
             // The name is reassigned before the tiles are mapped so each tile carries the new
             // title; a count of 57 gives "57 Exercise Demos". This replaces the title set in
             // onViewCreated.
-            collectionName = "${exerciseDemosTagGroups.count.toString()} Exercise Demos"
-            presentation.setTitle(collectionName)
+            collectionName = "${(exerciseDemosTagGroups.count ?: 0).toString()} Exercise Demos"
             exerciseDemosTagGroups.demoExerciseTagGroups?.map { exerciseDemosTagGroup ->
                 TileItem(
                     exerciseDemosTagGroup.toTileItemViewModel(
@@ -248,6 +247,9 @@ class WorkoutCardListPresenter(
                 )
             }.orEmpty()
         }
+            // The title is a view call, so it is set on the main thread.
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSuccess { presentation?.setTitle(collectionName) }
     }
 
     private fun loadFeaturedCollectionCardList(): Single<List<TileItem>> {
