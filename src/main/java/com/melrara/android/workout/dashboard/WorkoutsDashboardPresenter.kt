@@ -126,8 +126,8 @@ class WorkoutsDashboardPresenter(
                     this.collectionId = id
                     if (this.collectionId.isNotEmpty())
                     {
-                        // Store the collection id as a long
-                        args.putLong("collection_id", id.toLong())
+                        // Store the collection id as a long when it is numeric
+                        id.toLongOrNull()?.let { args.putLong("collection_id", it) }
                     }
                 }
                 else
