@@ -113,6 +113,7 @@ class FilteredWorkoutsPresenter(args: Bundle?, private var favoritesViewModel: F
                     ),
                     ""
                 )
+                setupTopBarTitle()
             } else {
                 schedule = args.getString("schedule", "") == "1"
                 this.term = args.getString("term", "")
