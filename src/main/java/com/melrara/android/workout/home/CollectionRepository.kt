@@ -52,7 +52,7 @@ object CollectionRepository {
     ): Single<PagedResult<ActivityElement>> {
         // The key is captured before the request, so the result is stored under the filters in
         // effect at call time, even if they change while the request is in flight.
-        val key = generateKey()
+        val key = "${FilterRepository.workoutsPrimaryFilters}_$advancedFilter"
         val result = map["${key}_$id"]
         // invalidate = true always goes to the network and overwrites the cached entry.
         return if (result != null && !invalidate) {
