@@ -116,7 +116,8 @@ class WorkoutFilterDialog : FilterDialog<WorkoutFilterDialogsHandler>(),
     }
 
     override fun showProgressBar(isVisible: Boolean) {
-        filterBinding.fetchFiltersProgress.let {
+        // The filters' load can end after the dialog was closed and its view released.
+        _filterBinding?.fetchFiltersProgress?.let {
             if (isVisible) {
                 it.visibility = View.VISIBLE
             } else {
@@ -143,6 +144,7 @@ class WorkoutFilterDialog : FilterDialog<WorkoutFilterDialogsHandler>(),
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
+        _filterBinding = null
     }
 
     /**
