@@ -410,6 +410,9 @@ class WorkoutListPresenter(workout: Workout?, val user: User?, provider: Workout
     ) {
         Timber.tag("WorkoutListPresenter").d("onUpdateWorkoutFailed: $positionInAdapter")
         presentation?.showProgressDialog(false)
+        if (!isCanceled) {
+            presentation?.showUpdateWorkoutError(message)
+        }
     }
 
     override fun onIntensityChange(isUp: Boolean, item: DataItem.Block, positionInAdapter: Int) {
@@ -526,6 +529,7 @@ class WorkoutListPresenter(workout: Workout?, val user: User?, provider: Workout
                             false,
                             lastPositionOpened
                         )
+                        presentation?.showActionLoading(false)
                     }
                 }
 
@@ -619,6 +623,7 @@ class WorkoutListPresenter(workout: Workout?, val user: User?, provider: Workout
     }
 
     private fun discardWorkout() {
+        playbackState = PlaybackState.FINISHED
         presentation?.showProgressDialog(true)
 
         removeSavedWorkout()
@@ -737,7 +742,7 @@ class WorkoutListPresenter(workout: Workout?, val user: User?, provider: Workout
                     secondsElapsed
                 )
             )
-            .averageHeartRate(heartRateAccumulator / heartRateReadingsCount)
+            .averageHeartRate(if (heartRateReadingsCount > 0) heartRateAccumulator / heartRateReadingsCount else null)
             .build()
 
         ApiManager.service.updateWorkout(workout.id.toString(), request)
@@ -778,7 +783,9 @@ class WorkoutListPresenter(workout: Workout?, val user: User?, provider: Workout
     }
 
     fun onTrimMemory(level: Int) {
-        saveWorkoutData()
+        if (workoutHasStarted && playbackState != PlaybackState.FINISHED) {
+            saveWorkoutData()
+        }
     }
 
     private fun saveWorkoutData() {
@@ -1132,7 +1139,7 @@ class WorkoutListPresenter(workout: Workout?, val user: User?, provider: Workout
                     Timber.tag("WorkoutListPresenter")
                         .d("onServiceConnected: %s", audioService.toString())
                     // On every (re)connection the presenter registers as the service's listener
-                    // and resumes its audio.
+                    // and resumes its audio if the workout is playing.
                     onBounded()
                 }
 
@@ -1162,7 +1169,9 @@ class WorkoutListPresenter(workout: Workout?, val user: User?, provider: Workout
 
     private fun onBounded() {
         audioService?.setAudioControllerListener(this)
-        audioService?.resumeAudio()
+        if (playbackState == PlaybackState.PLAYING) {
+            audioService?.resumeAudio()
+        }
     }
 
     // WORKOUT INFO
@@ -1178,11 +1187,11 @@ class WorkoutListPresenter(workout: Workout?, val user: User?, provider: Workout
         )
 
         val averageHeartRate = workout.averageHeartRate
-        if (averageHeartRate == null || averageHeartRate != 0) {
+        if (averageHeartRate != null && averageHeartRate != 0) {
             presentation?.showHeartRate(workout.averageHeartRate!!.toString())
             showCalories = true
             val caloriesBurned = workout.caloriesBurned
-            if (caloriesBurned == null || caloriesBurned != 0) {
+            if (caloriesBurned != null && caloriesBurned != 0) {
                 presentation.showCalories(workout.caloriesBurned!!.toString())
             }
         }
