@@ -140,10 +140,17 @@ public class WorkoutListPauseDialog extends DialogFragment {
      * Dismisses before notifying. With no listener, the dialog just closes.
      */
     private void dismissWithResult(int resultCode) {
+        clickHandler.removeCallbacksAndMessages(null);
         dismiss();
         if (listener != null) {
             listener.onPauseDismissClick(resultCode);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        clickHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     public class Views {
