@@ -247,14 +247,14 @@ fun ActivityDashboardComponentElement.toButtonTileItemViewModel(
 
         ButtonTileItemViewModel(
             title = label,
-            subtitle = "${count?.printWithCommaSeparator()} workouts",
+            subtitle = count?.let { "${it.printWithCommaSeparator()} workouts" } ?: sublabel.orEmpty(),
             titleColor = style.titleColor,
             subtitleColor = style.subtitleColor,
             backgroundColor = style.backgroundColor,
             icon = style.icon,
             elevation = style.elevation,
             navigation = ButtonTileItemNavigation.ToFilteredResults.WithFilterData(
-                filterSection = FilterSection(filterSectionTitle.toString(), filterSectionIdent.toString(), false, true),
+                filterSection = FilterSection(filterSectionTitle.orEmpty(), filterSectionIdent.orEmpty(), false, true),
                 workoutBrowseFilter = this
             )
         )
