@@ -27,6 +27,8 @@ import com.melrara.android.testing.TestSession
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.SessionManager
+import com.google.android.gms.cast.framework.Session
+import com.google.android.gms.cast.framework.SessionManagerListener
 import androidx.mediarouter.media.MediaRouteSelector
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Implementation
@@ -169,5 +171,15 @@ class NoCastDevice {
     class NoSession {
         @Implementation
         fun getCurrentCastSession(): CastSession? = null
+
+        /** No session ever starts or ends, so listeners are never called. */
+        @Implementation
+        fun <T : Session> addSessionManagerListener(listener: SessionManagerListener<T>, type: Class<T>) = Unit
+
+        @Implementation
+        fun <T : Session> removeSessionManagerListener(listener: SessionManagerListener<T>, type: Class<T>) = Unit
+
+        @Implementation
+        fun endCurrentSession(stopCasting: Boolean) = Unit
     }
 }
