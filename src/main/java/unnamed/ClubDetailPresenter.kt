@@ -239,14 +239,14 @@ class ClubDetailPresenter(private val navProvider: NavProvider) : BasePresenter<
 
     /**
      * Called once per load with the session user's filters. With no match, the heart is shown off
-     * and favoriteFilterId is left unchanged.
+     * and favoriteFilterId is cleared.
      */
     private fun initFavorite(userFilters: List<UserFilter?>?) {
         val favoriteFilter = userFilters?.filter { it?.scope == "group_classes" && it.filterType == "Club" }.orEmpty()
                 .firstOrNull { it?.filterId == club?.id }
 
+        favoriteFilterId = favoriteFilter?.id
         favoriteFilter?.let {
-            favoriteFilterId = it.id
             presentation?.showFavorite(true)
         } ?: presentation?.showFavorite(false)
     }
