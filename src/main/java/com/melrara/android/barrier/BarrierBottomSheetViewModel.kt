@@ -2,6 +2,7 @@ package com.melrara.android.barrier
 
 import android.app.Activity
 import android.app.Application
+import android.net.Uri
 import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
@@ -308,10 +309,11 @@ private fun ClickableComponent.toNavigation(subscriptionId: String, params: Map<
         "OPEN_CLASS_DETAILS" -> CTANavigation.OpenClassDetails(classId = params.getOrDefault("{{class_id}}", "").orEmpty())
         "MAKE_PURCHASE" -> CTANavigation.MakePurchase(subscriptionId = subscriptionId)
         "OPEN_URL" -> {
-            // URLs containing "app24go" are routed as in-app deeplinks; a null clickData gives no
-            // navigation.
+            // URLs whose scheme or host holds "app24go" are routed as in-app deeplinks; a null
+            // clickData gives no navigation.
             clickData?.let { url ->
-                if (url.contains("app24go")) CTANavigation.RouteDeeplink(url = url)
+                val uri = Uri.parse(url)
+                if (uri.scheme.orEmpty().contains("app24go") || uri.authority.orEmpty().contains("app24go")) CTANavigation.RouteDeeplink(url = url)
                 else  CTANavigation.OpenUrl(url = url)
             }
         }
