@@ -77,6 +77,10 @@ class JsBridgeJobsTest {
         call { open_overlay("""{"url":"${webUrl}go/rewards"}""") }
         val overlay = dashboard.supportFragmentManager.findFragmentByTag("OverlayWebView") as WebFragment
         assertEquals(webUrl + "go/rewards", shadowOf(webViewOf(overlay)).lastLoadedUrl)
+        // A page whose query holds the app's link scheme is still a page, not an app link.
+        call { open_overlay("""{"url":"${webUrl}go/rewards?from=app24go"}""") }
+        val tagged = dashboard.supportFragmentManager.findFragmentByTag("OverlayWebView") as WebFragment
+        assertEquals(webUrl + "go/rewards?from=app24go", shadowOf(webViewOf(tagged)).lastLoadedUrl)
 
         // No Custom Tabs browser on the test device: the in-app WebView screen opens the page.
         call { app_browser("""{"url":"https://club.example/info"}""") }
