@@ -259,4 +259,16 @@ class WorkoutsTabJobsTest {
         assertEquals(30 * 60, workout.durationSeconds)
         assertTrue(workout.playlist.all { it.level == 3 })
     }
+
+    @Test
+    fun `leaving the app while the workout is being built does not crash`() {
+        TestSession.signIn()
+        val dashboard = startDashboard("app24go://smart_workouts_builder")
+        val builder = TestSession.await { dashboard.shown<WorkoutBuilderFragment>()?.view }
+        val formats = builder.findViewById<RecyclerView>(R.id.smartWorkoutTypeList)
+        TestSession.await { formats.texts().takeIf { "Follow along" in it } }
+        builder.findViewById<View>(R.id.smartWorkoutStartButton).performClick() // the first format and programme
+        TestSession.idle() // the build animation covers the dashboard
+        WorkoutTestSupport.dashboardController.pause().stop().destroy()
+    }
 }
