@@ -96,6 +96,7 @@ class WorkoutFormatFilterDialog : FilterDialog<WorkoutFilterDialogsHandler>(),
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
+        _filterBinding = null
     }
 
     private fun initFilterView() {
@@ -152,7 +153,8 @@ class WorkoutFormatFilterDialog : FilterDialog<WorkoutFilterDialogsHandler>(),
     }
 
     override fun showProgressBar(shouldShow: Boolean) {
-        filterBinding.fetchFiltersProgress.let {
+        // The options' load can end after the dialog was closed and its view released.
+        _filterBinding?.fetchFiltersProgress?.let {
             if (shouldShow) {
                 it.visibility = View.VISIBLE
             } else {
