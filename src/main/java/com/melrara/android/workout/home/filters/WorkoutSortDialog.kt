@@ -186,6 +186,7 @@ class WorkoutSortDialog :
         presenter?.onFilterDialogDismissed()
         super.onDestroyView()
         _binding = null
+        _filterBinding = null
     }
 
     override fun onResetClicked() {
