@@ -4,6 +4,8 @@ import android.content.Intent
 import android.net.Uri
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.melrara.android.R
 import com.melrara.android.app.domain.PreferencesManager
 import com.melrara.android.app.ui.favorites.FavoritesFragment
@@ -14,6 +16,7 @@ import com.melrara.android.plans.ui.dashboard.PlansDashboardFragment
 import com.melrara.android.search.SearchFragment
 import com.melrara.android.service.ApiManager
 import com.melrara.android.web.ModalWebFragment
+import com.melrara.android.workout.filtered.FilteredWorkoutsFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -74,6 +77,17 @@ class DeeplinkJobsTest {
         assertEquals(classId, classDetail.requireArguments().getLong(ClassDetailFragment.GROUP_CLASS_ID_KEY))
 
         assertFalse(open("app24go://workouts?collection=" + Uri.encode("{\"id\":\"5\"}")).isFinishing)
+    }
+
+    @Test
+    fun aCollectionLinkOpensTheCollectionUnderItsName() {
+        val screen = open("app24go://workouts_collection?collection_id=703&collection_name=" + Uri.encode("Mind & Body"))
+            .shown<FilteredWorkoutsFragment>("FilteredWorkoutsFragm")
+        DashboardSession.await { screen.view?.findViewById<RecyclerView>(R.id.filteredElementsRV)?.takeIf { it.adapter?.itemCount == 1 } } // its one workout
+        assertEquals("Mind & Body", screen.requireView().findViewById<CollapsingToolbarLayout>(R.id.collapsingToolbar).title.toString())
+
+        // an id that is not a number opens the workouts instead of stopping the app
+        assertFalse(open("app24go://workouts_collection?collection_id=mind-body&collection_name=Mind").isFinishing)
     }
 
     @Test
