@@ -7,6 +7,7 @@ import com.melrara.android.R
 import com.melrara.android.auth.SessionManager
 import com.melrara.android.model.workout.Workout
 import com.melrara.android.model.workout.WorkoutRequest
+import com.melrara.android.model.workout.WorkoutUpdateRequest
 import com.melrara.android.service.ApiManager
 import com.melrara.android.workout.WorkoutTestSupport
 import com.melrara.android.workout.WorkoutTestSupport.idleUntil
@@ -20,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Discarding a list workout from the pause dialog (the job itself: WorkoutPlayersJobsTest). */
+/** Discarding or finishing a list workout from the pause dialog (the job itself: WorkoutPlayersJobsTest). */
 @RunWith(RobolectricTestRunner::class)
 class WorkoutListTest {
 
@@ -50,5 +51,16 @@ class WorkoutListTest {
 
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
         assertTrue(shadowOf(activity).resultIntent == null)
+    }
+
+    @Test
+    fun `a workout with a stored heart rate finishes without a heart rate monitor`() {
+        workout = ApiManager.service.updateWorkout(workout.id.toString(), WorkoutUpdateRequest.Builder()
+            .action(WorkoutUpdateRequest.Action.METRICS).averageHeartRate(128).build()).execute().body()!!
+        val activity = start()
+        activity.onPauseDismissClick(WorkoutListPauseDialog.RESULT_CODE_FINISH)
+        idleUntil { activity.isFinishing }
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
 }
