@@ -162,6 +162,19 @@ class WorkoutPlayersJobsTest {
     }
 
     @Test
+    fun `a video finished with the finish button is not taken up again on the next start`() {
+        TestSession.signInFreshUser("wkdone")
+        val player = startWorkout(603).play(WorkoutVideoActivity::class.java)
+        TestSession.await { player.window.decorView.findViewById<View>(R.id.finish_button) }.performLongClick()
+        player.result()
+        player.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) // the app goes to the background
+
+        startDashboard(keepStarted = true)
+        val started = generateSequence { shadowOf(TestSession.app).nextStartedActivity }.map { it.component?.className }.toList()
+        assertTrue(started.toString(), WorkoutVideoActivity::class.java.name !in started)
+    }
+
+    @Test
     fun `a list workout cut short by a kill is taken up again on the next start`() {
         TestSession.signInFreshUser("wkresume")
         audioService()
