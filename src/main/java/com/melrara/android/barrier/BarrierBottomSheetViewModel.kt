@@ -2,7 +2,6 @@ package com.melrara.android.barrier
 
 import android.app.Activity
 import android.app.Application
-import android.net.Uri
 import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
@@ -20,6 +19,7 @@ import com.melrara.android.barrier.ui.BarrierScreenData
 import com.melrara.android.barrier.ui.CTA
 import com.melrara.android.barrier.ui.CTANavigation
 import com.melrara.android.billing.BillingProvider
+import com.melrara.android.extensions.isAppLink
 import com.melrara.android.extensions.isFreeTrial
 import com.melrara.android.extensions.toCoroutine
 import com.melrara.android.navigation.DeeplinkGenerator
@@ -312,8 +312,7 @@ private fun ClickableComponent.toNavigation(subscriptionId: String, params: Map<
             // URLs whose scheme or host holds "app24go" are routed as in-app deeplinks; a null
             // clickData gives no navigation.
             clickData?.let { url ->
-                val uri = Uri.parse(url)
-                if (uri.scheme.orEmpty().contains("app24go") || uri.authority.orEmpty().contains("app24go")) CTANavigation.RouteDeeplink(url = url)
+                if (url.isAppLink()) CTANavigation.RouteDeeplink(url = url)
                 else  CTANavigation.OpenUrl(url = url)
             }
         }

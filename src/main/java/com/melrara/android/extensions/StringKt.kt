@@ -1,6 +1,7 @@
 package com.melrara.android.extensions
 
 import android.graphics.Typeface.BOLD
+import android.net.Uri
 import android.text.SpannableString
 import android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
 import android.text.style.StyleSpan
@@ -16,6 +17,12 @@ import org.joda.time.format.DateTimeFormat
 fun String?.isEmail() = this?.let { Patterns.EMAIL_ADDRESS.matcher(this).matches() } ?: false
 
 fun String?.isNotEmail() = !isEmail()
+
+/**
+ * An app link names "app24go" in its scheme or host; the text elsewhere in a web URL doesn't make one.
+ */
+fun String.isAppLink() =
+    Uri.parse(this).let { it.scheme.orEmpty().contains("app24go") || it.authority.orEmpty().contains("app24go") }
 
 fun String.isNumeric() = "^[0-9]+$".toRegex().matches(this)
 

@@ -237,10 +237,8 @@ class PresetRadioGroup : LinearLayout {
 
     fun clearCheck() {
         if (checkedId != -1) {
-            val button = childViewsMap[checkedId] as? RadioCheckable
-            if (button != null) {
-                button.isChecked = false
-            }
+            (childViewsMap[checkedId] as? RadioCheckable)?.isChecked = false
+            // Unchecking a tracked child already emptied the selection; an untracked id is emptied here.
             if (checkedId != -1) {
                 setCheckedId(checkedId, false)
             }

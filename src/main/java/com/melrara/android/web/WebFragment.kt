@@ -22,6 +22,7 @@ import com.melrara.android.dashboard.navigation.JSCallbackNavigator
 import com.melrara.android.dashboard.navigation.RefreshableContent
 import com.melrara.android.databinding.FragmentWebBinding
 import com.melrara.android.extensions.invisible
+import com.melrara.android.extensions.isAppLink
 import com.melrara.android.plans.ui.StringWithResource
 import com.melrara.android.provider.BackProvider
 import com.melrara.android.provider.Navigator
@@ -232,8 +233,7 @@ open class WebFragment : BaseFragment(),
 
     override fun showPage(url: String) {
         // Make sure app links are navigated properly
-        val uri = Uri.parse(url)
-        if (uri.scheme.orEmpty().contains("app24go") || uri.authority.orEmpty().contains("app24go")) {
+        if (url.isAppLink()) {
             (activity as Navigator).routeDeeplink(url)
             // Deeplinks go to the activity, which must implement Navigator, and are never loaded
             // in the WebView.

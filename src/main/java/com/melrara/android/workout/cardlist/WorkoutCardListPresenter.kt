@@ -246,9 +246,8 @@ class WorkoutCardListPresenter(
                     )
                 )
             }.orEmpty()
-        }
+        }.observeOn(AndroidSchedulers.mainThread())
             // The title is a view call, so it is set on the main thread.
-            .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess { presentation?.setTitle(collectionName) }
     }
 
