@@ -34,7 +34,7 @@ import com.melrara.android.web.TabWebFragment
 import com.melrara.android.web.WebFragment
 import com.melrara.android.web.WebUtil
 import com.melrara.android.workout.dashboard.WorkoutsDashboardFragment
-import unnamed.ClubDetailFragment
+import com.melrara.android.club.detail.ClubDetailFragment
 
 class DashboardNavigator(
     val activity: DashboardActivity,

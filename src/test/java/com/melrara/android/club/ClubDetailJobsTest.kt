@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import unnamed.ClubDetailFragment
+import com.melrara.android.club.detail.ClubDetailFragment
 
 /** Club details (app24go://clubs/<id>) against the stand-in: what the club page shows and what its buttons do. */
 @RunWith(RobolectricTestRunner::class)

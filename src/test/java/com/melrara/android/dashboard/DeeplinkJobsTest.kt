@@ -29,7 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import unnamed.ClubDetailFragment
+import com.melrara.android.club.detail.ClubDetailFragment
 
 /** Opening links: app24go:// links, as the system hands them to DashboardActivity (its VIEW intent filter), open their screens. */
 @RunWith(RobolectricTestRunner::class)

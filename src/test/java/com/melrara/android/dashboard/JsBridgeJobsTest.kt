@@ -19,7 +19,7 @@ import com.melrara.android.app.domain.PreferencesManager
 import com.melrara.android.auth.register.profile.myaccount.ChangeProfilePhotoFragment
 import com.melrara.android.calendar.DeviceCalendars
 import com.melrara.android.calendar.calendarselection.CalendarSelectionFragment
-import unnamed.CCSCancelConfirmationFragment
+import com.melrara.android.classes.coachsession.ui.cancel.CCSCancelConfirmationFragment
 import com.melrara.android.model.schedule.ScheduleRequest
 import com.melrara.android.plans.ui.dashboard.PlansDashboardFragment
 import com.melrara.android.service.ApiManager

@@ -75,7 +75,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import unnamed.QuitPlanFragment
+import com.melrara.android.plans.ui.quit.QuitPlanFragment
 
 /** One test a plans job, from the dashboard's PLANS tab or a plans link, through the screens, against the stand-in (a fresh account each). */
 @RunWith(RobolectricTestRunner::class)

@@ -26,7 +26,7 @@ import com.melrara.android.service.ApiManager
 import com.melrara.android.testing.TestSession
 import com.melrara.android.testing.TestSession.await
 import com.melrara.android.utils.remoteconfig.FirebaseRemoteConfigAccessor
-import unnamed.CCSCancelConfirmationFragment
+import com.melrara.android.classes.coachsession.ui.cancel.CCSCancelConfirmationFragment
 import com.google.android.material.timepicker.MaterialTimePicker
 import com.melrara.android.session.detail.SessionDetailFragment
 import org.robolectric.Shadows.shadowOf

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import unnamed.CCSCancelConfirmationFragment
+import com.melrara.android.classes.coachsession.ui.cancel.CCSCancelConfirmationFragment
 
 /** The coached-session jobs from the coaching_sessions link of the dashboard, through the screens, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)

@@ -29,7 +29,7 @@ import com.melrara.android.plans.ui.searchalternative.workout.SelectWorkoutFragm
 import com.melrara.android.provider.ClassesProvider
 import com.melrara.android.utils.FragmentChange
 
-import unnamed.QuitPlanFragment
+import com.melrara.android.plans.ui.quit.QuitPlanFragment
 
 /**
  * activity may be null. Every method then does nothing: no fragment is shown, no URL is loaded and

@@ -10,7 +10,7 @@ import com.melrara.android.classes.confirmation.ReservationInfoFragment
 import com.melrara.android.dashboard.DashboardActivity
 import com.melrara.android.utils.FragmentChange
 
-import unnamed.CCSCancelConfirmationFragment
+import com.melrara.android.classes.coachsession.ui.cancel.CCSCancelConfirmationFragment
 
 /**
  * The activity may be null, and every method here does nothing when it is.

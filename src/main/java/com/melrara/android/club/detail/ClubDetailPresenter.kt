@@ -1,4 +1,4 @@
-package unnamed
+package com.melrara.android.club.detail
 
 import android.content.Intent
 import android.net.Uri
@@ -23,6 +23,9 @@ import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.kotlin.addTo
+import com.melrara.android.model.club.TempCloseInfo
+import com.melrara.android.ui.details.InfoTag
+import com.melrara.android.R
 
 class ClubDetailPresenter(private val navProvider: NavProvider) : BasePresenter<ClubDetailPresentation>() {
 
@@ -307,4 +310,19 @@ class ClubDetailPresenter(private val navProvider: NavProvider) : BasePresenter<
     fun onDestroy() {
         // do nothing
     }
+}
+
+/**
+ * Maps a closure onto the same tag shape as the status tag. When there is no headline, the text
+ * falls back to "Temporarily Closed".
+ */
+internal fun TempCloseInfo.toTempCloseUIData(): TempCloseUIData {
+    return TempCloseUIData(
+            infoTag = InfoTag(
+                    text = this.headline ?: "Temporarily Closed",
+                    backgroundColor = R.color.brand_light_yellow,
+                    textColor = R.color.black
+            ),
+            message = this.message
+    )
 }

@@ -1,4 +1,4 @@
-package unnamed
+package com.melrara.android.club.detail
 
 import com.melrara.android.ui.details.InfoTag
 

@@ -1,4 +1,4 @@
-package unnamed
+package com.melrara.android.plans.ui.quit
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,8 +10,6 @@ import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.fragment.app.viewModels
 import com.melrara.android.controller.BaseFragment
 import com.melrara.android.dashboard.DashboardTab
-import com.melrara.android.plans.ui.quit.QuitPlanScreen
-import com.melrara.android.plans.ui.quit.QuitPlanViewModel
 import com.melrara.android.provider.BackProvider
 import com.melrara.android.provider.NavProvider
 import com.melrara.android.ui.theme.AppTheme

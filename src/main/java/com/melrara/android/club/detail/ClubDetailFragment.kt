@@ -1,4 +1,4 @@
-package unnamed
+package com.melrara.android.club.detail
 
 import android.content.Context
 import android.os.Bundle
@@ -9,8 +9,6 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import com.melrara.android.club.detail.AmenitiesAdapter
-import com.melrara.android.club.detail.ImagesAdapter
 import com.melrara.android.controller.BottomSheetBaseFragment
 import com.melrara.android.dashboard.DashboardPresentation
 import com.melrara.android.databinding.FragmentClubDetailBinding

@@ -1,4 +1,4 @@
-package unnamed
+package com.melrara.android.classes.coachsession.ui.cancel
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -7,9 +7,6 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.viewModels
 import com.melrara.android.app.ui.bottomsheet.BottomSheetContainer
-import com.melrara.android.classes.coachsession.ui.cancel.CCSCancelConfirmationScreen
-import com.melrara.android.classes.coachsession.ui.cancel.CCSCancelConfirmationViewModel
-import com.melrara.android.classes.coachsession.ui.cancel.CancelCCSOrigScreen
 import com.melrara.android.controller.BaseFragment
 import com.melrara.android.controller.GlobalContentEditor
 import com.melrara.android.provider.BackProvider
