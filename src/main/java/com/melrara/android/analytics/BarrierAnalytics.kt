@@ -2,6 +2,7 @@ package com.melrara.android.analytics
 
 import com.segment.analytics.Properties
 import com.melrara.android.barrier.ui.CTA
+import com.melrara.android.extensions.capitalized
 
 object BarrierAnalytics : Analytics() {
 
@@ -27,3 +28,11 @@ object BarrierAnalytics : Analytics() {
         const val CTAText = "CTA_text"
     }
 }
+
+/**
+ * Splits on "_", passes each part through capitalized() and joins the parts with spaces. "a__b"
+ * keeps its empty part and gives two spaces.
+ */
+internal fun String.toAnalyticEventStyle(): String = this
+        .split("_")
+        .joinToString(" ") { item -> item.capitalized() }

@@ -6,6 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.melrara.android.R
 import com.melrara.android.databinding.ResistLayoutBinding
+import com.melrara.android.utils.Logger
 
 /**
  *
@@ -100,4 +101,16 @@ class ResistanceView(context: Context, attributeSet: AttributeSet) :
 
         }
     }
+}
+
+fun ResistanceView.Intensity.Companion.getIntensity(intensity: String): ResistanceView.Intensity {
+    return try {
+        // valueOf needs the exact constant name. For example, "low" fails, is reported and yields
+        // MEDIUM.
+        ResistanceView.Intensity.valueOf(intensity)
+    } catch (exception: Exception) {
+        Logger.report("Intensity", "Invalid intensity: $intensity", exception)
+        ResistanceView.Intensity.MEDIUM
+    }
+
 }

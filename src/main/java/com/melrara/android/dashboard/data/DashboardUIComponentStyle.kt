@@ -21,3 +21,14 @@ data class DashboardUIComponentStyle(
     @Json(name = "cta_text_color") val ctaTextColor: String? = null,
     @Json(name = "dark") val darkStyle: DashboardUIComponentStyle? = null
 )
+
+fun Map<String, DashboardUIComponentStyle?>.getThemedOrDefault(
+    styleKey: String,
+    isDarkModeEnabled: Boolean,
+    dashboardUIComponentStyle: DashboardUIComponentStyle?
+): DashboardUIComponentStyle? {
+    // A key mapped to null yields null, not the fallback style.
+    return this.getOrDefault(styleKey, dashboardUIComponentStyle)?.let {
+        if (isDarkModeEnabled && it.darkStyle != null) it.darkStyle else it
+    }
+}

@@ -44,3 +44,14 @@ class DashboardTileButtonsStyler(
     }
 
 }
+
+/**
+ * Returns darkStyle only when dark mode is on and it exists; otherwise returns the receiver, which
+ * may be null.
+ */
+internal fun DashboardTileButtonsStyle?.getThemed(darkModeEnabled: Boolean): DashboardTileButtonsStyle? {
+    return this
+        ?.darkStyle
+        ?.takeIf { darkModeEnabled }
+        ?: this
+}

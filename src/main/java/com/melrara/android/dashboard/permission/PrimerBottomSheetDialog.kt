@@ -12,6 +12,8 @@ import com.melrara.android.R
 import com.melrara.android.auth.register.profile.view.primer.DescriptionItemsAdapter
 import com.melrara.android.dashboard.PrimerModalData
 import com.melrara.android.databinding.BottomSheetDialogPermissionPrimerBinding
+import com.melrara.android.auth.register.profile.view.primer.DescriptionItem
+import com.melrara.android.utils.remoteconfig.model.PrimerBodyItem
 
 class PrimerBottomSheetDialog : BottomSheetDialogFragment() {
 
@@ -108,3 +110,11 @@ class PrimerBottomSheetDialog : BottomSheetDialogFragment() {
     }
 
 }
+
+/**
+ * Arguments are positional and must follow DescriptionItem's constructor order; a null icon gives
+ * null symbol, color and png.
+ */
+internal fun PrimerBodyItem.toScreenDescriptionItem() = DescriptionItem(
+    title, description, icon?.materialSymbolName, icon?.symbolHexColor, icon?.png
+)

@@ -30,6 +30,7 @@ import com.melrara.android.ui.details.DetailsCTAModel
 import com.melrara.android.utils.FragmentChange
 import com.melrara.android.view.TopNavigationBarClickListener
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import com.melrara.android.model.toGender
 
 /**
  * View side of the edit-profile screen: InstructorEditProfilePresenter decides what to show and
@@ -380,4 +381,10 @@ class InstructorEditProfileFragment : BaseFragment(), InstructorEditProfilePrese
 
     override fun enablePreviewButton(instructorDraft: Instructor?) {
     }
+}
+
+// TODO: Not in use
+private fun Instructor.isGender(text: CharSequence): Boolean {
+    // True when the text maps, through toGender, to this instructor's gender.
+    return text.toGender() == this.gender
 }

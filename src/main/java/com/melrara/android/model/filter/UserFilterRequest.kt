@@ -10,3 +10,8 @@ data class UserFilterRequest(
     @Json(name = "filter_type") val filterType: String,
     @Json(name = "filter_id") val filterId: Long?,
 )
+
+/**
+ * Scope string for group classes, the kind of value UserFilterRequest.scope holds.
+ */
+const val GROUP_CLASSES_SCOPE = "group_classes"

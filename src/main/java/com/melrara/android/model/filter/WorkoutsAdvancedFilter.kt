@@ -2,6 +2,7 @@ package com.melrara.android.model.filter
 
 import com.melrara.android.model.workout.WorkoutBrowseSection
 import com.melrara.android.model.workout.WorkoutFilter
+import com.melrara.android.model.workout.WorkoutBrowseFilter
 
 /**
  * The map itself holds the query entries: "term" plus one entry per backend filter key. Selections
@@ -170,4 +171,19 @@ class WorkoutsAdvancedFilter: HashMap<String, @JvmSuppressWildcards Any?>(){
             filterSection.filterIdent != "formats"
         }
     }
+}
+
+fun WorkoutBrowseSection.toFilterSection(): FilterSection {
+    return FilterSection(
+        label = this.label ?: "",
+        filterIdent = this.sectionIdent!!,
+        isSingleSelection = this.isSingleSelection()
+    )
+}
+
+fun WorkoutBrowseFilter.toWorkoutFilterDomain(): DomainWorkoutFilter {
+    return DomainWorkoutFilter(
+        label = this.label,
+        backendKeyValueFilters = this.backendKeyValueFilters
+    )
 }

@@ -71,3 +71,18 @@ data class AuthenticationScreen(
         private const val serialVersionUID: Long = -3588482442302111416L
     }
 }
+
+/**
+ * Takes a nullable screen, so a null screen gives false instead of throwing.
+ */
+fun isProfilePhoto(screen: AuthenticationScreen?): Boolean =
+    screen?.screenType == ScreenType.PROFILE_PHOTO
+
+/**
+ * Matches the exact ident; any other casing or spelling gives false.
+ */
+fun isNotificationPrimer(screen: AuthenticationScreen?): Boolean =
+    screen?.ident == "notification_primer"
+
+fun isGoogleFitPrimer(screen: AuthenticationScreen?): Boolean =
+    screen?.ident == "android_health_primer"

@@ -37,3 +37,8 @@ data class WorkoutBrowseSection(
         const val CONTENT_PROVIDER_LABEL = "Content Providers"
     }
 }
+
+/**
+ * One shared instance; both values are strings, so the flag goes out as "1", not a boolean.
+ */
+val demoExercisesFilter = WorkoutFilter(filterKey = "is_demo", filterValue = "1")

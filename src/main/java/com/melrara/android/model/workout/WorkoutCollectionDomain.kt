@@ -36,3 +36,15 @@ data class WorkoutCollectionDomain(
         private const val RECENTLY_COMPLETED_COLLECTION_RULESET = "most_recent"
     }
 }
+
+/**
+ * poster wins when set; posterUrl is used only when poster is null.
+ */
+fun ActivityCollection.toWorkoutCollectionDomain(): WorkoutCollectionDomain = WorkoutCollectionDomain(
+    id = id,
+    name = name,
+    ruleset = ruleset,
+    displayType = displayType,
+    position = position,
+    poster = poster ?: posterUrl,
+)

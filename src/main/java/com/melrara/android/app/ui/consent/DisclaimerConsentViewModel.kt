@@ -14,6 +14,8 @@ import com.melrara.android.utils.remoteconfig.FirebaseRemoteConfigAccessor
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import com.melrara.android.R
+import com.melrara.android.utils.remoteconfig.model.PhotoDisclaimerInfo
 
 /**
  * ViewModel for the Photo Disclaimer Consent Modal
@@ -246,4 +248,18 @@ class DisclaimerConsentViewModel(
             ) as T
         }
     }
+}
+
+/**
+ * Title, terms and footnote are copied as given; CTA labels are fixed string resources, not remote
+ * config.
+ */
+internal fun PhotoDisclaimerInfo.toScreenData(): PhotoDisclaimerScreenData {
+    return PhotoDisclaimerScreenData(
+        title = title,
+        terms = terms,
+        footnote = footnote,
+        consentCta = R.string.disclaimer_consent_cta,
+        doNotConsentCta = R.string.disclaimer_consent_do_not_consent_cta,
+    )
 }

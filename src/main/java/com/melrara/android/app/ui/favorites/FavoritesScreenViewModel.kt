@@ -23,6 +23,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.concurrent.CopyOnWriteArraySet
+import com.melrara.android.R
 
 class FavoritesScreenViewModel(
     private val favoritesViewModel: FavoritesViewModel? = null,
@@ -198,4 +199,32 @@ class FavoritesScreenViewModel(
             return FavoritesScreenViewModel(favoritesViewModel, args) as T
         }
     }
+}
+
+@StringRes
+internal fun FavoriteType?.toEmptySubtitle(): Int = when (this) {
+    FavoriteType.Workouts -> R.string.workouts_favorites_empty_state_subtitle
+    FavoriteType.Plans -> R.string.plans_favorites_empty_state_subtitle
+    // A missing type falls back to the workouts subtitle.
+    null -> R.string.workouts_favorites_empty_state_subtitle
+}
+
+/**
+ * "Tag" and "Collection" share the collection message; any other type string, including unknown
+ * ones, gets the workout message.
+ */
+@StringRes
+internal fun Favorite.toRemoveFavoriteMessage(): Int = when (resourceType) {
+    "Plan" -> R.string.plan_favorite_notification_removed_text
+    "Tag" -> R.string.collection_favorite_notification_removed_text
+    "Collection" -> R.string.collection_favorite_notification_removed_text
+    else -> R.string.workout_favorite_notification_removed_text
+}
+
+@StringRes
+private fun FavoriteType?.toRemoveFavoriteMessage(): Int = when (this) {
+    FavoriteType.Workouts -> R.string.workout_favorite_notification_removed_text
+    FavoriteType.Plans -> R.string.plan_favorite_notification_removed_text
+    // A missing type falls back to the workout message.
+    null -> R.string.workout_favorite_notification_removed_text
 }

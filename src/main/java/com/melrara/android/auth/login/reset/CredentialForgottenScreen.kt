@@ -9,3 +9,17 @@ interface CredentialForgottenScreen {
     val inputLabel: String?
     val submitBtnLabel: String?
 }
+
+/**
+ * False for a null receiver or when any one field is null or blank.
+ */
+fun CredentialForgottenScreen?.isValid(): Boolean {
+
+    return if (this == null ||
+        title.isNullOrBlank() ||
+        body.isNullOrBlank() ||
+        inputLabel.isNullOrBlank() ||
+        submitBtnLabel.isNullOrBlank()
+    ) false
+    else true
+}

@@ -40,6 +40,8 @@ import java.util.Locale
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlinx.coroutines.launch
+import androidx.core.view.drawToBitmap
+import com.melrara.android.ui.TouchEditableImageView
 
 /**
  * Renders each UIState from the view model and forwards every user action back to it. When the
@@ -762,4 +764,9 @@ class UploadProfileImageFragment : BaseFragment(), UploadProfileImageView {
     override fun uploadValidatedImage() {
         viewModel.uploadImage()
     }
+}
+
+internal fun TouchEditableImageView.getEditedImage(): Bitmap {
+  // Captures the view as currently drawn, and throws if it is not laid out yet.
+  return drawToBitmap()
 }

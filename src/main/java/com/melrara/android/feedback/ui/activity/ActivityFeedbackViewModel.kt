@@ -174,3 +174,22 @@ class ActivityFeedbackViewModel(
         private const val TAG = "ActivityFeedbackViewModel"
     }
 }
+
+internal fun ActivityFeedbackData.Companion.fromActivityReviewInfo(
+    activityFeedbackInfo: ActivityFeedbackInfo,
+): ActivityFeedbackData {
+    // Zero stars with canSubmit false matches the rule in setScreenData, so submit stays disabled
+    // until a rating is chosen.
+    return ActivityFeedbackData(
+        reviewStars = 0f,
+        reviewText = "",
+        allowFeedbackToBePublic = false,
+        itemId = activityFeedbackInfo.itemId,
+        reviewType = activityFeedbackInfo.reviewType,
+        modalTitle = activityFeedbackInfo.modalTitle,
+        clubId = activityFeedbackInfo.clubId,
+        clubReviewUrl = activityFeedbackInfo.clubReviewUrl,
+        isCTAEnabled = false,
+    )
+
+}

@@ -8,3 +8,8 @@ import com.squareup.moshi.Json
 data class Subtitles(
     @Json(name = "subtitles") val subtitles: List<Subtitle>? = null
 )
+
+/**
+ * MIME type that Subtitle.isVTT compares against fileType, character for character.
+ */
+const val VTT = "text/vtt"

@@ -11,3 +11,9 @@ enum class CancelCCSOrigScreen {
     DETAILS_DEEPLINK,
     HOME
 }
+
+/**
+ * True only for MY_SCHEDULE and HOME, the origins not reached through a details screen.
+ */
+val CancelCCSOrigScreen.addToBackStack
+    get() = this == CancelCCSOrigScreen.MY_SCHEDULE || this == CancelCCSOrigScreen.HOME

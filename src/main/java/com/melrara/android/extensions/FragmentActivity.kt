@@ -1,5 +1,3 @@
-@file:JvmName("FragmentActivityKt")
-
 package com.melrara.android.extensions
 
 import androidx.appcompat.app.AlertDialog

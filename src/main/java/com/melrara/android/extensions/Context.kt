@@ -1,5 +1,3 @@
-@file:JvmName("ContextKt")
-
 package com.melrara.android.extensions
 
 import android.Manifest

@@ -1,5 +1,3 @@
-@file:JvmName("AppCompatEditTextKt")
-
 package com.melrara.android.extensions
 
 import android.view.KeyEvent

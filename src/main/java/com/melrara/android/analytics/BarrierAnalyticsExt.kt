@@ -1,5 +1,3 @@
-@file:JvmName("BarrierAnalyticsExtKt")
-
 package com.melrara.android.analytics
 
 import com.segment.analytics.Properties
