@@ -35,11 +35,11 @@ fun Context.restartApp() {
 
     val intent = Intent(this, SplashActivity::class.java)
 
-    val mPendingIntent =
+    val pendingIntent =
         PendingIntentBuilder.build(this, 1234567, intent, PendingIntent.FLAG_CANCEL_CURRENT)
 
     val mgr = getSystemService(Context.ALARM_SERVICE) as AlarmManager
-    mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 50, mPendingIntent)
+    mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 50, pendingIntent)
     exitProcess(0)
 }
 

@@ -31,8 +31,8 @@ fun Long?.formatDayAndTImeFromStartTime(): String? {
     // No zone is set on the formatter, so output uses the device's default time zone.
     return this?.let {
         val dateFormatter = SimpleDateFormat("MMMM d, yyyy 'at' hh:mm aa", Locale.US)
-        val randomDate = Date(it)
-        dateFormatter.format(randomDate)
+        val date = Date(it)
+        dateFormatter.format(date)
     }
 }
 
@@ -43,8 +43,8 @@ fun Long?.formatDayAndTImeFromStartTime(): String? {
 fun Long?.formatDayAndMonthFromStartTime(): String? {
     return this?.let {
         val dateFormatter = SimpleDateFormat("MM/dd", Locale.US)
-        val randomDate = Date(it)
-        dateFormatter.format(randomDate)
+        val date = Date(it)
+        dateFormatter.format(date)
     }
 }
 
