@@ -83,9 +83,8 @@ fun Context.hasCalendarPermission(): Boolean {
 fun Context.isPIPSupported(): Boolean {
     // The picture-in-picture feature flag is only checked on Android O and later; older versions
     // always return false.
-    val hasSystemFeature = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
+    return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
                     packageManager?.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE) == true
-    return hasSystemFeature
 }
 
 fun Context.getCompatColor(@ColorRes colorId: Int): Int  = ContextCompat.getColor(this, colorId)
