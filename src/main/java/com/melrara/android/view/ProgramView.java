@@ -102,17 +102,17 @@ public class ProgramView extends RelativeLayout {
      * colon is at 5, so " 10:00" (6 to 12) is bold.
      */
     private static void addBoldToText(TextView textView, String text) {
-        int semicolonPosition = text.indexOf(":");
+        int colonPosition = text.indexOf(":");
 
         // return if colon is not found or the found colon is the last character in text
-        if (semicolonPosition < 0 || text.length() - 1 == semicolonPosition) {
+        if (colonPosition < 0 || text.length() - 1 == colonPosition) {
             return;
         }
 
         SpannableStringBuilder newText = new SpannableStringBuilder(text);
         // INCLUSIVE_EXCLUSIVE: text inserted at the span start becomes bold; text appended at the
         // end does not.
-        newText.setSpan(new StyleSpan(Typeface.BOLD), semicolonPosition + 1,
+        newText.setSpan(new StyleSpan(Typeface.BOLD), colonPosition + 1,
                 text.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         textView.setText(newText);
     }

@@ -158,9 +158,9 @@ public abstract class ExpandingViewGroup extends LinearLayout {
         }
     }
 
-    protected void onClose(boolean isOpening) {
+    protected void onClose(boolean isClick) {
         if (mCallback != null) {
-            mCallback.onClose(this, isOpening);
+            mCallback.onClose(this, isClick);
         }
     }
 

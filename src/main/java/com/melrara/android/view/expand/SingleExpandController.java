@@ -35,7 +35,7 @@ public class SingleExpandController implements Callback {
     }
 
     @Override
-    public void onClose(ExpandingViewGroup caller, boolean isOpening) {
+    public void onClose(ExpandingViewGroup caller, boolean isClick) {
         // NOP
     }
 }
