@@ -112,19 +112,19 @@ class DashboardTopNavbar : ConstraintLayout {
 		val a = context.theme.obtainStyledAttributes(attrs, R.styleable.NavView, 0, 0)
 
 		// Index 0 is the background color, index 1 the title text color
-		val bgr: Int
-		val txr: Int
+		val backgroundColor: Int
+		val titleTextColor: Int
 		// recycle sits in finally so the TypedArray is released even if getColor throws.
 		try {
 			// Without the attribute, the background is white and the title dark gray.
-			bgr = a.getColor(0, Color.WHITE)
-			txr = a.getColor(1, Color.DKGRAY)
+			backgroundColor = a.getColor(0, Color.WHITE)
+			titleTextColor = a.getColor(1, Color.DKGRAY)
 		} finally {
 			a.recycle()
 		}
 
-		binding.root.setBackgroundColor(bgr)
-		binding.topBarTitle.setTextColor(txr)
+		binding.root.setBackgroundColor(backgroundColor)
+		binding.topBarTitle.setTextColor(titleTextColor)
 	}
 
 	fun showMessagesBadge(count: Int) {
