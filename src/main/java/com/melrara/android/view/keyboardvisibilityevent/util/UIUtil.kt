@@ -75,7 +75,7 @@ class UIUtil private constructor() {
     fun hideKeyboard(activity: Activity) {
       // The decor view shares the activity window's token, whichever view has focus.
       val root: View = activity.window.decorView
-      hideKeyboard(activity as Context, root)
+      hideKeyboard(activity, root)
     }
 
     private fun getInputMethodManager(context: Context): InputMethodManager {
