@@ -70,7 +70,7 @@ class ClubFinderAnalytics : Analytics() {
 
         // Types.newParameterizedType supplies List<Club> because the generic type is erased at
         // runtime. The adapter is built on every call.
-        val moshi = ApiManager.defaultMoshi.adapter<List<Club>>(Types.newParameterizedType(List::class.java, Club::class.java))
-        return moshi.toJson(clubs)
+        val adapter = ApiManager.defaultMoshi.adapter<List<Club>>(Types.newParameterizedType(List::class.java, Club::class.java))
+        return adapter.toJson(clubs)
     }
 }
