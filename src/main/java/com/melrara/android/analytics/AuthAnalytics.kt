@@ -148,12 +148,12 @@ object AuthAnalytics : Analytics() {
      * An empty map keeps the existing traits. A non-empty map replaces them completely, with every
      * key stored via toString().
      */
-    fun storeFetchUserFields(it: Map<*, *>) {
-        if (it.isNotEmpty()) {
+    fun storeFetchUserFields(userFields: Map<*, *>) {
+        if (userFields.isNotEmpty()) {
             traits = Traits()
-            it.keys.forEach { field ->
+            userFields.keys.forEach { field ->
                 val key = field.toString()
-                traits?.putValue(key, it[field])
+                traits?.putValue(key, userFields[field])
             }
         }
     }

@@ -23,8 +23,8 @@ object LegalDisclaimerModalAnalytics : Analytics() {
      * Each call replaces the whole property set, so the most recent source applies to every later
      * event.
      */
-    fun setSource(it: String) {
-        properties = Properties().putValue(EventPropertyKeys.Source, it)
+    fun setSource(source: String) {
+        properties = Properties().putValue(EventPropertyKeys.Source, source)
     }
 
     fun onDisclaimerConsentScreenLoaded() {
