@@ -12,9 +12,8 @@ class UploadProfileImageAnalytics : Analytics() {
 		val properties = generateProperties(isOnboarding, isCamera).apply {
 			// Whole seconds since the epoch, truncated: 12_345 ms gives 12.
 			val time = DateTime.now().millis.div(1000)
-			val withAI = isAIToolEnabled
 			putValue(Keys.AttemptTimestamp, time)
-			putValue(Keys.WithAI, withAI)
+			putValue(Keys.WithAI, isAIToolEnabled)
 		}
 
 		track("photo_upload_attempt", properties, false)
