@@ -171,7 +171,7 @@ class LogActivityViewModel(
             intensities = listOf(IntensityItem.Low, IntensityItem.Moderate, IntensityItem.High)
             // The exercise list is shown from the start only when at least one category key is an
             // exercise selector.
-            val ugv = activityTypes.keys.firstOrNull { it.isExerciseSelector == true }
+            val exerciseSelectorCategory = activityTypes.keys.firstOrNull { it.isExerciseSelector == true }
 
             val isEdit = itemId != -1L
 
@@ -193,7 +193,7 @@ class LogActivityViewModel(
                     isVisible = false
                 ),
                 exercisesSelector = ExerciseSelector(
-                    isVisible = ugv != null,
+                    isVisible = exerciseSelectorCategory != null,
                     exercises = exercises
                 ),
                 dateAndTimeSelect = DateAndTimeSelect(
@@ -498,14 +498,14 @@ class LogActivityViewModel(
      * stay. Otherwise the result overwrites any typed value.
      */
     private fun calculateCalories() {
-        val ptSession = screenData?.categorySingleSelect?.selectedItem
+        val category = screenData?.categorySingleSelect?.selectedItem
         val activity = screenData?.activitySingleSelect?.selectedItem
         val duration = screenData?.duration
         // 0.45359236 is the pound-to-kilogram factor, so user weight is treated as pounds.
         val weightInKilograms = user?.weight?.times(0.45359236f)
         val intensity = screenData?.intensitySingleSelect?.selectedItem
         intensity?.let {
-            val met = activity?.getMetsForIntensity(intensity) ?: ptSession?.getMetsForIntensity(intensity)
+            val met = activity?.getMetsForIntensity(intensity) ?: category?.getMetsForIntensity(intensity)
             met?.let { value ->
                 weightInKilograms?.let { weight ->
                     duration?.let { selectedDuration ->
