@@ -34,7 +34,6 @@ import com.melrara.android.R
 import com.melrara.android.logging.domain.ActivityDuration
 import com.melrara.android.logging.domain.IntensityItem
 import com.melrara.android.logging.domain.WorkoutActivityTypeItem
-import com.melrara.android.logging.ui.selectclass.ClassNameItem
 import com.melrara.android.ui.compose.ClickableItemLabel
 import com.melrara.android.ui.compose.DatePickerview
 import com.melrara.android.ui.compose.DurationPicker
@@ -199,9 +198,7 @@ fun LogActivity(
                     }
                     if (screenData.activitySingleSelect.isVisible) {
                         val items = screenData.activitySingleSelect.items
-                        // A hard cast: a selected item of another type throws here instead of
-                        // showing as unselected. A null selection passes as null.
-                        val selectedItem = screenData.activitySingleSelect.selectedItem as WorkoutActivityTypeItem?
+                        val selectedItem = screenData.activitySingleSelect.selectedItem
                         val isExpanded = expandedKey == "Activity"
                         ExpandableCardItemSelector(
                             iconResource = R.drawable.run,
@@ -225,7 +222,7 @@ fun LogActivity(
                     ClickableItemLabel(
                         iconResource = R.drawable.group,
                         header = "Class Name",
-                        selectedItem = screenData.classNameSingleSelect.selectedItem as ClassNameItem?,
+                        selectedItem = screenData.classNameSingleSelect.selectedItem,
                         color = MaterialTheme.colorScheme.onSurface,
                         isEnabled = true,
                         onComponentClick = onClassNameComponentClick
