@@ -84,8 +84,8 @@ fun SetView(
                     .wrapContentHeight(),
                 label = "",
                 value = (editedSet.value.reps ?: 0).toString(),
-                onValueChange = { unit ->
-                    editedSet.value = editedSet.value.copy(reps = unit.toIntOrNull())
+                onValueChange = { text ->
+                    editedSet.value = editedSet.value.copy(reps = text.toIntOrNull())
                     onSetChanged(editedSet.value)
                 },
                 textStyle = TextStyle(textAlign = TextAlign.Center)
@@ -118,8 +118,8 @@ fun SetView(
                 .wrapContentHeight(),
             label = "",
             value = (exerciseSet.resistNumber?.toString() ?: "0"),
-            onValueChange = { unit ->
-                editedSet.value = editedSet.value.copy(resistNumber = unit.toIntOrNull(), resistUnits = "lbs")
+            onValueChange = { text ->
+                editedSet.value = editedSet.value.copy(resistNumber = text.toIntOrNull(), resistUnits = "lbs")
                 onSetChanged(editedSet.value)
             },
             textStyle = TextStyle(textAlign = TextAlign.Center)
