@@ -104,8 +104,7 @@ fun EditExerciseScreen(
                             // index is the row's position when this callback was built. If the
                             // sets list is null, it stays null and nothing is replaced.
                             val setsList = sets?.toMutableList()
-                            val pos = index
-                            setsList?.set(pos, partialSet)
+                            setsList?.set(index, partialSet)
                             this.copy(
                                 sets = setsList,
                             )
@@ -116,8 +115,7 @@ fun EditExerciseScreen(
                             // Removing a set shifts every later set up one position, so their
                             // indices and keys change.
                             val setsList = sets?.toMutableList()
-                            val pos = index
-                            setsList?.removeAt(pos)
+                            setsList?.removeAt(index)
                             this.copy(
                                 sets = setsList,
                             )
