@@ -307,10 +307,10 @@ class RegisterFragment : BaseFragment(), RegisterUserPresentation {
                 presenter!!.onEmailFocusChange(hasFocus, etEmail.text.toString())
             }
             etFirstName.addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(s: CharSequence, p1: Int, p2: Int, p3: Int) {
+                override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
                 }
 
-                override fun onTextChanged(s: CharSequence, p1: Int, p2: Int, p3: Int) {
+                override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                     hideInvalidNameError()
                     // Whitespace-only input counts as empty and shows the name error.
                     if (s.isNotBlank()) {
@@ -328,10 +328,10 @@ class RegisterFragment : BaseFragment(), RegisterUserPresentation {
                 }
             })
             etLastName.addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(s: CharSequence, p1: Int, p2: Int, p3: Int) {
+                override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
                 }
 
-                override fun onTextChanged(s: CharSequence, p1: Int, p2: Int, p3: Int) {
+                override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                     if (s.isNotBlank()) {
                         hideInvalidLastNameError()
                         isValidLastname = true
@@ -367,10 +367,10 @@ class RegisterFragment : BaseFragment(), RegisterUserPresentation {
                 .addTo(compositeDisposable)
 
             etEmail.addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(s: CharSequence, p1: Int, p2: Int, p3: Int) {
+                override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
                 }
 
-                override fun onTextChanged(s: CharSequence, p1: Int, p2: Int, p3: Int) {
+                override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                     // Every change refreshes the Continue button here.
                     if (s.toString().isEmail()) {
                         hideInvalidEmailError()
@@ -422,10 +422,8 @@ class RegisterFragment : BaseFragment(), RegisterUserPresentation {
     private fun getDisclaimerText(disclaimerText: String): String {
         val privacyLink = getString(R.string.privacy_policy_link)
         val termsLink = getString(R.string.terms_link)
-        val preparedText =
-            disclaimerText.replace("<Privacy Policy>", "<a href=$privacyLink> Privacy Policy</a>")
-                .replace("<Terms & Conditions>", "<a href=$termsLink> Terms & Conditions</a>")
-        return preparedText
+        return disclaimerText.replace("<Privacy Policy>", "<a href=$privacyLink> Privacy Policy</a>")
+            .replace("<Terms & Conditions>", "<a href=$termsLink> Terms & Conditions</a>")
     }
 
     override fun onPause() {
