@@ -217,8 +217,8 @@ class LoginCheckInFragment : BaseFragment(), LoginCheckInPresentation {
 		binding.tvTitle.setText(title)
 	}
 
-	override fun setButtonText(register: Int) {
-		binding.btnSingIn.setText(register)
+	override fun setButtonText(textRes: Int) {
+		binding.btnSingIn.setText(textRes)
 	}
 
 	override fun showLastNamePrompt(title: String?, message: String?) {

@@ -26,7 +26,7 @@ interface LoginCheckInPresentation : BasePresentation {
 
 	fun setTitle(title: String)
 
-	fun setButtonText(register: Int)
+	fun setButtonText(textRes: Int)
 
 	fun showLastNamePrompt(title: String?, message: String?)
 

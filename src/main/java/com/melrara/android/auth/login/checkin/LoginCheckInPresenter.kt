@@ -137,17 +137,17 @@ class LoginCheckInPresenter(private val registrationScreen: AuthenticationScreen
     }
 
     fun validateInput(dateOfBirth: String?, memberCode: String?) {
-        val code = memberCode?.let {
+        val hasMemberCode = memberCode?.let {
             !it.isBlank()
         } ?: false
 
-        if (code) {
+        if (hasMemberCode) {
             presentation.hideInvalidMemberCodeError()
         } else {
             presentation.showEmptyCheckInError()
         }
         // The button is enabled only when both fields are non-blank.
-        presentation.setButtonState(dateOfBirth?.let { !it.isBlank() } ?: false && code)
+        presentation.setButtonState(dateOfBirth?.let { !it.isBlank() } ?: false && hasMemberCode)
     }
 
     companion object {
