@@ -59,12 +59,12 @@ class SetEmailAndPasswordFragment : BaseFragment(), SetEmailAndPasswordPresentat
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = FragmentSetEmailAndPasswordBinding.inflate(inflater, container, false)
-        _binding = view
+        val newBinding = FragmentSetEmailAndPasswordBinding.inflate(inflater, container, false)
+        _binding = newBinding
         // A new container is made for each view, and onDestroyView clears it, so subscriptions
         // never outlive the binding they write to.
         compositeDisposable = CompositeDisposable()
-        return view.getRoot()
+        return newBinding.getRoot()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -176,7 +176,7 @@ class SetEmailAndPasswordFragment : BaseFragment(), SetEmailAndPasswordPresentat
                     {}
                 ).addTo(compositeDisposable)
 
-            cbConfirmTerms.setOnCheckedChangeListener { compoundButton, b ->
+            cbConfirmTerms.setOnCheckedChangeListener { _, _ ->
                 validateInput()
             }
 
