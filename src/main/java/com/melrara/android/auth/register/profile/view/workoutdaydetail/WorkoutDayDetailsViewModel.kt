@@ -86,8 +86,8 @@ class WorkoutDayDetailsViewModel(
         // list is empty. For example, a member with clubs [A, B] sees [atHome, A, B], while a
         // non-member or an uncached user sees only [atHome].
         val locations = mutableListOf<ClubItem>().apply {
-            val currentClub = SessionManager.getCachedUserOrNull()
-            if (currentClub?.isMember == true) {
+            val currentUser = SessionManager.getCachedUserOrNull()
+            if (currentUser?.isMember == true) {
                 addAll(clubs)
                 if (clubs.isEmpty()) add(0, AtClubItem)
             }
