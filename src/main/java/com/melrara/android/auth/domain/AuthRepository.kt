@@ -76,10 +76,7 @@ class AuthRepository(
 
     /** Updates the user on the backend and the cached session user */
     private suspend fun updateUser(json: Map<String, Any>): Result<User> {
-        val result = runCatching {
-            val user = authService.updateUser(json)
-            return@runCatching user
-        }
+        val result = runCatching { authService.updateUser(json) }
 
         // The cache is touched only on success.
         result.getOrNull()?.let {

@@ -76,8 +76,7 @@ class LoginEmailFragment : BaseFragment(), LoginEmailPresentation {
         savedInstanceState: Bundle?
     ): View? {
         _binding = FragmentLoginEmailBinding.inflate(inflater, container, false)
-        val view = binding.root
-        return view
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

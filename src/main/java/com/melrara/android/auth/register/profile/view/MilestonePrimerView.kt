@@ -70,8 +70,7 @@ class MilestonePrimerView(listener: ProfileViewListener) : ProfileView(listener)
         val subtitle = screen.subtitle
         // The subtitle is shown only when it has text, and is hidden when it is null.
         if (subtitle != null && subtitleView != null) {
-            val srtubialText = subtitle
-            subtitleView?.text = srtubialText
+            subtitleView?.text = subtitle
             subtitleView?.visible()
         } else {
             subtitleView?.gone()
