@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatButton
-import androidx.fragment.app.Fragment
 import com.melrara.android.R
 import com.melrara.android.app.domain.GoogleFitManager
 import com.melrara.android.app.ui.consent.DisclaimerConsentBottomSheetDialog
@@ -319,7 +318,7 @@ class ProfileFragment : BaseFragment(), ProfilePresentation, UploadProfilePictur
         // so popping it restores that layout.
         childFragmentManager.beginTransaction()
             .addToBackStack(null)
-            .replace(R.id.container_profile, fragment as Fragment).commit()
+            .replace(R.id.container_profile, fragment).commit()
         val bottomSheet =
             DisclaimerConsentBottomSheetDialog.newInstance("registration") { isChecked ->
                 presenter?.onConsentStatusSet(isChecked)
@@ -327,8 +326,7 @@ class ProfileFragment : BaseFragment(), ProfilePresentation, UploadProfilePictur
         // The consent sheet is shown through the parent manager, not the child manager that holds
         // the upload fragment.
         bottomSheet.show(parentFragmentManager, null)
-        // The built fragment must implement UploadProfileImageView, or this cast throws.
-        return fragment as UploadProfileImageView
+        return fragment
     }
 
     // endregion
