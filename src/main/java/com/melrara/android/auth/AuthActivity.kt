@@ -105,7 +105,7 @@ class AuthActivity : BaseActivity(), AuthProvider, NoConnectionManager, TopNavig
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 20001: result of the Google Fit connection request
-        if (resultCode == Activity.RESULT_OK && requestCode == 20001) {
+        if (resultCode == Activity.RESULT_OK && requestCode == GoogleFitManager.GOOGLE_FIT_PERMISSIONS_REQUEST_CODE) {
             // After Google Fit connects, profile setup resumes by advancing past the step that
             // started the connection.
             GoogleFitManager.synchronize(this)
