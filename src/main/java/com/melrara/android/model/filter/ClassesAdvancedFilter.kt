@@ -120,8 +120,7 @@ class ClassesAdvancedFilter: HashMap<String, Any>() {
         if (sb.isEmpty()) {
             remove("tagfilters")
         } else {
-            val string = sb.toString()
-            put("tagfilters", string)
+            put("tagfilters", sb.toString())
         }
     }
 
