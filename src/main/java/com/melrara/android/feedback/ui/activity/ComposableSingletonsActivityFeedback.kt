@@ -12,7 +12,7 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
  */
 internal object ComposableSingletonsActivityFeedbackKt {
     // Preview content for the activity feedback screen, with sample data and no-op callbacks.
-    val `lambda-1`: @Composable () -> Unit = {
+    val activityFeedbackPreview: @Composable () -> Unit = {
         val previewReview: String = "This is a review text"
         val feedbackData: ActivityFeedbackData =
             ActivityFeedbackData(
