@@ -8,7 +8,6 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import com.melrara.android.feedback.ui.google.GoogleReviewPrimerViewModel.UIState
 import com.melrara.android.ui.compose.bottomsheet.ErrorComposeBottomSheet
 import com.melrara.android.ui.compose.bottomsheet.LoadingInComposeBottomSheet
 
@@ -40,7 +39,7 @@ fun GoogleReviewPrimerScreen(
 
     when (val currentState = state) {
         is GoogleReviewPrimerViewModel.UIState.DataError -> {
-            ErrorComposeBottomSheet((currentState as UIState.DataError).error)
+            ErrorComposeBottomSheet(currentState.error)
         }
 
         is GoogleReviewPrimerViewModel.UIState.Data -> {
