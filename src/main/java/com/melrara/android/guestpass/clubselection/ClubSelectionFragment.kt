@@ -92,8 +92,7 @@ class ClubSelectionFragment : DialogFragment(), ClubSelectionPresentation {
 
         binding.useMyLocationBtn.setOnClickListener(presenter.getUseMyLocationListener())
 
-        // The presenter must also implement ClubAdapterListener, or this cast throws.
-        adapter = ClubAdapter(presenter as ClubAdapterListener)
+        adapter = ClubAdapter(presenter)
         layoutManager = LinearLayoutManager(context)
         binding.clubsRV.layoutManager = layoutManager
         binding.clubsRV.adapter = adapter
