@@ -18,7 +18,6 @@ import com.melrara.android.calendar.SchedulesManager
 import com.melrara.android.classes.ClassesReferrer
 import com.melrara.android.classes.InfoDialogLauncher
 import com.melrara.android.classes.ReservationProgressDialog
-import com.melrara.android.classes.TimelineItemListener
 import com.melrara.android.classes.filters.ClassesUrlBuilder
 import com.melrara.android.classes.list.CardInfoIconClickUseCase
 import com.melrara.android.classes.list.ClassCard
@@ -524,10 +523,7 @@ class InstructorProfileFragment : BottomSheetBaseFragment(), InstructorProfilePr
     }
 
     private fun setUpClubsAdapter() {
-        // The presenter is cast to each adapter's listener interface (ClubAdapterListener,
-        // TimelineItemListener, InstructorClassClickListener), so InstructorProfilePresenter must
-        // implement all three or setup throws ClassCastException.
-        clubsAdapter = ClubAdapter(presenter as ClubAdapterListener)
+        clubsAdapter = ClubAdapter(presenter)
         // The divider is added only while a context is attached. The drawable is required: a
         // missing resource throws on the !!.
         context?.let {
@@ -541,7 +537,7 @@ class InstructorProfileFragment : BottomSheetBaseFragment(), InstructorProfilePr
     }
 
     private fun setUpUpcomingClassesAdapter() {
-        upcomingClassesAdapter = UpcomingClassesAdapter(presenter as TimelineItemListener)
+        upcomingClassesAdapter = UpcomingClassesAdapter(presenter)
         binding.classesRecycler.adapter = upcomingClassesAdapter
     }
 
@@ -562,7 +558,7 @@ class InstructorProfileFragment : BottomSheetBaseFragment(), InstructorProfilePr
             divider.setDrawable(ContextCompat.getDrawable(it, R.drawable.class_name_item_separator_horizontal)!!)
             binding.instructorProfileClassList.addItemDecoration(divider)
         }
-        classNamesAdapter = InstructorClassesAdapter(presenter as InstructorClassClickListener)
+        classNamesAdapter = InstructorClassesAdapter(presenter)
         binding.instructorProfileClassList.adapter = classNamesAdapter
     }
 
