@@ -301,9 +301,9 @@ class InstructorEditProfileFragment : BaseFragment(), InstructorEditProfilePrese
     private fun getFormData(): EditInstructorData {
         val gender = binding.instructorEditProfileGenderSpinner.text
         val startDate = binding.instructorEditProfileStartDateSpinner.text
-        val typeOfInstructor = binding.instructorEditProfileWhatToExpectOpenText.text
+        val whatToExpect = binding.instructorEditProfileWhatToExpectOpenText.text
         val sections = questionsAdapter.sections
-        return EditInstructorData(gender, startDate, typeOfInstructor, sections)
+        return EditInstructorData(gender, startDate, whatToExpect, sections)
     }
 
     private fun setUpQuestionsList() {
