@@ -68,11 +68,11 @@ class GuestPassConfirmationFragment : BaseFragment(), GuestPassConfirmationPrese
     }
 
 
-    private fun showEmail(action: Boolean) {
+    private fun showEmail(show: Boolean) {
         binding.let {
             // INVISIBLE keeps the email row's space, so the layout does not shift when hidden.
-            it.guestPassConfirmationSentToText.visibility = if (action) View.VISIBLE else View.INVISIBLE
-            it.guestPassConfirmationSentToEmail.visibility = if (action) View.VISIBLE else View.INVISIBLE
+            it.guestPassConfirmationSentToText.visibility = if (show) View.VISIBLE else View.INVISIBLE
+            it.guestPassConfirmationSentToEmail.visibility = if (show) View.VISIBLE else View.INVISIBLE
         }
     }
 
