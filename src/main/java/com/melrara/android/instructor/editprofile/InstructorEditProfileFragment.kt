@@ -188,7 +188,7 @@ class InstructorEditProfileFragment : BaseFragment(), InstructorEditProfilePrese
         binding.instructorEditProfileGenderSpinner.setText(gender.toString(), false)
     }
 
-    override fun showSelectedStarDate(date: String) {
+    override fun showSelectedStartDate(date: String) {
         binding.instructorEditProfileStartDateSpinner.setText(date, false)
     }
 

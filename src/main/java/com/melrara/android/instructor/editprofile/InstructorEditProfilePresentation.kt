@@ -21,7 +21,7 @@ interface InstructorEditProfilePresentation : BasePresentation {
      */
     fun showInstructorDraftPicture(bitmap: Bitmap)
     fun showSelectedGender(gender: Gender)
-    fun showSelectedStarDate(date: String)
+    fun showSelectedStartDate(date: String)
     fun showQuestions(questions: List<InstructorProfileSection>)
     fun showWhatToExpect(expectations: String)
     /**

@@ -80,7 +80,7 @@ class InstructorEditProfilePresenter : BasePresenter<InstructorEditProfilePresen
         populateYearsPicker()
         instructorDraft.picture?.let { presentation?.showInstructorDraftPicture(it) }
         instructorDraft.gender?.let { presentation?.showSelectedGender(it) }
-        instructorDraft.startYear?.let { presentation?.showSelectedStarDate(it) }
+        instructorDraft.startYear?.let { presentation?.showSelectedStartDate(it) }
         instructorDraft.whatToExpect?.let { presentation?.showWhatToExpect(it) }
         instructorDraft.profileSections?.let { presentation?.showQuestions(it) }
         presentation?.enablePreviewButton(instructorDraft)
