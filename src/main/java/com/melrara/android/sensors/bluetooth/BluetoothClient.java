@@ -30,7 +30,7 @@ public class BluetoothClient {
   public static Observable<ScanResult> startScan(Context context) {
     // The scan runs while the returned Observable is subscribed; with ALL_MATCHES every
     // advertisement emits, so the same device repeats.
-    Observable<ScanResult> scanResults = getRxBleClient(context)
+    return getRxBleClient(context)
         .scanBleDevices(new ScanSettings.Builder().setCallbackType(ScanSettings.CALLBACK_TYPE_ALL_MATCHES)
             .setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY)
             .build(),
@@ -38,7 +38,5 @@ public class BluetoothClient {
             new ScanFilter.Builder().setServiceUuid(new ParcelUuid(BleDefinedUuids.Service.HEART_RATE))
             .build()
             );
-
-    return scanResults;
   }
 }
