@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.SoftwareKeyboardController
  * Both composition-local reads happen inside the lambda, so it only works during composition. The
  * keyboard controller can be null and is passed on as is.
  */
-internal object ComposableSingletonsActivityFeedbackKt {
+internal object ActivityFeedbackPreviews {
     // Preview content for the activity feedback screen, with sample data and no-op callbacks.
     val activityFeedbackPreview: @Composable () -> Unit = {
         val previewReview: String = "This is a review text"
