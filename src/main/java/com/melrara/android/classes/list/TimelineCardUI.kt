@@ -178,21 +178,21 @@ class TimelineCardUI : RelativeLayout {
                 showGrayCardBackground()
             }
             is ClassCardType.Past -> {
-                showLogCTA((classCard.type as ClassCardType.Past).isLogged, classCard.isLoading)
+                showLogCTA(classCard.type.isLogged, classCard.isLoading)
                 showGrayCardBackground()
                 // This must run after showLogCTA, which always makes the CTA visible; this line
                 // then applies the card's own visibility flag.
-                binding.cardCta.isVisible = (classCard.type as ClassCardType.Past).isCTAVisible
+                binding.cardCta.isVisible = classCard.type.isCTAVisible
             }
             is ClassCardType.Reservable -> {
                 showReservableCTA(
-                    (classCard.type as ClassCardType.Reservable).state,
+                    classCard.type.state,
                     classCard.isLoading
                 )
             }
             is ClassCardType.Schedulable -> {
                 showSchedulableCTA(
-                    (classCard.type as ClassCardType.Schedulable).isScheduled,
+                    classCard.type.isScheduled,
                     classCard.isLoading,
                     R.string.added, R.string.add
                 )
@@ -319,14 +319,14 @@ class TimelineCardUI : RelativeLayout {
         when (classCard.type) {
             is ClassCardType.Past -> {
                 // A Past class that is already logged ignores the tap.
-                if (!(classCard.type as ClassCardType.Past).isLogged) {
+                if (!classCard.type.isLogged) {
                     listener.onPastClassClicked(classCard.groupClass)
                 }
             }
             is ClassCardType.Reservable -> {
                 // Invalid, NotAvailable and CheckedIn send no callback; in those states the CTA is
                 // made invisible.
-                when ((classCard.type as ClassCardType.Reservable).state) {
+                when (classCard.type.state) {
                     ReservationState.Reserved -> {
                         listener.onRemoveReserveClicked(classCard.groupClass)
                     }
@@ -343,7 +343,7 @@ class TimelineCardUI : RelativeLayout {
                 }
             }
             is ClassCardType.Schedulable -> {
-                if ((classCard.type as ClassCardType.Schedulable).isScheduled) {
+                if (classCard.type.isScheduled) {
                     listener.onScheduledClassClicked(classCard.groupClass)
                 } else {
                     listener.onAddToScheduleClicked(classCard.groupClass)
