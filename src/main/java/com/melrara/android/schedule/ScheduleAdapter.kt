@@ -125,11 +125,11 @@ class ScheduleAdapter(
 
                 when {
                     userSchedule.scheduled is GroupClass -> {
-                        textClubName.text = getClubAndInstructorName(userSchedule.scheduled as GroupClass)
+                        textClubName.text = getClubAndInstructorName(userSchedule.scheduled)
                         textClubName.visible()
                     }
                     userSchedule.scheduled is PtSessionSchedule -> {
-                        textClubName.text = (userSchedule.scheduled as PtSessionSchedule).clubName
+                        textClubName.text = userSchedule.scheduled.clubName
                         textClubName.visible()
                     }
                     else -> {
@@ -142,7 +142,7 @@ class ScheduleAdapter(
                 // PT sessions are cyan, and anything else is transparent.
                 viewIndicatorBar.backgroundTintList = when {
                     userSchedule.scheduled is GroupClass -> {
-                        val tag = (userSchedule.scheduled as GroupClass).toClassCard().tag
+                        val tag = userSchedule.scheduled.toClassCard().tag
                         when {
                             tag == ClassTypeTag.Virtual -> colorStateList(R.color.brand_light_orange)
                             tag == ClassTypeTag.GroupTraining -> colorStateList(R.color.brand_light_green)
@@ -152,7 +152,7 @@ class ScheduleAdapter(
                     }
                     userSchedule.scheduled is Stream -> colorStateList(R.color.schedule_violet)
                     userSchedule.scheduled is PtSessionSchedule -> {
-                        val isPtSessionCCS = (userSchedule.scheduled as PtSessionSchedule).isCCS
+                        val isPtSessionCCS = userSchedule.scheduled.isCCS
                         if (isPtSessionCCS) colorStateList(R.color.schedule_violet)
                         else colorStateList(R.color.schedule_cyan)
                     }
@@ -200,7 +200,7 @@ class ScheduleAdapter(
 
         private fun getDurationLabel(userSchedule: UserSchedule): CharSequence? {
             // Smart streams show a fixed range instead of a single duration.
-            val durationMinutes: String? = if (userSchedule.scheduled is Stream && (userSchedule.scheduled as Stream).isSmart) {
+            val durationMinutes: String? = if (userSchedule.scheduled is Stream && userSchedule.scheduled.isSmart) {
                 "9 - 90"
             } else {
                 // The declared minutes are used first. Otherwise the span from startInt to stopInt
