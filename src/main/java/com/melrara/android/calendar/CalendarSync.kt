@@ -337,9 +337,9 @@ object CalendarSync {
     private fun getEventLocation(userSchedule: UserSchedule): String {
         // Only group classes get a location; other schedules get an empty string.
         return if (userSchedule.scheduled is GroupClass) {
-            "${(userSchedule.scheduled as GroupClass).room}, " +
+            "${userSchedule.scheduled.room}, " +
                 "Northwind Clubs, " +
-                "${(userSchedule.scheduled as GroupClass).clubAddress}"
+                "${userSchedule.scheduled.clubAddress}"
         } else {
             ""
         }
