@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration
 import com.melrara.android.R
 import com.melrara.android.app.ui.coachedactivities.filters.CoachedActivitiesAdvFilterDialog
@@ -22,7 +21,6 @@ import com.melrara.android.calendar.EventsChangeListener
 import com.melrara.android.calendar.SchedulesManager
 import com.melrara.android.classes.list.CardInfoIconClickUseCase
 import com.melrara.android.classes.list.ClassCard
-import com.melrara.android.classes.list.ClassCardUpdater
 import com.melrara.android.classes.list.RemoveFromWaitistUseCase
 import com.melrara.android.controller.BaseFragment
 import com.melrara.android.dashboard.DashboardPresentation
@@ -73,10 +71,10 @@ class ClassesFragment : BaseFragment(), ClassesPresentation, EventsChangeListene
             removeFromWaitistUseCase = RemoveFromWaitistUseCase(
                 context = activity as Context,
                 schedulesManager = activity as SchedulesManager,
-                classCardUpdater = this as ClassCardUpdater
+                classCardUpdater = this
             )
         )
-        adapter = TimelineItemsAdapter(presenter as TimelineItemListener)
+        adapter = TimelineItemsAdapter(presenter)
         // With no view cache, items re-bind whenever they scroll back into view. With a null item
         // animator, updateItem changes appear at once without change animations.
         binding.classesRecycler.setItemViewCacheSize(0)
@@ -118,7 +116,7 @@ class ClassesFragment : BaseFragment(), ClassesPresentation, EventsChangeListene
             recycler.layoutManager = layoutManager
             recycler.adapter = adapter
             recycler.addItemDecoration(
-                StickyRecyclerHeadersDecoration(adapter as StickyRecyclerHeadersAdapter<*>)
+                StickyRecyclerHeadersDecoration(adapter)
             )
             recycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -148,7 +146,7 @@ class ClassesFragment : BaseFragment(), ClassesPresentation, EventsChangeListene
             LOCATION_FILTER_INDEX,
             FilterButtonData(R.string.clubs, { presenter.onLocationFilterClicked() })
         )
-        binding.horizontalCalendar.setClickListener(presenter as DayItemClickListener)
+        binding.horizontalCalendar.setClickListener(presenter)
         binding.classesPrimaryFiltersBar.setUpFilterButtons(filters)
         binding.classesPrimaryFiltersBar.setAdvancedFilterIcon {
             CoachedActivitiesAdvFilterDialog.Builder()
