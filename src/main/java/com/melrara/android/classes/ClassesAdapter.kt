@@ -294,7 +294,7 @@ class ClassesAdapter(val listener: ClassItemClickListener) :
             item is DateTime || item is String -> return -1 // show no header
             // Consecutive cards with the same startInt share one sticky time header. Date and
             // empty-day rows return -1 and get no header.
-            item is ClassCard -> item.startInt.toLong()
+            item is ClassCard -> item.startInt
             else -> -1
         }
     }

@@ -386,8 +386,8 @@ abstract class ClassesFilterPresenter : BasePresenter<PrimaryFilterPresentation>
         // Every state except NOT_BEING_USED, UNDEFINED included, reads the stored coordinates.
         // NOT_BEING_USED resets them to 0.0, 0.0.
         if (state != LocationState.NOT_BEING_USED) {
-            cachedLocation.latitude = PreferencesManager.getLatitude().toDouble()
-            cachedLocation.longitude = PreferencesManager.getLongitude().toDouble()
+            cachedLocation.latitude = PreferencesManager.getLatitude()
+            cachedLocation.longitude = PreferencesManager.getLongitude()
         } else {
             cachedLocation.latitude = 0.0
             cachedLocation.longitude = 0.0

@@ -52,11 +52,10 @@ class ClassCardClicksHandler(
     }
 
     /**
-     * No request is sent when the class has no waitlist entry id; the id is widened to Long for
-     * the call.
+     * No request is sent when the class has no waitlist entry id.
      */
     private fun onRemoveFromWaitlistConfirmed(groupClass: GroupClass) {
-        val waitListEntryID = groupClass.waitListEntryID?.toLong() ?: return
+        val waitListEntryID = groupClass.waitListEntryID ?: return
         schedulesManager?.removeFromWaitlist(waitListEntryID)?.let { observable ->
             observable
                 .doOnSubscribe {
