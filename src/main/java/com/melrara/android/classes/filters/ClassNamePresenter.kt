@@ -176,7 +176,7 @@ class ClassNamePresenter : ClassesFilterPresenter(), HeartClickListener, FilterC
 
     private fun fetchFiltersByWord(term: String) {
         ApiManager.classesService
-            .getClassNameFilters(currentPage, 30, term)
+            .getClassNameFilters(currentPage, ITEMS_PER_PAGE, term)
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess {
                 // Recorded so loadMoreItems knows where to stop.
@@ -210,7 +210,7 @@ class ClassNamePresenter : ClassesFilterPresenter(), HeartClickListener, FilterC
             currentPage++
             if (currentPage <= currentTotalPages) {
                 ApiManager.classesService
-                    .getClassNameFilters(currentPage, 30, currentTerm)
+                    .getClassNameFilters(currentPage, ITEMS_PER_PAGE, currentTerm)
                     .observeOn(AndroidSchedulers.mainThread())
                     .map { responsePage -> responsePage.results }
                     .subscribe({

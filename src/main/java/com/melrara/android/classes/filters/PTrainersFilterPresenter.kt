@@ -201,7 +201,7 @@ class PTrainersFilterPresenter(
 
         return ApiManager.cCSService.getPTrainersFilters(
             page = currentPage,
-            perPage = 30,
+            perPage = ITEMS_PER_PAGE,
             term = currentTerm,
             clubs = FilterRepository.classesPrimaryFilter.getClubFilter()
         )
