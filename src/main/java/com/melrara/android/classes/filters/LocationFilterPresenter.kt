@@ -158,7 +158,7 @@ class LocationFilterPresenter(isSingleSelection: Boolean) : ClassesFilterPresent
         val intentFilter = IntentFilter("location_update")
         // From API 33, RECEIVER_NOT_EXPORTED stops broadcasts from other apps from reaching this
         // receiver. Older versions have no flag overload.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             presentation?.apiContext?.registerReceiver(locationReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
         } else {
             presentation?.apiContext?.registerReceiver(locationReceiver, intentFilter)
