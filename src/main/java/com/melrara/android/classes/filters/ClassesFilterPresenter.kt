@@ -60,11 +60,11 @@ abstract class ClassesFilterPresenter : BasePresenter<PrimaryFilterPresentation>
     protected var isResetAllowed = true
 
     val textChangedListener = object : TextWatcher {
-        override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+        override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {
             // no-op
         }
 
-        override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+        override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
             timer?.cancel()
         }
 
