@@ -467,9 +467,9 @@ class MyScheduleFragment : BaseFragment(), MySchedulePresentation, ScheduledEven
         }
 
         animator.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(p0: Animator) {}
-            override fun onAnimationEnd(p0: Animator) {}
-            override fun onAnimationCancel(p0: Animator) {}
+            override fun onAnimationRepeat(animation: Animator) {}
+            override fun onAnimationEnd(animation: Animator) {}
+            override fun onAnimationCancel(animation: Animator) {}
             // Week form is applied as the collapse begins. Month form is applied only once the
             // height has reached six rows, in the second listener below.
             override fun onAnimationStart(animator: Animator) {
@@ -480,15 +480,15 @@ class MyScheduleFragment : BaseFragment(), MySchedulePresentation, ScheduledEven
         })
 
         animator.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(p0: Animator) {}
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationRepeat(animation: Animator) {}
+            override fun onAnimationEnd(animation: Animator) {
                 if (viewStyle.isMonthMode()) {
                     binding.calendarView.showAsMonth(selectedDate)
                 }
             }
 
-            override fun onAnimationCancel(p0: Animator) {}
-            override fun onAnimationStart(p0: Animator) {}
+            override fun onAnimationCancel(animation: Animator) {}
+            override fun onAnimationStart(animation: Animator) {}
         })
 
         animator.duration = 450
