@@ -413,17 +413,17 @@ class CCSessionsFragment : BaseFragment(), EventsChangeListener, CCSessionFilter
         onCoachesFilterChanged(topBarUIViewModel?.coachFilterLabel)
     }
 
-    private fun setCCSsList(installables: List<Any>) {
+    private fun setCCSsList(items: List<Any>) {
         // The layout animation runs only when filling an empty list, not on every refresh.
         if (adapter.itemCount == 0) {
             binding?.ccSessionsRecycler?.scheduleLayoutAnimation()
         }
         adapter.removeAllItems()
-        adapter.addItems(installables)
+        adapter.addItems(items)
 
         // Only a DateTime as the first item moves the calendar; an hour is added, so 00:00 of a
         // day becomes 01:00 of the same day.
-        val firstDate = installables.getOrNull(0) as? DateTime
+        val firstDate = items.getOrNull(0) as? DateTime
         firstDate?.let { date -> binding?.horizontalCalendar?.setCurrentDay(date.plusHours(1)) }
     }
 
