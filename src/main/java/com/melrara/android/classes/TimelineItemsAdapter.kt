@@ -255,8 +255,8 @@ class TimelineItemsAdapter(
         }
 
         // unsubscribe from updates
-        fun onViewRecycled(groupClass: ClassCard?) {
-            groupClass?.let { (listener as? ClassCardListener)?.unsubscribeClassToUpdates(it.id) }
+        fun onViewRecycled(classCard: ClassCard?) {
+            classCard?.let { (listener as? ClassCardListener)?.unsubscribeClassToUpdates(it.id) }
             cancelRunnable()
         }
 
