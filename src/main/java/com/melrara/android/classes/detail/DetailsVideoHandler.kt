@@ -76,8 +76,8 @@ class DetailsVideoHandler {
      * Video starts muted without looping. playerView must be set beforehand or a null context is
      * passed.
      */
-    fun setMediaResource(it: String) {
-        videoPlayer?.setVideo(playerView?.context, it, null, DEMO_EXERCISES_DURATION)
+    fun setMediaResource(videoUrl: String) {
+        videoPlayer?.setVideo(playerView?.context, videoUrl, null, DEMO_EXERCISES_DURATION)
         videoPlayer?.setRepeatMode(Player.REPEAT_MODE_OFF)
         videoPlayer?.mute()
     }
