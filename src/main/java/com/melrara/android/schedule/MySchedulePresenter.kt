@@ -367,9 +367,9 @@ class MySchedulePresenter(
     private fun getItemsWithDateHeader(date: LocalDate, schedules: List<UserSchedule>): List<Any> {
         val list = mutableListOf<Any>()
         // All-day events come first, then timed ones, each keeping its relative order.
-        val (allDayEvents, health) = schedules.partition { it.isAllDay == true }
+        val (allDayEvents, timedEvents) = schedules.partition { it.isAllDay == true }
         allDayEvents.forEach { list.add(it) }
-        health.forEach { list.add(it) }
+        timedEvents.forEach { list.add(it) }
         // The header goes in after the events, at index 0, so a day with two timed events gives
         // [date, event, event].
         list.add(0, date)
