@@ -76,5 +76,5 @@ interface MySchedulePresentation : BasePresentation {
 
     fun showRescheduleCCSScreen()
 
-    fun showConfirmCCSCancellation(userSchedule: AlertData)
+    fun showConfirmCCSCancellation(alertData: AlertData)
 }
