@@ -9,7 +9,7 @@ interface CCSNavigator {
     /**
      * Two overloads open the details: one from an already loaded session, one from its id alone.
      */
-    fun showCCSDetails(ccSessionRemote: CCSession, origScreen: CCSDetailsOrigScreen)
+    fun showCCSDetails(ccSession: CCSession, origScreen: CCSDetailsOrigScreen)
     fun showCCSDetails(ccsId: Long, origScreen: CCSDetailsOrigScreen)
     fun showCCSConfirmed(ccSession: CCSessionConfirmation)
     fun showCCSCancellationConfirmed(origScreen: CancelCCSOrigScreen)
