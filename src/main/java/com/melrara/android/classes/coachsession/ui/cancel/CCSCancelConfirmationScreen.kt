@@ -31,7 +31,7 @@ fun CCSCancelConfirmationScreen(
     when(val state = uiState) {
         is CCSCancelConfirmationViewModel.UIState.Data -> {
             CCSCancelConfirmationUI(
-                screenData = state.quitPlanData,
+                screenData = state.screenData,
                 onCtaClick = onCtaClick,
             )
         }

@@ -76,7 +76,7 @@ class CCSCancelConfirmationViewModel(
     sealed class UIState {
         data object DataLoading : UIState()
         data class DataError(val error: Exception) : UIState()
-        data class Data(val quitPlanData: CCSCancelConfirmationData) : UIState()
+        data class Data(val screenData: CCSCancelConfirmationData) : UIState()
     }
 
     sealed class UIAction {
