@@ -130,7 +130,7 @@ class ReservationInfoFragment : BaseFragment(), BackProvider, GlobalContentEdito
             // untouched.
             viewModel.uiState.collect { state ->
                 when(state) {
-                    is UIState.Data -> updateUI(state.cCSDetailsUIViewModel)
+                    is UIState.Data -> updateUI(state.reservationInfoUIViewModel)
                     is UIState.DataError -> { }
                     is UIState.DataLoading -> { }
                 }

@@ -167,7 +167,7 @@ class ReservationInfoViewModel(
 
     sealed class UIState {
         data class DataLoading(val isVisible: Boolean) : UIState()
-        data class Data(val cCSDetailsUIViewModel: ReservationInfoUIViewModel?) : UIState()
+        data class Data(val reservationInfoUIViewModel: ReservationInfoUIViewModel?) : UIState()
         data class DataError(val error: Exception) : UIState()
     }
 
