@@ -523,10 +523,9 @@ class ClassDetailPresenter(
             groupClass.name.replace("&", "and")
         )
         // Only the class-name slot is filled; the other six filters are null.
-        val filterObject: FilterObject = FilterObject(
+        return FilterObject(
             listOf(classNameFilter), null, null, null, null, null, null
         )
-        return filterObject
     }
 
     private fun onClassScheduled(schedule: UserSchedule) {
