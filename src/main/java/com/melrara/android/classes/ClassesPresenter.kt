@@ -1117,8 +1117,7 @@ class ClassesPresenter(
     }
 
     private fun persistClassesStartTime() {
-        val persistedStartTime = startTimeDate
-        FilterRepository.persistClassesStartTime(persistedStartTime)
+        FilterRepository.persistClassesStartTime(startTimeDate)
     }
 
     private fun restoreStartTime() {
