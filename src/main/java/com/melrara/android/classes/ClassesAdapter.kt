@@ -145,7 +145,7 @@ class ClassesAdapter(val listener: ClassItemClickListener) :
                 currentClassCardInAdapter.groupClass.waitListPosition
             val waitListEntryID: Long? =
                 currentClassCardInAdapter.groupClass.waitListEntryID
-            val isAllowed =
+            val permissions =
                 currentClassCardInAdapter.groupClass.permissions
 
             val updatedClassCard: ClassCard = groupClassWithUpdatedNonUserInfo.copy(
@@ -155,7 +155,7 @@ class ClassesAdapter(val listener: ClassItemClickListener) :
                 _isUserCheckedIn = isUserCheckedIn,
                 waitListPosition = waitListPosition,
                 waitListEntryID = waitListEntryID,
-                permissions = isAllowed,
+                permissions = permissions,
             ).toClassCard()
 
             // replace with group class's updated non-user info but still containing old user info
