@@ -205,7 +205,7 @@ class ClassDetailPresenter(
      * "07:30 PM" and "MM/dd" gives "03/14". Joda throws if the zone id is not recognised.
      */
     fun onAddToWaitListClicked() {
-        presentation?.let { presenter ->
+        presentation?.let { classDetailPresentation ->
             val className = groupClass.name
             val clubFullName = groupClass.clubFullName
             val startTime = DateTimeFormat.forPattern("hh:mm aa")
@@ -219,7 +219,7 @@ class ClassDetailPresenter(
                         .withZone(DateTimeZone.forID(groupClass.clubTimeZone))
                 )
             val instructorName = groupClass.instructorName
-            presenter.showConfirmAddToWaitListDialog(
+            classDetailPresentation.showConfirmAddToWaitListDialog(
                 className,
                 clubFullName,
                 startTime,
@@ -239,7 +239,7 @@ class ClassDetailPresenter(
         SessionManager.getCachedUserOrNull()
             ?.let {
                 if (groupClass.isUserEnabled(it)) {
-                    presentation?.let { presenter ->
+                    presentation?.let { classDetailPresentation ->
                         val className = groupClass.name
                         val clubFullName = groupClass.clubFullName
                         val startTime = DateTimeFormat.forPattern("hh:mm aa")
@@ -253,7 +253,7 @@ class ClassDetailPresenter(
                                     .withZone(DateTimeZone.forID(groupClass.clubTimeZone))
                             )
                         val instructorName = groupClass.instructorName
-                        presenter.showConfirmReservationDialog(
+                        classDetailPresentation.showConfirmReservationDialog(
                             className,
                             clubFullName,
                             startTime,
@@ -334,7 +334,7 @@ class ClassDetailPresenter(
                             // generic error. In the full case the dialog is shown again with the
                             // extra flag set to true.
                             throwable.code() == 500 && errorMessage == "This class is currently full." -> {
-                                presentation?.let { presenter ->
+                                presentation?.let { classDetailPresentation ->
                                     val className = groupClass.name
                                     val clubFullName = groupClass.clubFullName
                                     val startTime =
@@ -350,7 +350,7 @@ class ClassDetailPresenter(
                                                     .withZone(DateTimeZone.forID(groupClass.clubTimeZone))
                                             )
                                     val instructorName = groupClass.instructorName
-                                    presenter.showConfirmAddToWaitListDialog(
+                                    classDetailPresentation.showConfirmAddToWaitListDialog(
                                         className,
                                         clubFullName,
                                         startTime,
@@ -407,7 +407,7 @@ class ClassDetailPresenter(
                             // The full-class check runs first, so a full class with the barrier
                             // flag set offers the waitlist, not the barrier.
                             it.code() == 500 && message == "This class is currently full." -> {
-                                presentation?.let { presenter ->
+                                presentation?.let { classDetailPresentation ->
                                     val className = groupClass.name
                                     val clubFullName = groupClass.clubFullName
                                     val startTime =
@@ -423,7 +423,7 @@ class ClassDetailPresenter(
                                                     .withZone(DateTimeZone.forID(groupClass.clubTimeZone))
                                             )
                                     val instructorName = groupClass.instructorName
-                                    presenter.showConfirmAddToWaitListDialog(
+                                    classDetailPresentation.showConfirmAddToWaitListDialog(
                                         className,
                                         clubFullName,
                                         startTime,
