@@ -117,28 +117,28 @@ class WorkoutListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // Payloads that are not an ACTION become null and do nothing.
                 val action = if (pl is ACTION) pl else null
                 val item = data[position]
-                val obj = if (item is DataItem.Block) item else null
-                val obj_holder = if (holder is BlockViewHolder) holder else null
+                val blockItem = if (item is DataItem.Block) item else null
+                val blockHolder = if (holder is BlockViewHolder) holder else null
                 when (action) {
                     ACTION.PLAYER_READY -> {
                         // This is checked first because onPlayerReady is given a non-null player.
-                        if (obj?.exoPlayer != null) {
-                            obj_holder?.apply { onPlayerReady(obj!!.exoPlayer!!) }
+                        if (blockItem?.exoPlayer != null) {
+                            blockHolder?.apply { onPlayerReady(blockItem!!.exoPlayer!!) }
                         }
                     }
                     ACTION.PLAYER_STOPPED ->{
-                        obj_holder?.apply {
+                        blockHolder?.apply {
                             onPlayerStopped()
                         }
                     }
                     ACTION.PLAYER_BUFFERING ->{
-                        obj_holder?.apply {
+                        blockHolder?.apply {
                             onPlayerBuffering()
                         }
                     }
                     ACTION.UPDATE_PROGRESS -> {
-                        obj?.let { block ->
-                            obj_holder?.apply {
+                        blockItem?.let { block ->
+                            blockHolder?.apply {
                                 setProgress(
                                     block.progress,
                                     block.block.blockSeconds!!
@@ -148,16 +148,16 @@ class WorkoutListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         }
                     }
                     ACTION.MARK_DONE ->{
-                        obj_holder?.bindAsCompleted()
+                        blockHolder?.bindAsCompleted()
                     }
                     ACTION.MARK_EXPANDABLE ->{
                         // Without a listener the row is not made expandable.
                         listener?.let {
-                            obj_holder?.bindAsExpandable(it)
+                            blockHolder?.bindAsExpandable(it)
                         }
                     }
                     ACTION.HIDE_PROGRESS ->{
-                        obj_holder?.hideProgress()
+                        blockHolder?.hideProgress()
                     }
                     null -> {}
                 }
