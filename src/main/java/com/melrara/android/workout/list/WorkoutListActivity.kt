@@ -123,10 +123,10 @@ class WorkoutListActivity : WorkoutActivity(), WorkoutListPresentation, WorkoutP
         presenter.onAudioVolumeChanged(volume)
       }
 
-      override fun onStartTrackingTouch(p0: SeekBar?) {
+      override fun onStartTrackingTouch(seekBar: SeekBar?) {
       }
 
-      override fun onStopTrackingTouch(p0: SeekBar?) {
+      override fun onStopTrackingTouch(seekBar: SeekBar?) {
       }
     })
 
