@@ -916,20 +916,20 @@ class WorkoutListPresenter(workout: Workout?, val user: User?, provider: Workout
         }
 
         // Get index and progress of started audio (if any)
-        var index1 = 0
+        var startAtIndex = 0
         var progress: Long = 0
         // A startAtProgress of 0 means start at entry 0 with no offset. Otherwise this finds the
         // entry whose range contains the position. Bounds are inclusive, so a position on a
         // boundary matches both entries and the later one wins. Example: 5500 against the timeline
         // above picks index 2 with progress 500.
         if (startAtProgress != 0L) {
-            var index2 = 0
+            var entryIndex = 0
             for (item in newTimelineList) {
                 if (item.startAt <= startAtProgress && startAtProgress <= item.startAt + item.duration) {
-                    index1 = index2
+                    startAtIndex = entryIndex
                     progress = startAtProgress - item.startAt
                 }
-                index2++
+                entryIndex++
             }
         }
 
@@ -938,7 +938,7 @@ class WorkoutListPresenter(workout: Workout?, val user: User?, provider: Workout
             name.orEmpty(),
             newTimelineList,
             isAutoAdvance,
-            index1,
+            startAtIndex,
             progress
         )
     }
