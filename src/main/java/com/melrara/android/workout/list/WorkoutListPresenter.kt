@@ -42,6 +42,7 @@ import com.melrara.android.video.YTMediaPlayer
 import com.melrara.android.workout.WorkoutAdaptivePresenter
 import com.melrara.android.workout.list.WorkoutListAdapter.Companion.ACTION
 import com.melrara.android.workout.list.WorkoutListAdapter.DataItem
+import com.melrara.android.workout.list.pause.WorkoutListPauseDialog
 import com.melrara.android.workout.view.list.WorkoutListItemView
 import com.melrara.android.workout.view.list.WorkoutListItemView.ShowingMode
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
@@ -664,15 +665,15 @@ class WorkoutListPresenter(workout: Workout?, val user: User?, provider: Workout
         // The result codes match the pause dialog's buttons. Any other code is ignored.
         when (resultCode) {
             // Resume
-            170 -> {
+            WorkoutListPauseDialog.RESULT_CODE_RESUME -> {
                 audioService?.resumeAudio()
                 resumeWorkout()
             }
 
             // Finish
-            171 -> onFinishClick()
+            WorkoutListPauseDialog.RESULT_CODE_FINISH -> onFinishClick()
             // Discard
-            172 -> discardWorkout()
+            WorkoutListPauseDialog.RESULT_CODE_DISCARD -> discardWorkout()
         }
     }
 
