@@ -75,11 +75,11 @@ public class WorkoutListHeaderView extends RelativeLayout {
         // define these ids.
         inflate(getContext(), layoutResId, this);
 
-        playPauseButton = (AppCompatImageView) findViewById(R.id.pause_button);
-        duration = (TextView) findViewById(R.id.duration);
-        progressBar = (ProgressBar) findViewById(R.id.progress);
-        calories = (TextView) findViewById(R.id.calories_text);
-        heartRate = (TextView) findViewById(R.id.heart_rate_text);
+        playPauseButton = findViewById(R.id.pause_button);
+        duration = findViewById(R.id.duration);
+        progressBar = findViewById(R.id.progress);
+        calories = findViewById(R.id.calories_text);
+        heartRate = findViewById(R.id.heart_rate_text);
     }
 
     public void setDuration(CharSequence text) {
