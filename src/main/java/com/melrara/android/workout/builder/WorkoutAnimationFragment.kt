@@ -162,7 +162,7 @@ class WorkoutAnimationFragment : DialogFragment() {
         animationHandler.postDelayed(lastAnimation, 6500)
         // Posted at 7100 ms, the same value as TOTAL_DURATION, so the listener fires only after
         // every other step has been posted to run.
-        animationHandler.postDelayed(callListener, 7100)
+        animationHandler.postDelayed(callListener, TOTAL_DURATION)
     }
 
     private fun cancel() {

@@ -59,9 +59,7 @@ class WorkoutBuilderFragment : BaseFragment(), WorkoutBuilderPresentation, Refre
         // Adapters are created once per fragment instance, so they outlive view recreation.
         // onViewCreated attaches them again to each new view.
         smartWorkoutTypeAdapter = SmartWorkoutTypeAdapter(presenter)
-        // The presenter must also implement SmartWorkoutEquipmentOptionClickListener, or this cast
-        // throws.
-        smartWorkoutEquipmentListAdapter = SmartWorkoutEquipmentListAdapter(presenter as SmartWorkoutEquipmentOptionClickListener)
+        smartWorkoutEquipmentListAdapter = SmartWorkoutEquipmentListAdapter(presenter)
         smartWorkoutTileAdapter = SmartWorkoutTileAdapter(presenter)
         smartWorkoutEquipmentAdapter = SmartWorkoutEquipmentAdapter(presenter)
         smartWorkoutCoachesAdapter = SmartWorkoutCoachesAdapter(presenter)
