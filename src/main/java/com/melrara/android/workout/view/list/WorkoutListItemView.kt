@@ -390,14 +390,14 @@ class WorkoutListItemView @JvmOverloads constructor(
         binding.listWorkoutReplaceAnimation.isVisible = loading
     }
 
-    fun lockActionButtons(b: Boolean) {
+    fun lockActionButtons(lock: Boolean) {
         binding.apply {
-            listWorkoutDoneLayout.isClickable = !b
+            listWorkoutDoneLayout.isClickable = !lock
             // Calling setDoneClickListener afterwards makes these views clickable again, since
             // setOnClickListener sets clickable.
-            listWorkoutDoneLayout.animate().alpha(if (b) 0.2f else 1f)
-            listWorkoutSkipLayout.isClickable = !b
-            listWorkoutSkipLayout.animate().alpha(if (b) 0.2f else 1f)
+            listWorkoutDoneLayout.animate().alpha(if (lock) 0.2f else 1f)
+            listWorkoutSkipLayout.isClickable = !lock
+            listWorkoutSkipLayout.animate().alpha(if (lock) 0.2f else 1f)
         }
     }
 
