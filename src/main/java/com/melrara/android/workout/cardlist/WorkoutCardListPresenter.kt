@@ -109,7 +109,7 @@ class WorkoutCardListPresenter(
     }
 
     fun onCreateView(
-        filteredWorkoutsFragment: WorkoutCardListFragment,
+        workoutCardListFragment: WorkoutCardListFragment,
         workoutsTabNavigator: WorkoutsTabNavigator
     ) {
         // A fresh container is made on every view creation because onDestroyView disposed the
@@ -118,7 +118,7 @@ class WorkoutCardListPresenter(
         compositeDisposable = CompositeDisposable()
         // Assigned before the first load so item clicks can navigate.
         this.workoutsTabNavigator = workoutsTabNavigator
-        super.onCreateView(filteredWorkoutsFragment)
+        super.onCreateView(workoutCardListFragment)
         getWorkoutCardList()
     }
 
