@@ -21,7 +21,7 @@ class SendMetricsCallback(
      * Retrofit calls this for any HTTP status, errors included. Only transport failures reach
      * onFailure.
      */
-    override fun onResponse(c: Call<Workout>, response: Response<Workout>) {
+    override fun onResponse(call: Call<Workout>, response: Response<Workout>) {
         Logger.d(TAG, "Metrics sent: $request")
     }
 
