@@ -194,9 +194,9 @@ abstract public class WorkoutAdaptivePresenter<T extends WorkoutAdaptivePresenta
     }
 
     @Override
-    public void onHolderClosed(boolean isNotFromOnline) {
-        // Only a close that is not from online resets the opened row to the first block.
-        if (isNotFromOnline) lastPositionOpened = FIRST_ITEM_POSITION;
+    public void onHolderClosed(boolean isClick) {
+        // Only a close by click resets the opened row to the first block.
+        if (isClick) lastPositionOpened = FIRST_ITEM_POSITION;
     }
 
 
