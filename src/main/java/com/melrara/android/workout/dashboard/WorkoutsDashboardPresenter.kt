@@ -32,7 +32,6 @@ import com.melrara.android.collections.mappers.SectionsUIMapper
 import com.melrara.android.controller.BasePresenter
 import com.melrara.android.dashboard.DashboardTab
 import com.melrara.android.dashboard.data.ActivityCollection
-import com.melrara.android.dashboard.data.ActivityElement
 import com.melrara.android.dashboard.data.DashboardScreenData
 import com.melrara.android.dashboard.data.DashboardTileButtonsStyle
 import com.melrara.android.dashboard.data.DashboardUIComponent
@@ -724,7 +723,7 @@ class WorkoutsDashboardPresenter(
         {
             when (element)
             {
-                is Stream -> FavoritesAnalytics.removeActivity("Workouts", element as ActivityElement)
+                is Stream -> FavoritesAnalytics.removeActivity("Workouts", element)
                 is ActivityCollection -> FavoritesAnalytics.onItemRemoved("Workouts", element.toWorkoutCollectionDomain().toFavoritableCollection())
             }
             favoritesViewModel?.removeFromFavorites(element)
@@ -733,7 +732,7 @@ class WorkoutsDashboardPresenter(
         {
             when (element)
             {
-                is Stream -> FavoritesAnalytics.addActivity("Workouts", element as ActivityElement)
+                is Stream -> FavoritesAnalytics.addActivity("Workouts", element)
                 is ActivityCollection -> FavoritesAnalytics.onItemAdded("Workouts", element.toWorkoutCollectionDomain().toFavoritableCollection())
             }
             favoritesViewModel?.addToFavorites(element)

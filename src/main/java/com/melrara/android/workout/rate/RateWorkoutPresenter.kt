@@ -6,7 +6,6 @@ import com.melrara.android.app.domain.models.FavoritableElement
 import com.melrara.android.app.ui.favorites.FavoritesViewModel
 import com.melrara.android.controller.BasePresenter
 import com.melrara.android.dashboard.DashboardTab
-import com.melrara.android.dashboard.data.ActivityElement
 import com.melrara.android.model.workout.Workout
 import com.melrara.android.model.workout.WorkoutUpdateRequest
 import com.melrara.android.provider.NavProvider
@@ -148,11 +147,11 @@ class RateWorkoutPresenter(
             if (isFavorite(mWorkout)) {
                 // The stream must be both an ActivityElement and a FavoritableElement; the casts
                 // throw otherwise.
-                FavoritesAnalytics.removeActivity("Rate Workout", mWorkout?.stream as ActivityElement?)
+                FavoritesAnalytics.removeActivity("Rate Workout", mWorkout?.stream)
                 presentation?.showUnfavoritedState()
                 favoritesViewModel?.removeFromFavorites(mWorkout?.stream as FavoritableElement)
             } else {
-                FavoritesAnalytics.addActivity("Rate Workout", mWorkout?.stream as ActivityElement?)
+                FavoritesAnalytics.addActivity("Rate Workout", mWorkout?.stream)
                 presentation?.showFavoritedState()
                 favoritesViewModel?.addToFavorites(mWorkout?.stream as FavoritableElement)
             }
@@ -164,7 +163,7 @@ class RateWorkoutPresenter(
      */
     private fun isFavorite(workout: Workout?): Boolean {
         return workout?.stream?.let { stream ->
-            favoritesViewModel?.isFavorite(stream as FavoritableElement) == true
+            favoritesViewModel?.isFavorite(stream) == true
         } ?: false
     }
 
