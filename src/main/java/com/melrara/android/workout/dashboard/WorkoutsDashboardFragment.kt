@@ -86,14 +86,14 @@ class WorkoutsDashboardFragment : BaseFragment(), WorkoutsDashboardPresentation,
         // throw ClassCastException.
         val navProvider = activity as NavProvider
         val environmentProvider = activity as EnvironmentProvider
-        val ftuEurlProvider = FTUEUrlProvider(environmentProvider)
+        val ftueUrlProvider = FTUEUrlProvider(environmentProvider)
         val isDarkModeEnabled = context.isDarkModeEnabled()
 
         presenter = WorkoutsDashboardPresenter(
             arguments = arguments,
             favoritesViewModel = favoritesViewModel,
             navProvider = navProvider,
-            ftueUrlProvider = ftuEurlProvider,
+            ftueUrlProvider = ftueUrlProvider,
             isDarkModeEnabled = isDarkModeEnabled
         )
         // The adapter is built here, not with the view, so it outlives each view and is only torn
