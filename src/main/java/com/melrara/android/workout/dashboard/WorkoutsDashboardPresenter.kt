@@ -178,13 +178,8 @@ class WorkoutsDashboardPresenter(
                 }
                 this.term = args.getString("term", "")
 
-                val tempScheduleType = args.getString("scheduled_type")
-                val scheduleTypeNullable: String? = when (tempScheduleType)
-                {
-                    null -> null
-                    else -> tempScheduleType
-                }
-                if (scheduleTypeNullable != null)
+                val scheduleType = args.getString("scheduled_type")
+                if (scheduleType != null)
                 {
                     // Once scheduled_type is present, start_int and stop_int must be present and
                     // numeric, or this line throws.
@@ -647,8 +642,7 @@ class WorkoutsDashboardPresenter(
             val itemsViewModels = it.elements?.map { element ->
                 element.toButtonTileItemViewModel(dashboardTileButtonsStyler, remoteConfigComponent.title, remoteConfigComponent.ident) } ?: listOf()
             val header = SectionHeaderViewModel(remoteConfigComponent.title, remoteConfigComponent.subtitle, false, SectionClickData(null, NavigationData.NoNavigation), componentStyle?.titleColor, componentStyle?.subtitleColor, componentStyle?.backgroundColor)
-            val assetSection = sectionsUIMapper.createButtonTileSection(ButtonTileSectionViewModel(itemsViewModels, header, componentStyle?.backgroundColor), componentStyle?.visibleElementCount, onItemClickListener)
-            return assetSection
+            return sectionsUIMapper.createButtonTileSection(ButtonTileSectionViewModel(itemsViewModels, header, componentStyle?.backgroundColor), componentStyle?.visibleElementCount, onItemClickListener)
         }
         return null
     }
@@ -660,8 +654,7 @@ class WorkoutsDashboardPresenter(
             val subtitle = remoteConfigComponent.subtitle
             val header = getSectionHeader(data, title, subtitle, style, it.elements?.size ?: 0)
             val itemsViewModels = it.elements?.map { element -> element.toSideScrollItemViewModel(favoritesViewModel, onFavoriteClickListener, style?.showFavorite == true) } ?: listOf()
-            val section = sectionsUIMapper.createSideScrollSection(SideScrollSectionViewModel(itemsViewModels, header), style?.visibleElementCount, onItemClickListener)
-            return section
+            return sectionsUIMapper.createSideScrollSection(SideScrollSectionViewModel(itemsViewModels, header), style?.visibleElementCount, onItemClickListener)
         }
         return null
     }
@@ -675,8 +668,7 @@ class WorkoutsDashboardPresenter(
             val title = remoteConfigComponent.title
             val subtitle = remoteConfigComponent.subtitle
             val header = getSectionHeader(data, title, subtitle, style, itemsViewModels.size)
-            val assetSection = sectionsUIMapper.createTileSection(TileSectionViewModel(itemsViewModels, header), style?.visibleElementCount, onItemClickListener)
-            return assetSection
+            return sectionsUIMapper.createTileSection(TileSectionViewModel(itemsViewModels, header), style?.visibleElementCount, onItemClickListener)
         }
         return null
     }
@@ -690,7 +682,7 @@ class WorkoutsDashboardPresenter(
     ): SectionHeaderViewModel
     {
         val data = dashboardUIComponentData.toSectionClickData(title)
-        val header = SectionHeaderViewModel(
+        return SectionHeaderViewModel(
             title,
             subtitle,
             style?.showAllIsVisible ?: false,
@@ -699,7 +691,6 @@ class WorkoutsDashboardPresenter(
             style?.subtitleColor,
             style?.backgroundColor
         )
-        return header
     }
 
     fun onBottomTabReSelected(dashboardTab: DashboardTab)
