@@ -250,11 +250,11 @@ class FilteredWorkoutsPresenter(args: Bundle?, private var favoritesViewModel: F
             if (term != "") "$term " else ""
         }) + "Demo Exercises"
 
-    private fun getFilteredData(shouldInvalidateDate: Boolean = false) {
+    private fun getFilteredData(shouldInvalidateData: Boolean = false) {
         loadPlaceholders()
 
         workoutCollection?.id?.let { workoutCollectionId ->
-            showCollection(workoutCollectionId, topBarTitle, shouldInvalidateDate)
+            showCollection(workoutCollectionId, topBarTitle, shouldInvalidateData)
         } ?: loadFilteredResults()
     }
 
@@ -276,7 +276,7 @@ class FilteredWorkoutsPresenter(args: Bundle?, private var favoritesViewModel: F
     private fun showCollection(
         workoutCollectionId: Long,
         collectionName: String,
-        shouldInvalidateDate: Boolean = false
+        shouldInvalidateData: Boolean = false
     ) {
         presentation?.let {
             // Only page 1 is requested here. Later pages come through loadCollectionResultsPage.
@@ -286,7 +286,7 @@ class FilteredWorkoutsPresenter(args: Bundle?, private var favoritesViewModel: F
                 1,
                 FilterRepository.workoutsAdvancedFilter,
                 workoutFilterDialogsHandler?.workoutsSortOptionSelected.getAsMap(),
-                shouldInvalidateDate
+                shouldInvalidateData
             ).subscribeOn(
                 Schedulers.computation()
             ).observeOn(
