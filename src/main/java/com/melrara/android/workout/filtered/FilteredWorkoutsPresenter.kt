@@ -492,12 +492,12 @@ class FilteredWorkoutsPresenter(args: Bundle?, private var favoritesViewModel: F
                 favoritesViewModel,
                 FilteredWorkoutItemClickData(activityElement, workoutCollection?.name),
                 { _: FilteredWorkoutItemClickData ->
-                    if (favoritesViewModel != null && favoritesViewModel!!.isFavorite(activityElement as FavoritableElement)) {
+                    if (favoritesViewModel != null && favoritesViewModel!!.isFavorite(activityElement)) {
                         FavoritesAnalytics.removeActivity(screenName, activityElement)
                         favoritesViewModel?.removeFromFavorites(activityElement)
                     } else {
                         FavoritesAnalytics.addActivity(screenName, activityElement)
-                        favoritesViewModel?.addToFavorites(activityElement as FavoritableElement)
+                        favoritesViewModel?.addToFavorites(activityElement)
                     }
                 }
             )
