@@ -211,12 +211,12 @@ public abstract class VideoViewController extends FrameLayout {
         }
 
         adjustAudioView = v.findViewById(R.id.adjustAudioView);
-        adjustAudioControlView = (AudioControlView) v.findViewById(R.id.adjustAudioControlView);
-        adjustAudioSoundsGoodButton = (Button) v.findViewById(R.id.adjustAudioSoundsGoodButton);
+        adjustAudioControlView = v.findViewById(R.id.adjustAudioControlView);
+        adjustAudioSoundsGoodButton = v.findViewById(R.id.adjustAudioSoundsGoodButton);
         adjustAudioIcon = v.findViewById(R.id.audioVolumeIcon);
         exoSubtitleButton = v.findViewById(R.id.exo_subtitle_button);
         finishLayout = v.findViewById(R.id.finish_layout);
-        discardButton = (TextView) v.findViewById(R.id.discard_workout);
+        discardButton = v.findViewById(R.id.discard_workout);
         // The presenter is read at click time, so it may be set after binding.
         discardButton.setOnClickListener(listener1 -> workoutVideoPresenter.onDiscardClick(listener1));
         // feedListener must be set before the audio control reports a volume. The callback has to
@@ -249,7 +249,7 @@ public abstract class VideoViewController extends FrameLayout {
         adjustAudioIcon.setOnClickListener(view -> showAdjustVolumeView());
 
         finishButton = v.findViewById(R.id.finish_button);
-        rippleBackground = (RippleBackground) v.findViewById(R.id.ripple_bgnd);
+        rippleBackground = v.findViewById(R.id.ripple_bgnd);
 
         // Starts the ripple on press and stops it on release. The event is then forwarded so the
         // button's own click and long-click handling still runs.
@@ -273,12 +273,12 @@ public abstract class VideoViewController extends FrameLayout {
         formatBuilder = new StringBuilder();
         // Writes into formatBuilder, which stringForTime clears before each use.
         formatter = new Formatter(formatBuilder, Locale.getDefault());
-        timeElapsed = (TextView) v.findViewById(R.id.exo_duration);
-        caloriesHeartLayout = (RelativeLayout) v.findViewById(R.id.calories_heart_layout);
-        caloriesIcon = (ImageView) v.findViewById(R.id.calories_icon);
-        caloriesBurnedTv = (TextView) v.findViewById(R.id.calories_text);
-        heartrateIcon = (ImageView) v.findViewById(R.id.heart_rate_icon);
-        heartRateTv = (TextView) v.findViewById(R.id.heart_rate_text);
+        timeElapsed = v.findViewById(R.id.exo_duration);
+        caloriesHeartLayout = v.findViewById(R.id.calories_heart_layout);
+        caloriesIcon = v.findViewById(R.id.calories_icon);
+        caloriesBurnedTv = v.findViewById(R.id.calories_text);
+        heartrateIcon = v.findViewById(R.id.heart_rate_icon);
+        heartRateTv = v.findViewById(R.id.heart_rate_text);
         closedCaptionsStatusView = v.findViewById(R.id.view_closed_caption_status);
         closedCaptionsTextView = v.findViewById(R.id.text_closed_caption_status);
     }
