@@ -218,7 +218,7 @@ public abstract class VideoViewController extends FrameLayout {
         finishLayout = v.findViewById(R.id.finish_layout);
         discardButton = v.findViewById(R.id.discard_workout);
         // The presenter is read at click time, so it may be set after binding.
-        discardButton.setOnClickListener(listener1 -> workoutVideoPresenter.onDiscardClick(listener1));
+        discardButton.setOnClickListener(view -> workoutVideoPresenter.onDiscardClick(view));
         // feedListener must be set before the audio control reports a volume. The callback has to
         // return a value, so the lambda returns null.
         adjustAudioControlView.setListener(volume -> {
