@@ -168,7 +168,7 @@ public class YTVideoViewController extends VideoViewController {
     }
 
     @Override
-    public void show(final int timeOutSeconds) {
+    public void show(final int timeout) {
         // Setup runs only on the first call; later calls just refresh play state and restart the
         // hide timer.
         if (!isShowing) {
@@ -180,7 +180,7 @@ public class YTVideoViewController extends VideoViewController {
             isShowing = true;
         }
         updatePausePlay();
-        sendHideMessage(timeOutSeconds);
+        sendHideMessage(timeout);
     }
 
     @Override
@@ -223,9 +223,9 @@ public class YTVideoViewController extends VideoViewController {
         workoutVideoPresenter.showDefaultProgressBar();
     }
 
-    private void setTextColor(int id) {
-        caloriesBurnedTv.setTextColor(id);
-        heartRateTv.setTextColor(id);
+    private void setTextColor(int color) {
+        caloriesBurnedTv.setTextColor(color);
+        heartRateTv.setTextColor(color);
     }
 
     @Override
@@ -257,19 +257,19 @@ public class YTVideoViewController extends VideoViewController {
     }
 
     @Override
-    public void updatePausePlay(boolean showSummary) {
+    public void updatePausePlay(boolean isPlaying) {
         if (rootView == null || playButton == null) {
             return;
         }
-        playButton.setVisibility(showSummary ? View.GONE : View.VISIBLE);
-        pauseButton.setVisibility(showSummary ? View.VISIBLE : View.GONE);
-        finishButton.setVisibility(showSummary ? View.GONE : View.VISIBLE);
-        discardButton.setVisibility(showSummary ? View.GONE : View.VISIBLE);
-        timePlaying.setVisibility(showSummary ? View.GONE : View.VISIBLE);
-        finishLayout.setVisibility(!showSummary ? View.VISIBLE : View.GONE);
+        playButton.setVisibility(isPlaying ? View.GONE : View.VISIBLE);
+        pauseButton.setVisibility(isPlaying ? View.VISIBLE : View.GONE);
+        finishButton.setVisibility(isPlaying ? View.GONE : View.VISIBLE);
+        discardButton.setVisibility(isPlaying ? View.GONE : View.VISIBLE);
+        timePlaying.setVisibility(isPlaying ? View.GONE : View.VISIBLE);
+        finishLayout.setVisibility(!isPlaying ? View.VISIBLE : View.GONE);
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) timeElapsed.getLayoutParams();
-        if (showSummary) {
+        if (isPlaying) {
             params.addRule(RelativeLayout.ALIGN_PARENT_END);
         } else {
             params.removeRule(RelativeLayout.ALIGN_PARENT_END);
