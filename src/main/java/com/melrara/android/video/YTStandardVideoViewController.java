@@ -50,14 +50,14 @@ public class YTStandardVideoViewController extends VideoViewController {
     void initControllerView(View v, boolean showCastMiniController, OnClickListener listener) {
         initController(v, showCastMiniController, listener);
 
-        castRouteButton = (MediaRouteButton) v.findViewById(R.id.cast_route_button);
+        castRouteButton = v.findViewById(R.id.cast_route_button);
         castRouteButton.setDialogFactory(new CustomMediaRouteDialogFactory());
         CastButtonFactory.setUpMediaRouteButton(getContext(), castRouteButton);
-        timeTotal = (TextView) v.findViewById(R.id.total_duration);
-        finishCastLayout = (LinearLayout) v.findViewById(R.id.finish_cast_layout);
+        timeTotal = v.findViewById(R.id.total_duration);
+        finishCastLayout = v.findViewById(R.id.finish_cast_layout);
         controllersLayout = v.findViewById(R.id.standard_video_control_layout);
 
-        durationBar = (SeekBar) v.findViewById(R.id.duration_progress_sb);
+        durationBar = v.findViewById(R.id.duration_progress_sb);
         // Only user drags seek. setProgress() updates the bar programmatically with fromuser
         // false, so it does not seek. Progress is in milliseconds because the max is the duration.
         durationBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
