@@ -119,7 +119,7 @@ public abstract class VideoViewController extends FrameLayout {
         this.context = context;
     }
 
-    public abstract void update(Workout workout, int videoDuration);
+    public abstract void update(Workout workout, int currentIndex);
     public abstract void show(int timeout);
     public abstract void hide();
     public abstract void updatePausePlay(boolean isPlaying);

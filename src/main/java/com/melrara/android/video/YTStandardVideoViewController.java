@@ -192,8 +192,8 @@ public class YTStandardVideoViewController extends VideoViewController {
     }
 
     @Override
-    public void update(Workout workout, int videoDuration) {
-        // A zero value is shown as "--". videoDuration is not used.
+    public void update(Workout workout, int currentIndex) {
+        // A zero value is shown as "--". currentIndex is not used.
         setCaloriesBurned(workout.getCaloriesBurned() != 0 ?
                 String.valueOf(workout.getCaloriesBurned()) : "--");
         setAverageHeartRate(workout.getAverageHeartRate() != 0 ?
