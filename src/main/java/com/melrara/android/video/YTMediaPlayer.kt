@@ -168,8 +168,7 @@ class YTMediaPlayer : YTVideoActionListener {
         if (clipVideoDuration != null) {
             // Keeps playback from position 0 up to clipVideoDuration. Anything past that end point
             // is never played.
-            val clippingMediaSource = ClippingMediaSource(source, 0, clipVideoDuration)
-            source = clippingMediaSource
+            source = ClippingMediaSource(source, 0, clipVideoDuration)
         }
         if (vttSubtitle != null) {
             Logger.d(TAG, "subtitleUrl: ${vttSubtitle.fileUrl}")
