@@ -74,11 +74,11 @@ class YTMediaPlayer : YTVideoActionListener {
      */
     fun setExoPlayerView(exoPlayerView: PlayerView, placeholderUrl: String) {
         this.exoPlayerView = exoPlayerView
-        val requestManager: RequestBuilder<Bitmap> = Glide.with(exoPlayerView.context).asBitmap().load(placeholderUrl)
+        val requestBuilder: RequestBuilder<Bitmap> = Glide.with(exoPlayerView.context).asBitmap().load(placeholderUrl)
         val imageView = ImageView(exoPlayerView.context)
         // The ImageView is only a throwaway Glide target for receiving the bitmap. The artwork is
         // set only on success, so a failed load leaves the view's existing artwork in place.
-        requestManager.into(object : BitmapImageViewTarget(imageView) {
+        requestBuilder.into(object : BitmapImageViewTarget(imageView) {
             override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 Logger.d(TAG, "Setting artwork bitmap: $placeholderUrl")
                 exoPlayerView.defaultArtwork = BitmapDrawable(exoPlayerView.context.resources, resource)
@@ -142,14 +142,14 @@ class YTMediaPlayer : YTVideoActionListener {
         }
         val bandwidthMeter = DefaultBandwidthMeter.getSingletonInstance(context!!)
         val userAgent = Util.getUserAgent(context, "24go")
-        val dsf: DataSource.Factory = DefaultDataSourceFactory(context, userAgent, bandwidthMeter)
+        val dataSourceFactory: DataSource.Factory = DefaultDataSourceFactory(context, userAgent, bandwidthMeter)
         val mediaItem = MediaItem.fromUri(uri)
         var source: MediaSource
         if (enableCache) {
             val cacheFactory = if (YTApplication.videoPlayerCache != null) {
                 CacheDataSource.Factory()
                     .setCache(YTApplication.videoPlayerCache!!)
-                    .setUpstreamDataSourceFactory(dsf)
+                    .setUpstreamDataSourceFactory(dataSourceFactory)
             } else {
                 null
             }
@@ -158,10 +158,10 @@ class YTMediaPlayer : YTVideoActionListener {
             source = cacheFactory?.let {
                 HlsMediaSource.Factory(it)
                     .createMediaSource(mediaItem)
-            } ?: HlsMediaSource.Factory(dsf)
+            } ?: HlsMediaSource.Factory(dataSourceFactory)
                 .createMediaSource(mediaItem)
         } else {
-            source = HlsMediaSource.Factory(dsf)
+            source = HlsMediaSource.Factory(dataSourceFactory)
                 .createMediaSource(mediaItem)
         }
         // If there's a clip duration set, clip the media to it
@@ -186,7 +186,7 @@ class YTMediaPlayer : YTVideoActionListener {
             // parsed while they load, as its DefaultMediaSourceFactory does.
             val format = Format.Builder().setSampleMimeType(subtitle.mimeType).setLanguage(subtitle.language)
                 .setSelectionFlags(subtitle.selectionFlags).build()
-            val textSource = ProgressiveMediaSource.Factory(dsf, ExtractorsFactory { arrayOf(SubtitleExtractor(DefaultSubtitleParserFactory().create(format), format)) })
+            val textSource = ProgressiveMediaSource.Factory(dataSourceFactory, ExtractorsFactory { arrayOf(SubtitleExtractor(DefaultSubtitleParserFactory().create(format), format)) })
                 .createMediaSource(MediaItem.fromUri(subtitleUri))
             val mediaSourceList: Array<MediaSource > = arrayOf(source, textSource)
             // Merging lets the video and the VTT text track play together against one timeline.
