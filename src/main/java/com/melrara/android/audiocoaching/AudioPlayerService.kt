@@ -203,7 +203,7 @@ class AudioPlayerService : Service() {
     }
   }
 
-  fun requestAudioAudio() {
+  fun requestAudioFocus() {
     audioFocusManager.request()
   }
 

@@ -387,7 +387,7 @@ class WorkoutListPresenter(workout: Workout?, val user: User?, provider: Workout
      */
     override fun onCoachingPlaying() {
         Timber.tag("WorkoutListPresenter").d("onCoachingPlaying")
-        audioService?.requestAudioAudio()
+        audioService?.requestAudioFocus()
     }
 
     override fun onUpdateWorkoutSuccess(workout: Workout, positionInAdapter: Int) {
