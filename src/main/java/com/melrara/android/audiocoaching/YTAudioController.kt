@@ -206,9 +206,9 @@ class YTAudioController(
     listener = null
   }
 
-  fun play(id: Int) {
+  fun play(position: Int) {
     // Seek to the first track of this position and play it
-    val positionTracks = hashMapPositionTracks[id]
+    val positionTracks = hashMapPositionTracks[position]
     if (!positionTracks.isNullOrEmpty()) {
       // Playing a position always starts from its first track.
       val playlistIndex = positionTracks[0]
