@@ -270,19 +270,19 @@ class WorkoutCardListPresenter(
      * The favorite flag is read once when the item is built and is not updated later.
      */
     private fun toSideScrollItemViewModel(
-        it: Stream,
+        stream: Stream,
         collectionToWhichItBelongs: String?
     ) = SideScrollItemViewModel(
-        name = it.name,
-        poster = it.poster,
-        subtitle = it.durationAndProficiencyLabel,
+        name = stream.name,
+        poster = stream.poster,
+        subtitle = stream.durationAndProficiencyLabel,
         navigation = SideScrollItemNavigation.ToWorkoutDetails(
-            it,
+            stream,
             collectionToWhichItBelongs
         ),
-        element = it,
+        element = stream,
         showFavorite = true,
-        isFavorite = favoritesViewModel?.isFavorite(it) == true,
+        isFavorite = favoritesViewModel?.isFavorite(stream) == true,
         favoriteClickListener = onFavoriteClickListener
     )
 
