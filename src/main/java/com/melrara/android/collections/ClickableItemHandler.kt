@@ -1,6 +1,5 @@
 package com.melrara.android.collections
 
-import android.view.View
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
 import com.melrara.android.analytics.DemoExercisesAnalytics
@@ -150,7 +149,7 @@ class ClickableItemHandler {
                                 WorkoutAnalytics.onCollectionClicked(originatingScreen, clickData.navigationData.activityCollection)
                                 // Only the section-title path passes the title view to the
                                 // navigator. The other section paths pass none.
-                                workoutsTabNavigator?.showFilteredWorkouts(clickData.navigationData.activityCollection, originatingScreen, clickData.titleTextView as View?)
+                                workoutsTabNavigator?.showFilteredWorkouts(clickData.navigationData.activityCollection, originatingScreen, clickData.titleTextView)
                             }
 
                             is NavigationData.ToWorkoutCardList.WithFeaturedCollectionType -> {

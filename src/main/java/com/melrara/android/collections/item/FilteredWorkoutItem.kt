@@ -7,7 +7,6 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.xwray.groupie.GroupieViewHolder
 import com.melrara.android.R
-import com.melrara.android.app.domain.models.FavoritableElement
 import com.melrara.android.app.ui.favorites.FavoritesViewModel
 import com.melrara.android.app.ui.favorites.toListItemInfo
 import com.melrara.android.dashboard.data.ActivityElement
@@ -34,7 +33,7 @@ class FilteredWorkoutItem(
             binding = FilteredWorkoutItemBinding.bind(this)
 
             binding?.let { b ->
-                if (favoriteVM?.isFavorite(activity as FavoritableElement) == true) {
+                if (favoriteVM?.isFavorite(activity) == true) {
                     b.iconFavorite.setFavoritedState()
                 } else {
                     b.iconFavorite.setUnFavoritedState()
@@ -70,7 +69,7 @@ class FilteredWorkoutItem(
                     }
                     is WorkoutHistory -> {
                         val activityListItem =
-                            (activity as FavoritableElement).toListItemInfo()
+                            activity.toListItemInfo()
 
                         ViewCompat.setTransitionName(
                             this,
