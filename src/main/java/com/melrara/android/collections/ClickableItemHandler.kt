@@ -40,10 +40,10 @@ class ClickableItemHandler {
             return clickableItem.handleClick { clickData ->
                 return@handleClick when (clickData) {
                     is CtaCardItemClickData -> {
-                        // A null view model gives false. Any CTA navigation other than the smart
+                        // A null navigation gives false. Any CTA navigation other than the smart
                         // workout builder still returns true without doing anything.
-                        clickData.ctaCardItemViewModel?.let { viewModel ->
-                            return@let when (viewModel) {
+                        clickData.navigation?.let { navigation ->
+                            return@let when (navigation) {
                                 CtaCardNavigation.ToSmartWorkoutBuilder -> {
                                     // Analytics is skipped when no originating screen is given,
                                     // but navigation still happens.

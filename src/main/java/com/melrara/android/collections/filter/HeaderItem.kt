@@ -8,8 +8,8 @@ import com.melrara.android.R
 import com.melrara.android.databinding.FilterHeaderItemBinding
 
 open class HeaderItem(
-    private val titleStringResId: String,
-    private val subtitleResId: String? = null,
+    private val title: String,
+    private val subtitle: String? = null,
     private val iconResId: Int? = null,
     private val onIconClickListener: View.OnClickListener? = null
 ) : Item<GroupieViewHolder>() {
@@ -17,13 +17,13 @@ open class HeaderItem(
     override fun bind(viewHolder: GroupieViewHolder, position: Int) {
         val binding = FilterHeaderItemBinding.bind(viewHolder.itemView)
 
-        binding.title.setText(titleStringResId)
+        binding.title.setText(title)
         // Hide first, because a recycled view may still show a subtitle from an earlier bind.
         binding.subtitle.visibility = View.GONE
 
-        subtitleResId?.let { res ->
+        subtitle?.let { text ->
             binding.subtitle.visibility = View.VISIBLE
-            binding.subtitle.setText(res)
+            binding.subtitle.setText(text)
         }
 
         // Same reset for the icon. The click listener is only attached when an icon is given.

@@ -4,5 +4,5 @@ package com.melrara.android.collections.item
  * Holds the tapped card's navigation target, or null when none was set.
  */
 data class CtaCardItemClickData(
-  val ctaCardItemViewModel: CtaCardNavigation?
+  val navigation: CtaCardNavigation?
 )
