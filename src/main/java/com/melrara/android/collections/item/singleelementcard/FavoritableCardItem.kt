@@ -25,7 +25,7 @@ class FavoritableCardItem(
      * element types also give false.
      */
     override fun handleClick(func: (SingleElementCardItemClickData) -> Boolean): Boolean {
-        val result = when {
+        return when {
             data.cardInfo.isDisabled -> false
             data.element is Stream -> {
                 val stream = data.element as Stream
@@ -52,7 +52,6 @@ class FavoritableCardItem(
             }
             else -> false
         }
-        return result
     }
 
 
