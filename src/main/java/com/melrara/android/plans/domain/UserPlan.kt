@@ -91,11 +91,10 @@ data class UserPlan(
     private fun getInfoTagOrNull(userPlan: UserPlan): InfoTag? {
         // The active-plan tag takes precedence over the unavailable tag, and published inactive
         // plans get no tag.
-        val tag = if (userPlan.isUserActivePlan) {
+        return if (userPlan.isUserActivePlan) {
             InfoTag("IN PROGRESS", R.color.white, R.color.black)
         } else if (userPlan.isNotPublished()) {
             InfoTag("UNAVAILABLE", R.color.brand_light_gray_06, R.color.white)
         } else null
-        return tag
     }
 }
