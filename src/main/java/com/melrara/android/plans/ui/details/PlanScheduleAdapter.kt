@@ -71,7 +71,7 @@ class PlanScheduleAdapter(
             /**
               Bind items to each date
              */
-            is PlanScheduleItem.DayTextItem -> holder.bind(data[position] as PlanScheduleItem.DayTextItem)
+            is PlanScheduleItem.DayTextItem -> holder.bind(currentItem)
             /**
              * Bind items to rest days
              */

@@ -9,7 +9,6 @@ import com.melrara.android.app.domain.models.FavoriteType
 import com.melrara.android.app.ui.favorites.FavoritesFragment
 import com.melrara.android.app.ui.workouts.WorkoutDetailFragment
 import com.melrara.android.dashboard.DashboardActivity
-import com.melrara.android.dashboard.DashboardPresentation
 import com.melrara.android.dashboard.data.ActivityCollection
 import com.melrara.android.model.classes.GroupClass
 import com.melrara.android.model.stream.Stream
@@ -71,10 +70,9 @@ internal class PlansTabNavigatorImpl(val activity: DashboardActivity?): PlansTab
 
     override fun loadUserPlanDetails(userPlan: UserPlan, addToBackStack: Boolean, syncCalendar: Boolean) {
         activity?.let {
-            // This cast throws if the activity does not implement DashboardPresentation. The sync
-            // is requested before the detail screen is shown.
+            // The sync is requested before the detail screen is shown.
             if (syncCalendar) {
-                (activity as DashboardPresentation).syncCalendarIfNecessary()
+                it.syncCalendarIfNecessary()
             }
 
             val userPlanDetailFragment: Fragment = UserPlanDetailFragment.Builder()
@@ -98,7 +96,7 @@ internal class PlansTabNavigatorImpl(val activity: DashboardActivity?): PlansTab
     override fun loadUserPlanDetails(userPlanId: Long, syncCalendar: Boolean) {
         activity?.let { activity ->
             if (syncCalendar) {
-                (activity as DashboardPresentation).syncCalendarIfNecessary()
+                activity.syncCalendarIfNecessary()
             }
 
             val userPlanDetailFragment = activity.supportFragmentManager
