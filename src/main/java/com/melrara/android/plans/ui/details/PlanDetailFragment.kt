@@ -351,7 +351,7 @@ class PlanDetailFragment: BaseDetailsFragment(), RefreshableContent {
         }
     }
 
-    private fun updateUI(playListDataError: PlanScheduleDataError) {
+    private fun updateUI(planScheduleDataError: PlanScheduleDataError) {
 
     }
 

@@ -179,9 +179,9 @@ class PlanDetailViewModel(
 
     private fun processPlanSchedule(planSchedule: PlanScheduleRemote) {
         // Only the first week object is shown. A null or empty list is reported as an error.
-        val anyTask = planSchedule.planScheduleWeekObjects?.firstOrNull()
-        if (anyTask != null) {
-            val planScheduleModels = anyTask.toPLanScheduleUIModels()
+        val firstWeek = planSchedule.planScheduleWeekObjects?.firstOrNull()
+        if (firstWeek != null) {
+            val planScheduleModels = firstWeek.toPLanScheduleUIModels()
             // Data is followed by PlanScheduleLoading(false) with the same items, so the last
             // state a collector sees still carries the schedule. StateFlow keeps only the latest
             // value, so a slow collector may skip Data entirely.

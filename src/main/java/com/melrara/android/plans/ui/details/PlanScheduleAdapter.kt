@@ -134,14 +134,14 @@ class PlanScheduleAdapter(
 
         // add REST DAY if the item change day
 
-        val movedItem = data[fromPosition - 1]
+        val itemAboveMoved = data[fromPosition - 1]
         val beforeMovedItem = data[fromPosition - 1].javaClass.simpleName
         val afterMovedItem = data.getOrNull(fromPosition + 1)?.javaClass?.simpleName
         Logger.d(
             TAG,
             "onRowMoved: data[fromPosition - 1]:$beforeMovedItem,  data[fromPosition + 1]:$afterMovedItem"
         )
-        if (movedItem is PlanScheduleItem.DayTextItem) {
+        if (itemAboveMoved is PlanScheduleItem.DayTextItem) {
             // The header's day is left empty when the dragged item was followed by another header
             // or by the end of the list, so a RestDay carrying that header's date is added.
             if (data.size == fromPosition + 1 || data.getOrNull(fromPosition + 1) is PlanScheduleItem.DayTextItem) {
@@ -161,7 +161,7 @@ class PlanScheduleAdapter(
                     TAG,
                     "onRowMoved adding: Rest day in $addIndex"
                 )
-                items.add(addIndex, PlanScheduleItem.RestDay(true, movedItem.taskDate))
+                items.add(addIndex, PlanScheduleItem.RestDay(true, itemAboveMoved.taskDate))
             }
         }
 

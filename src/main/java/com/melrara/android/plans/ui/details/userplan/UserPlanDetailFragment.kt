@@ -58,7 +58,7 @@ class UserPlanDetailFragment : BaseDetailsFragment(), UserPlanDetailListener {
     private val binding: FragmentUserPlanDetailBinding get() = _binding!!
 
     private lateinit var adapter: WeekScheduleAdapter
-    private val userUserPlanDetailViewModel: UserPlanDetailViewModel by
+    private val userPlanDetailViewModel: UserPlanDetailViewModel by
     viewModels {
         // Reads the bundle filled by Builder.
         UserPlanDetailViewModel.Factory(arguments)
@@ -99,8 +99,8 @@ class UserPlanDetailFragment : BaseDetailsFragment(), UserPlanDetailListener {
 
     private fun loadViews() {
         adapter = WeekScheduleAdapter(
-            canDragAndDrop = userUserPlanDetailViewModel::canDragAndDrop,
-            onDragSettled = userUserPlanDetailViewModel::onDragSettled
+            canDragAndDrop = userPlanDetailViewModel::canDragAndDrop,
+            onDragSettled = userPlanDetailViewModel::onDragSettled
         )
         updateFavoriteButton()
     }
@@ -143,7 +143,7 @@ class UserPlanDetailFragment : BaseDetailsFragment(), UserPlanDetailListener {
 
                 // Only a normal end reports completion; a cancelled animation does not.
                 override fun onAnimationEnd(animation: Animator) {
-                    userUserPlanDetailViewModel.onPlanCompletedCelebrationFinished()
+                    userPlanDetailViewModel.onPlanCompletedCelebrationFinished()
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
@@ -157,33 +157,33 @@ class UserPlanDetailFragment : BaseDetailsFragment(), UserPlanDetailListener {
     }
 
     override fun onBackClicked() {
-        userUserPlanDetailViewModel.onBackButtonClicked()
+        userPlanDetailViewModel.onBackButtonClicked()
     }
 
     override fun onShareClicked() {
-        userUserPlanDetailViewModel.onShareButtonClicked()
+        userPlanDetailViewModel.onShareButtonClicked()
     }
 
     override fun onHeartIconClicked() {
-        userUserPlanDetailViewModel.onHeartIconClicked()
+        userPlanDetailViewModel.onHeartIconClicked()
     }
 
     private fun respondToEvents() {
         binding.apply {
             errorBackButton.setOnClickListener {
-                userUserPlanDetailViewModel.onBackButtonClicked()
+                userPlanDetailViewModel.onBackButtonClicked()
             }
 
             errorButton.setOnClickListener {
-                userUserPlanDetailViewModel.refreshData()
+                userPlanDetailViewModel.refreshData()
             }
 
             leavePlanCta.setOnClickListener {
-                userUserPlanDetailViewModel.onLeavePLanClicked()
+                userPlanDetailViewModel.onLeavePLanClicked()
             }
 
             infoIcon.setOnClickListener {
-                userUserPlanDetailViewModel.onInfoIconClicked()
+                userPlanDetailViewModel.onInfoIconClicked()
             }
         }
     }
@@ -192,7 +192,7 @@ class UserPlanDetailFragment : BaseDetailsFragment(), UserPlanDetailListener {
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection is cancelled below STARTED and restarts on each start.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                userUserPlanDetailViewModel.uiState
+                userPlanDetailViewModel.uiState
                     .collect { uiState ->
                         when (uiState) {
                             is UIState.DataLoading -> updateUI(uiState)
@@ -205,7 +205,7 @@ class UserPlanDetailFragment : BaseDetailsFragment(), UserPlanDetailListener {
 
         // Tied to the view lifecycle, so a recreated view gets a fresh observer and actions are
         // not delivered to a destroyed binding.
-        userUserPlanDetailViewModel.getUiAction().observe(viewLifecycleOwner) { action ->
+        userPlanDetailViewModel.getUiAction().observe(viewLifecycleOwner) { action ->
             when (action) {
                 is UserPlanDetailViewModel.UIAction.ShareUserPlan -> PlanSharing().with(
                     requireContext()
@@ -229,7 +229,7 @@ class UserPlanDetailFragment : BaseDetailsFragment(), UserPlanDetailListener {
                     // An empty action list shows no dialog at all.
                     if (action.actions.isNotEmpty()) {
                         ActionsMenuBottomSheetDialog.newInstance(action.actions) { selectedItem ->
-                            userUserPlanDetailViewModel.onActionClicked(selectedItem as PlanScheduleActionItem)
+                            userPlanDetailViewModel.onActionClicked(selectedItem as PlanScheduleActionItem)
                         }.show(childFragmentManager, "ActionsMenuBottomSheetDialog")
                     }
                 }
@@ -241,7 +241,7 @@ class UserPlanDetailFragment : BaseDetailsFragment(), UserPlanDetailListener {
                             action.showLeavePlanCTA,
                         ) {
                             // delete plan btn clicked
-                            userUserPlanDetailViewModel.onLeavePLanClicked()
+                            userPlanDetailViewModel.onLeavePLanClicked()
                         }
                     planDetailsSummaryBottomSheetDialogFragment.show(
                         childFragmentManager,
@@ -267,7 +267,7 @@ class UserPlanDetailFragment : BaseDetailsFragment(), UserPlanDetailListener {
                             negativeButtonText = R.string.cancel,
                             title = R.string.quit_plan_title,
                             messageRes = R.string.quit_plan_dialog_message,
-                            positiveButtonAction = { userUserPlanDetailViewModel.onLeavePlanConfirmed() }
+                            positiveButtonAction = { userPlanDetailViewModel.onLeavePlanConfirmed() }
                         )
                     )
                 }
@@ -417,12 +417,12 @@ class UserPlanDetailFragment : BaseDetailsFragment(), UserPlanDetailListener {
                 adapter.planAllowRestDayReplacements = planDetailsUiVM.restDayChangesAllowed
                 adapter.onItemCLicked = {
                     it?.let { weekSchedule ->
-                        userUserPlanDetailViewModel.onActivityClicked(weekSchedule)
+                        userPlanDetailViewModel.onActivityClicked(weekSchedule)
                     }
                 }
                 adapter.onMoreOptionsClicked = {
                     it?.let { scheduleItem ->
-                        userUserPlanDetailViewModel.onMoreOptionsClicked(scheduleItem)
+                        userPlanDetailViewModel.onMoreOptionsClicked(scheduleItem)
                     }
                 }
                 binding.mySchedulePager.adapter = adapter
@@ -436,14 +436,14 @@ class UserPlanDetailFragment : BaseDetailsFragment(), UserPlanDetailListener {
 
     private fun updateFavoriteButton() {
         // With no plan loaded yet, the heart shows as not favorite.
-        val userPlan = userUserPlanDetailViewModel.latestUserPlan
+        val userPlan = userPlanDetailViewModel.latestUserPlan
         topBarBinding.setFavoriteState(
             userPlan != null && favoritesViewModel.isFavorite(userPlan)
         )
     }
 
     override fun onUserPlanDetailChanged(userPlanId: Long) {
-        userUserPlanDetailViewModel.onUserPlanDetailChanged(userPlanId)
+        userPlanDetailViewModel.onUserPlanDetailChanged(userPlanId)
     }
 
     /**

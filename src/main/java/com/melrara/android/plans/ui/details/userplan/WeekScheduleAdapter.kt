@@ -63,8 +63,8 @@ class WeekScheduleAdapter(
         private val planScheduleAdapter = PlanScheduleAdapter(
             editable = isEditable,
             canDragAndDrop = canDragAndDrop,
-            onDragAndDropSettled = { oldPosition, settledData, newUIdata ->
-                onDragSettled(oldPosition, absoluteAdapterPosition, newUIdata)
+            onDragAndDropSettled = { targetPosition, settledData, newUIdata ->
+                onDragSettled(targetPosition, absoluteAdapterPosition, newUIdata)
             }
         )
 
