@@ -25,7 +25,7 @@ interface PlansTabNavigator {
     fun showPlanFavorites(collection: ActivityCollection?)
     fun showClassesScreen(url: String)
     fun showClassDetails(groupClass: GroupClass)
-    fun showSearchAlternativeWebView(planTaskId: PlanTaskData)
+    fun showSearchAlternativeWebView(planTaskData: PlanTaskData)
     fun showSearchAlternative(userPlanId: Long, planScheduleItem: PlanScheduleItem)
     fun startJoinPlanFlow(planId: Long)
     fun showQuitPlanFeedback(planId: Long)

@@ -218,15 +218,15 @@ internal class PlansTabNavigatorImpl(val activity: DashboardActivity?): PlansTab
         }
     }
 
-    override fun showSearchAlternativeWebView(planTaskId: PlanTaskData) {
+    override fun showSearchAlternativeWebView(planTaskData: PlanTaskData) {
         // This builds a relative URL with no scheme or host. Query parameters are added only when
         // non-null, and appendQueryParameter encodes their values. For example, planTaskId 42 with
         // userPlanId 7 and no newTaskDate gives "user_plan_tasks/42?user_plan_id=7".
         val url = Uri.Builder()
-            .path("user_plan_tasks/${planTaskId.planTaskId}")
+            .path("user_plan_tasks/${planTaskData.planTaskId}")
 
-        planTaskId.newTaskDate?.apply { url.appendQueryParameter("new_task_date", this) }
-        planTaskId.userPlanId?.let { url.appendQueryParameter("user_plan_id", it.toString()) }
+        planTaskData.newTaskDate?.apply { url.appendQueryParameter("new_task_date", this) }
+        planTaskData.userPlanId?.let { url.appendQueryParameter("user_plan_id", it.toString()) }
 
         val uri = url.build().toString()
         val dashboardActivity = activity
