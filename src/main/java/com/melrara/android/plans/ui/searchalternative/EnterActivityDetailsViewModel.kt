@@ -446,7 +446,7 @@ class EnterActivityDetailsViewModel(
     private fun saveWorkoutTheme() {
         val dateTime =
             screenData?.dateAndTimeSelect?.selectedDateAndTime ?: return
-        val workoutTypeFilter =
+        val activityItem =
             screenData?.typeSingleSelect?.selectedItem ?: return
 
         // A rest day has no task to replace, so a new task is created for userPlanId. An existing
@@ -460,7 +460,7 @@ class EnterActivityDetailsViewModel(
                     plansRepository.createPlanTaskWithWorkoutTheme(
                         userPlanId,
                         dateTime.millis,
-                        workoutTypeFilter
+                        activityItem
                     ).onSuccess {
                         _uiAction.value = UIAction.NavigateToUserPlanDetails(userPlanId)
                     }
@@ -473,7 +473,7 @@ class EnterActivityDetailsViewModel(
                     plansRepository.replacePlanTaskWorkoutTheme(
                         planScheduleItem.taskId,
                         dateTime.millis,
-                        workoutTypeFilter
+                        activityItem
                     ).onSuccess {
                         _uiAction.value = UIAction.NavigateToUserPlanDetails(userPlanId)
                     }
@@ -521,9 +521,9 @@ class EnterActivityDetailsViewModel(
         }
     }
 
-    private fun showErrorMessage(it: Throwable) {
+    private fun showErrorMessage(error: Throwable) {
         // A throwable with no message produces a toast with empty text.
-        _uiAction.value = UIAction.ShowToast(it.message ?: "")
+        _uiAction.value = UIAction.ShowToast(error.message ?: "")
         screenData?.let { data -> _uiState.value = UIState.Data(data) }
     }
 

@@ -281,11 +281,11 @@ class SelectWorkoutViewModel(
                         dateTimeMillis = navigationBundle.dateTimeMillis,
                         streamId = workoutId.toLong(),
                     )
-                    .onSuccess { userPlanTasks ->
+                    .onSuccess { userPlanTask ->
                         _uiAction.value = UIAction.NavigateToUserPlanDetails(
                             userPlanId = navigationBundle.userPlanId,
                         )
-                        PlansAnalytics.onWorkoutAlternativeAdded(userPlanTask = userPlanTasks)
+                        PlansAnalytics.onWorkoutAlternativeAdded(userPlanTask = userPlanTask)
                     }
                     .onFailure { e ->
                         _uiAction.value = UIAction.ShowSnackBar(
