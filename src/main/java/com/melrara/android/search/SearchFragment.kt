@@ -129,9 +129,9 @@ class SearchFragment : BaseFragment(), SearchPresentation, RecordAudioPermission
     }
 
     /** true shows the retry message in place of the results, false hides it. */
-    override fun showErrorSearching(sanitized: Boolean, query: String) {
+    override fun showErrorSearching(shouldShow: Boolean, query: String) {
         binding?.apply {
-            if (sanitized) {
+            if (shouldShow) {
                 searchProgressBar.gone()
                 searchResultsList.gone()
                 searchRetryGroup.visible()
@@ -181,8 +181,8 @@ class SearchFragment : BaseFragment(), SearchPresentation, RecordAudioPermission
         adapter.setResultList(list)
     }
 
-    override fun showLoadingIcon(b: Boolean) {
-        binding?.searchProgressBar?.visibility = if (b) View.VISIBLE else View.GONE
+    override fun showLoadingIcon(shouldShow: Boolean) {
+        binding?.searchProgressBar?.visibility = if (shouldShow) View.VISIBLE else View.GONE
     }
 
     override fun dismiss() {

@@ -22,7 +22,7 @@ public interface SearchPresentation extends BasePresentation {
 
     void setupPlaceHolder(int placeHolderResId, int placeHolderBodyResId);
 
-    void showErrorSearching(boolean sanitized, String query);
+    void showErrorSearching(boolean shouldShow, String query);
 
     void clearRecentSearches();
 
@@ -41,7 +41,7 @@ public interface SearchPresentation extends BasePresentation {
     /**
      * true shows the loading icon, false hides it.
      */
-    void showLoadingIcon(boolean b);
+    void showLoadingIcon(boolean shouldShow);
 
     void dismiss();
 }
