@@ -21,7 +21,7 @@ class RadioStationPresenter :
 
     fun onContinueButtonClicked() {
         radioSelected?.let { card ->
-            val success = runCatching {
+            val result = runCatching {
                 val intent = Intent(
                     Intent.ACTION_VIEW,
                     Uri.parse(card.link?.urls?.device)
@@ -34,7 +34,7 @@ class RadioStationPresenter :
             }
 
             // Fall back to the web link when the device link can't be opened
-            success.onFailure {
+            result.onFailure {
                 card.link?.urls?.web?.let { url ->
                     presentation?.showWebView(url)
                 }
