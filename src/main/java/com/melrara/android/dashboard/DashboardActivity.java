@@ -601,7 +601,7 @@ public class DashboardActivity extends BaseActivity implements DashboardPresenta
                 case REQUEST_CHECK_SETTINGS:
                     getFirstLocation(true);
                     break;
-                case 20001:
+                case GoogleFitManager.GOOGLE_FIT_PERMISSIONS_REQUEST_CODE:
                     GoogleFitManager.INSTANCE.synchronize(this);
                     showToast(R.string.connected_to_googlefit);
                     break;

@@ -3,15 +3,15 @@ package com.melrara.android.auth.register.profile
 import androidx.compose.runtime.Composable
 import com.melrara.android.ui.theme.AppTheme
 
-internal val lambda_1: @Composable () -> Unit = {
+internal val uploadPictureInfoScreenContent: @Composable () -> Unit = {
     UploadPictureInfoScreen()
 }
 
 /**
  * Wraps the info screen in AppTheme so it renders with the app styling.
  */
-internal val lambda_2: @Composable () -> Unit = {
+internal val themedUploadPictureInfoScreenContent: @Composable () -> Unit = {
     AppTheme {
-        lambda_1()
+        uploadPictureInfoScreenContent()
     }
 }
