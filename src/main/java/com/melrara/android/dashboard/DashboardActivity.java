@@ -1540,8 +1540,8 @@ public class DashboardActivity extends BaseActivity implements DashboardPresenta
                 .putExtra("key_user", this.getCurrentUser())
                 .putExtra("k_wkt", workout);
         startActivityForResult(intent, REQUEST_LIST_WORKOUT);
-        final boolean isVideoAudioOnly = PreferencesManager.INSTANCE.isClosedCaptionVisible();
-        WorkoutAnalytics.INSTANCE.onWorkoutStarted(workout, isVideoAudioOnly);
+        final boolean isClosedCaptionVisible = PreferencesManager.INSTANCE.isClosedCaptionVisible();
+        WorkoutAnalytics.INSTANCE.onWorkoutStarted(workout, isClosedCaptionVisible);
     }
 
     @Override
@@ -1561,8 +1561,8 @@ public class DashboardActivity extends BaseActivity implements DashboardPresenta
                 .putExtra("k_wkt", workout)
                 .putExtra("key_user", this.getCurrentUser());
         startActivityForResult(intent, REQUEST_VIDEO_WORKOUT);
-        final boolean isVideoAudioOnly = PreferencesManager.INSTANCE.isClosedCaptionVisible();
-        WorkoutAnalytics.INSTANCE.onWorkoutStarted(workout, isVideoAudioOnly);
+        final boolean isClosedCaptionVisible = PreferencesManager.INSTANCE.isClosedCaptionVisible();
+        WorkoutAnalytics.INSTANCE.onWorkoutStarted(workout, isClosedCaptionVisible);
     }
 
     /**
@@ -1630,8 +1630,8 @@ public class DashboardActivity extends BaseActivity implements DashboardPresenta
         FragmentChange.show(WorkoutSummaryFragment.Companion.init(workout),
                 "WorkoutSummaryFragment", this);
         GoogleFitManager.INSTANCE.sendGoogleFitSession(workout, this);
-        final boolean isVideoAudioOnly = PreferencesManager.INSTANCE.isClosedCaptionVisible();
-        WorkoutAnalytics.INSTANCE.onWorkoutCompleted(workout, true, isVideoAudioOnly);
+        final boolean isClosedCaptionVisible = PreferencesManager.INSTANCE.isClosedCaptionVisible();
+        WorkoutAnalytics.INSTANCE.onWorkoutCompleted(workout, true, isClosedCaptionVisible);
     }
 
     @Override
@@ -1969,8 +1969,8 @@ public class DashboardActivity extends BaseActivity implements DashboardPresenta
         try {
             // For example, {"scheduled_count":3} shows 3 on the dot and invalidates cached
             // schedules. Malformed JSON or a missing key resets the dot to 0 without invalidating.
-            JSONObject obj = new JSONObject(data);
-            final int count = obj.getInt("scheduled_count");
+            JSONObject json = new JSONObject(data);
+            final int count = json.getInt("scheduled_count");
             runOnUiThread(() -> setScheduleCount(count));
             SchedulesRepository.INSTANCE.invalidate();
         } catch (JSONException e) {
@@ -2196,9 +2196,9 @@ public class DashboardActivity extends BaseActivity implements DashboardPresenta
         // Task completion listeners added without an executor run on the main thread.
         // Looper.myLooper() below is therefore the main looper, and locationCallback is delivered
         // there.
-        task.addOnCompleteListener(task1 -> {
+        task.addOnCompleteListener(completedTask -> {
             try {
-                LocationSettingsResponse response = task1.getResult(ApiException.class);
+                LocationSettingsResponse response = completedTask.getResult(ApiException.class);
                 if (response != null) {
                     LocationSettingsStates states = response.getLocationSettingsStates();
                     Logger.v(TAG, "Location is usable: " + states.isLocationUsable());
