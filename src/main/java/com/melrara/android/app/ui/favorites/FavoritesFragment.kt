@@ -13,7 +13,6 @@ import com.melrara.android.app.domain.models.FavoriteType
 import com.melrara.android.controller.BaseFragment
 import com.melrara.android.dashboard.DashboardPresentation
 import com.melrara.android.dashboard.data.ActivityCollection
-import com.melrara.android.dashboard.data.ActivityElement
 import com.melrara.android.dashboard.navigation.RefreshableContent
 import com.melrara.android.databinding.FragmentFavoritesBinding
 import com.melrara.android.extensions.gone
@@ -155,9 +154,9 @@ class FavoritesFragment() : BaseFragment(), RefreshableContent {
             favoritesScreenViewModel.removeFromFavoritesWithDelay(favorite)
 
             when (favorite.resource) {
-                is Stream -> FavoritesAnalytics.removeActivity("Favorites", favorite.resource as ActivityElement)
-                is ActivityCollection -> FavoritesAnalytics.onItemRemoved("Favorites", (favorite.resource as ActivityCollection).toWorkoutCollectionDomain().toFavoritableCollection())
-                is Plan -> FavoritesAnalytics.removePlan("Favorites", favorite.resource as Plan)
+                is Stream -> FavoritesAnalytics.removeActivity("Favorites", favorite.resource)
+                is ActivityCollection -> FavoritesAnalytics.onItemRemoved("Favorites", favorite.resource.toWorkoutCollectionDomain().toFavoritableCollection())
+                is Plan -> FavoritesAnalytics.removePlan("Favorites", favorite.resource)
             }
         }
 
@@ -165,19 +164,19 @@ class FavoritesFragment() : BaseFragment(), RefreshableContent {
         favoritesAdapter.onNavigate = { favorite ->
             when (favorite.resource) {
                 is WorkoutHistory -> {
-                    favoritesScreenViewModel.onNavigateToWorkoutHistory(favorite.resource as WorkoutHistory)
+                    favoritesScreenViewModel.onNavigateToWorkoutHistory(favorite.resource)
                 }
                 is Stream -> {
-                    favoritesScreenViewModel.onNavigateToWorkout(favorite.resource as Stream)
+                    favoritesScreenViewModel.onNavigateToWorkout(favorite.resource)
                 }
                 is ActivityCollection -> {
-                    favoritesScreenViewModel.onNavigateToWorkoutCollection(favorite.resource as ActivityCollection)
+                    favoritesScreenViewModel.onNavigateToWorkoutCollection(favorite.resource)
                 }
                 is Plan -> {
-                    favoritesScreenViewModel.onNavigateToPlanDetails(favorite.resource as Plan)
+                    favoritesScreenViewModel.onNavigateToPlanDetails(favorite.resource)
                 }
                 is DemoExerciseTag -> {
-                    favoritesScreenViewModel.onNavigateToDemoExercises(favorite.resource as DemoExerciseTag)
+                    favoritesScreenViewModel.onNavigateToDemoExercises(favorite.resource)
                 }
             }
         }
