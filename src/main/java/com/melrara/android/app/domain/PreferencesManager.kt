@@ -143,8 +143,7 @@ object PreferencesManager {
 
         // valueOf throws IllegalArgumentException if the stored name matches no Environment
         // constant. The "PRODUCTION" default must also remain a constant name.
-        val environment: Environment = Environment.valueOf(environmentString!!)
-        return environment
+        return Environment.valueOf(environmentString!!)
     }
 
 
