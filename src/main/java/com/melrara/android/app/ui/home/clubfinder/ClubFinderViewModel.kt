@@ -148,9 +148,9 @@ class ClubFinderViewModel(
         // Subscribe before the onNext below, since a PublishSubject only delivers to existing
         // subscribers; take(1) then handles exactly that pair.
         mapChangedSubject.take(1).subscribe({ pair ->
-            markNearByClubs(pair.first, 30f)
+            markNearByClubs(pair.first, Constants.DefaultDistanceInMiles)
             // Zoom is posted before the camera move so both apply to the new centre.
-            _uiState.value = UIState.UpdateZoomLevel(14.5f)
+            _uiState.value = UIState.UpdateZoomLevel(ClubFinderFragment.MAX_LEVEL_ZOOM)
             _uiState.value = UIState.UpdateCameraPosition(pair.first)
         }, {
             Logger.e(TAG, "Error Processing My Location Clicked $it", it)
@@ -201,7 +201,7 @@ class ClubFinderViewModel(
     private fun showClubsNearBy(): Location? {
         return getLocation()?.apply {
             _uiState.value = UIState.UpdateCameraPosition(this)
-            markNearByClubs(this, 30f)
+            markNearByClubs(this, Constants.DefaultDistanceInMiles)
             // A location is now known, so further broadcasts are not needed. A second unregister
             // is tolerated because unregisterReceiver catches the failure.
             unregisterReceiver()
