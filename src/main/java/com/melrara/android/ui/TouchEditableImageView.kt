@@ -22,11 +22,11 @@ class TouchEditableImageView : AppCompatImageView, View.OnTouchListener {
     private val _matrix = Matrix()
     var mode = 0
     var savedMatrix = Matrix()
-    var savedMatrix2 = Matrix()
+    var displayedMatrix = Matrix()
     var start = PointF()
     var mid = PointF()
     var oldDist = 1f
-    var d = 0f
+    var startRotation = 0f
     private var lastEvent: FloatArray? = null
 
     constructor(context: Context?) : super(context!!) {
@@ -81,7 +81,7 @@ class TouchEditableImageView : AppCompatImageView, View.OnTouchListener {
                 lastEvent!![3] = event.getY(1)
                 // Baseline angle. Later moves rotate by the change from it: 10° here and 40° later
                 // turns the image 30°.
-                d = rotation(event)
+                startRotation = rotation(event)
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_POINTER_UP -> mode = NONE
             MotionEvent.ACTION_MOVE -> if (mode == DRAG) {
@@ -102,19 +102,19 @@ class TouchEditableImageView : AppCompatImageView, View.OnTouchListener {
                 }
                 if (lastEvent != null) {
                     val newRot = rotation(event)
-                    val r = newRot - d
+                    val rotationDelta = newRot - startRotation
                     // Rotation pivots on the view centre, not on the finger midpoint.
-                    _matrix.postRotate(r, (view.measuredWidth / 2).toFloat(),
+                    _matrix.postRotate(rotationDelta, (view.measuredWidth / 2).toFloat(),
                         (view.measuredHeight / 2).toFloat()
                     )
                 }
             }
 
         }
-        // fixing() must run first because it copies the clamped matrix into savedMatrix2, which is
+        // fixing() must run first because it copies the clamped matrix into displayedMatrix, which is
         // what gets displayed.
         fixing()
-        view.imageMatrix = savedMatrix2
+        view.imageMatrix = displayedMatrix
         return true
     }
 
@@ -125,11 +125,11 @@ class TouchEditableImageView : AppCompatImageView, View.OnTouchListener {
         val m = FloatArray(9)
         _matrix.getValues(m)
         val m2 = FloatArray(9)
-        savedMatrix2.getValues(m2)
+        displayedMatrix.getValues(m2)
         val viewWidth = width
         val viewHeight = height
         val drawable = drawable
-        // With no drawable, savedMatrix2 is left unchanged and the last displayed matrix stays.
+        // With no drawable, displayedMatrix is left unchanged and the last displayed matrix stays.
         if(drawable == null)
             return
         val intrinsicWidth = drawable.intrinsicWidth
@@ -146,7 +146,7 @@ class TouchEditableImageView : AppCompatImageView, View.OnTouchListener {
             m[Matrix.MTRANS_Y] = (-(imageHeight - 10)).toFloat()
         }
         _matrix.setValues(m)
-        savedMatrix2.set(_matrix)
+        displayedMatrix.set(_matrix)
     }
 
     private fun rotation(event: MotionEvent): Float {
