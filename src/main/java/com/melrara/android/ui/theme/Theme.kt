@@ -73,7 +73,7 @@ private val DarkColors = darkColorScheme(
     scrim = md_theme_dark_scrim,
 )
 
-/** The app's Compose theme: the light or dark scheme of ColorKt.kt, with the app's Typography. */
+/** The app's Compose theme: the light or dark scheme of Color.kt, with the app's Typography. */
 @Composable
 fun AppTheme(
     darkTheme: Boolean = isSystemInDarkTheme(),
