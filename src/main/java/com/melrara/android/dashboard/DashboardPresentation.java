@@ -33,7 +33,7 @@ public interface DashboardPresentation extends BasePresentation {
 
     void notifyRecordAudioIsGranted();
 
-    void syncCalendarScheduleUpdate(String startMonth, long communityBankFrom, long communityBankTo);
+    void syncCalendarScheduleUpdate(String scheduleId, long startTime, long endTime);
 
     void onCalendarSynced(CalendarUpdateResult result);
 
@@ -77,7 +77,7 @@ public interface DashboardPresentation extends BasePresentation {
 
     void showCalendarEventError();
 
-    void navigateToTrainersList(String originScreenName);
+    void navigateToTrainersList(String url);
 
     void navigateToTrainerDetails(long trainerId);
 
@@ -117,11 +117,11 @@ public interface DashboardPresentation extends BasePresentation {
 
     void showWorkoutNotFoundError();
 
-    void showGuestPassCreation(String workoutId);
+    void showGuestPassCreation(String guestPassToken);
 
-    void showGuestPassInviteFlow(String goId);
+    void showGuestPassInviteFlow(String optionalMessage);
 
-    void updateTopNavBarUserInfo(User mUser);
+    void updateTopNavBarUserInfo(User user);
 
     void showWorkoutVideo(Workout workoutVideo);
 
@@ -132,14 +132,14 @@ public interface DashboardPresentation extends BasePresentation {
     void showRecordAudioNeverAskAgainSnackbar();
 
     /**
-     * addToHistory and openInExternalBrowser are independent flags. The single-argument overload
+     * isRoute and showX are independent flags. The single-argument overload
      * leaves both choices to the implementation.
      */
-    void loadUrl(boolean addToHistory, String url, boolean openInExternalBrowser);
+    void loadUrl(boolean isRoute, String url, boolean showX);
 
     void loadUrl(String url);
 
-    void sendLocationUpdate(String locationUri);
+    void sendLocationUpdate(String reason);
 
     void showCheckInModal(CheckInState checkInState);
 
@@ -153,7 +153,7 @@ public interface DashboardPresentation extends BasePresentation {
 
     void showWorkoutDetails(long workoutId);
 
-    void showWebFragment(WebFragment webFragment, String startUrl);
+    void showWebFragment(WebFragment webFragment, String tag);
 
     void showWorkoutsHome(String filter);
 
@@ -165,7 +165,7 @@ public interface DashboardPresentation extends BasePresentation {
 
     void showAvatarPicker();
 
-    void showProgressDialog(boolean isInitialSessionLoad, int loadingDialogTitle);
+    void showProgressDialog(boolean show, int stringResId);
 
     /**
      * Overload tied to the calling fragment; the no-argument form has no fragment.
@@ -184,7 +184,7 @@ public interface DashboardPresentation extends BasePresentation {
 
     void showUploadProfilePicture();
 
-    void showGeneralDialog(String message, String errorTag);
+    void showGeneralDialog(String title, String message);
 
     void showWorkoutFavorites();
 
