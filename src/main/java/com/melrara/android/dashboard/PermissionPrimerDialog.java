@@ -108,12 +108,12 @@ public class PermissionPrimerDialog extends DialogFragment implements DialogInte
         return alertDialog;
     }
 
-    public void show(FragmentManager fragmentManager, String text, DialogInterface.OnClickListener yes, DialogInterface.OnClickListener cancel, DialogInterface.OnClickListener dontAsk) {
+    public void show(FragmentManager fragmentManager, String tag, DialogInterface.OnClickListener yes, DialogInterface.OnClickListener cancel, DialogInterface.OnClickListener dontAsk) {
         positive = yes;
         negative = cancel;
         dontAskAgain = dontAsk;
         // The listeners are assigned before showing, so the very first click already finds them.
-        show(fragmentManager, text);
+        show(fragmentManager, tag);
     }
 
     @Override
