@@ -1024,8 +1024,8 @@ public class DashboardActivity extends BaseActivity implements DashboardPresenta
         dashboardPresenter.syncCalendar();
     }
 
-    public void syncCalendar(String calendarId, long startTimeInMillis, long endTimeInMillis) {
-        dashboardPresenter.syncCalendar(calendarId, startTimeInMillis, endTimeInMillis);
+    public void syncCalendar(String scheduleId, long startTimeInMillis, long endTimeInMillis) {
+        dashboardPresenter.syncCalendar(scheduleId, startTimeInMillis, endTimeInMillis);
     }
 
     @Override

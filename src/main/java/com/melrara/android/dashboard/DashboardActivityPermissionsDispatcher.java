@@ -31,13 +31,13 @@ final class DashboardActivityPermissionsDispatcher {
   private DashboardActivityPermissionsDispatcher() {
   }
 
-  static void askLocationPermissionWithPermissionCheck(DashboardActivity target, boolean ask) {
+  static void askLocationPermissionWithPermissionCheck(DashboardActivity target, boolean displayResolutionDialog) {
     // This flag is stored in preferences. A false rationale result means either "never asked" or
     // "don't ask again", and this flag tells those two apart.
     boolean isNotFirstTime = PreferencesManager.INSTANCE.isLocationAccessDenied();
     String[] PERMISSIONS = PERMISSION_LOCATION;
     if (PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
-      target.onLocationPermissionIsGranted(ask);
+      target.onLocationPermissionIsGranted(displayResolutionDialog);
     } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS) || !isNotFirstTime) {
       target.showLocationPermissionPrimerIfNecessary(new DashboardActivityAskLocationRequest(target));
     }
@@ -58,37 +58,37 @@ final class DashboardActivityPermissionsDispatcher {
     syncCalendarWithPermissionCheck(target, false);
   }
 
-  static void syncCalendarWithPermissionCheck(DashboardActivity target, String startMonth, long communityBankFrom, long communityBankTo) {
-    syncCalendarWithPermissionCheck(target, false, startMonth, communityBankFrom, communityBankTo);
+  static void syncCalendarWithPermissionCheck(DashboardActivity target, String scheduleId, long startTime, long endTime) {
+    syncCalendarWithPermissionCheck(target, false, scheduleId, startTime, endTime);
   }
 
   /**
-   * Three outcomes. Granted syncs the given month and range. No rationale after a recorded denial
+   * Three outcomes. Granted syncs the given schedule and range. No rationale after a recorded denial
    * means the system dialog would not appear, so only the snackbar is shown. Anything else shows
    * the primer first.
    */
-  static void syncCalendarWithPermissionCheck(DashboardActivity target, boolean showNetworkError, String startMonth, long communityBankFrom, long communityBankTo) {
+  static void syncCalendarWithPermissionCheck(DashboardActivity target, boolean forceAsk, String scheduleId, long startTime, long endTime) {
     boolean isNotFirstTime = PreferencesManager.INSTANCE.isCalendarAccessDenied();
     if (PermissionUtils.hasSelfPermissions(target, PERMISSION_SYNC_CALENDAR)) {
-      target.syncCalendar(startMonth, communityBankFrom, communityBankTo);
+      target.syncCalendar(scheduleId, startTime, endTime);
     } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_SYNC_CALENDAR) && isNotFirstTime) {
       target.showCalendarNeverAskedSnackbar();
     } else {
-      target.showCalendarPermissionPrimer(new DashboardActivitySyncCalendarPermissionRequest(target), showNetworkError);
+      target.showCalendarPermissionPrimer(new DashboardActivitySyncCalendarPermissionRequest(target), forceAsk);
     }
   }
 
   /**
    * Same branching as the ranged overload, but it runs the full sync with no range.
    */
-  static void syncCalendarWithPermissionCheck(DashboardActivity target, boolean showNetworkError) {
+  static void syncCalendarWithPermissionCheck(DashboardActivity target, boolean forceAsk) {
     boolean isNotFirstTime = PreferencesManager.INSTANCE.isCalendarAccessDenied();
     if (PermissionUtils.hasSelfPermissions(target, PERMISSION_SYNC_CALENDAR)) {
       target.syncCalendar();
     } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_SYNC_CALENDAR) && isNotFirstTime) {
       target.showCalendarNeverAskedSnackbar();
     } else {
-      target.showCalendarPermissionPrimer(new DashboardActivitySyncCalendarPermissionRequest(target), showNetworkError);
+      target.showCalendarPermissionPrimer(new DashboardActivitySyncCalendarPermissionRequest(target), forceAsk);
     }
   }
 
