@@ -353,13 +353,13 @@ class DeeplinkManager(
 
     /** Replaces "&" with "and" in title and description fields */
     private fun sanitizeDeeplinkTitle(params: JSONObject) : JSONObject {
-        params.getStringOrNull("\$og_title")?.let { titleInan ->
-            if (titleInan.contains("&"))
-                params.put("\$og_title", titleInan.replace("&", "and"))
+        params.getStringOrNull("\$og_title")?.let { title ->
+            if (title.contains("&"))
+                params.put("\$og_title", title.replace("&", "and"))
         }
-        params.getStringOrNull("\$og_description")?.let { descriptionInAn ->
-            if (descriptionInAn.contains("&"))
-                params.put("\$og_description", descriptionInAn.replace("&", "and"))
+        params.getStringOrNull("\$og_description")?.let { description ->
+            if (description.contains("&"))
+                params.put("\$og_description", description.replace("&", "and"))
         }
 
         return params
