@@ -1198,20 +1198,20 @@ public class DashboardActivity extends BaseActivity implements DashboardPresenta
     /**
      * Top bar appearance for modal presentations.
      *
-     * @param title         The title to set.
-     * @param showBackArrow Should the back button be displayed?
-     * @param showX         Should the x (close) be displayed?
+     * @param title             The title to set.
+     * @param showTopBarDivider Should the divider under the top bar be displayed?
+     * @param showBackButton    Should the back button be displayed?
      */
     @Override
-    public void setTopNavBarForModalScreen(String title, boolean showBackArrow, boolean showX) {
-        dashboardNavViewsHandler.setTopNavBarForModalScreen(title, showBackArrow, showX);
+    public void setTopNavBarForModalScreen(String title, boolean showTopBarDivider, boolean showBackButton) {
+        dashboardNavViewsHandler.setTopNavBarForModalScreen(title, showTopBarDivider, showBackButton);
     }
 
     @Override
     public void setTopNavBarForBottomSheetModalScreen(@NonNull final String title,
-            final boolean showBackArrow, final boolean showX, final boolean showShare,
-            final boolean showDivider) {
-        dashboardNavViewsHandler.setTopNavBarForBottomSheetModalScreen(title, showBackArrow, showX, showShare, showDivider);
+            final boolean showBackButton, final boolean showBackButtonWithCloseIcon, final boolean showShareIcon,
+            final boolean showRightCloseIcon) {
+        dashboardNavViewsHandler.setTopNavBarForBottomSheetModalScreen(title, showBackButton, showBackButtonWithCloseIcon, showShareIcon, showRightCloseIcon);
     }
 
     @Override
