@@ -883,9 +883,9 @@ public class DashboardActivity extends BaseActivity implements DashboardPresenta
 
 
     @Override
-    public void navigateToTrainersList(@NonNull String url) {
+    public void navigateToTrainersList(@NonNull String filterObj) {
         if (dashboardNavigator != null) {
-            dashboardNavigator.toTrainers(url);
+            dashboardNavigator.toTrainers(filterObj);
         }
     }
 

@@ -77,7 +77,7 @@ public interface DashboardPresentation extends BasePresentation {
 
     void showCalendarEventError();
 
-    void navigateToTrainersList(String url);
+    void navigateToTrainersList(String filterObj);
 
     void navigateToTrainerDetails(long trainerId);
 
