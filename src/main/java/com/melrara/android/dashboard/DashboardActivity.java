@@ -1107,7 +1107,7 @@ public class DashboardActivity extends BaseActivity implements DashboardPresenta
     }
 
     @Override
-    public void showGuestPassInviteFlow(String optionalMessage) {
+    public void showGuestPassInviteFlow(String url) {
         // The last scheduled class is stored as JSON in preferences. A parse error shows a retry
         // toast.
         try {
@@ -1125,8 +1125,8 @@ public class DashboardActivity extends BaseActivity implements DashboardPresenta
     }
 
     @Override
-    public void showGuestPassCreation(final String guestPassToken) {
-        FragmentChange.showFullscreen(GuestPassFragment.Companion.init(guestPassToken),
+    public void showGuestPassCreation(final String url) {
+        FragmentChange.showFullscreen(GuestPassFragment.Companion.init(url),
                 "GuestPassFragment", this);
     }
 

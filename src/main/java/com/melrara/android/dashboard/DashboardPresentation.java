@@ -117,9 +117,9 @@ public interface DashboardPresentation extends BasePresentation {
 
     void showWorkoutNotFoundError();
 
-    void showGuestPassCreation(String guestPassToken);
+    void showGuestPassCreation(String url);
 
-    void showGuestPassInviteFlow(String optionalMessage);
+    void showGuestPassInviteFlow(String url);
 
     void updateTopNavBarUserInfo(User user);
 
