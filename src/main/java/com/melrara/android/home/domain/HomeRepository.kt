@@ -31,13 +31,13 @@ class HomeRepository(
         val needToShow = mobileNotifications.mobileNotifications?.find { it.ident == FEEDBACK_RATINGS }?.isSending
 
         if (needToShow == true) {
-            val fromTime = DateTime.now().millis
-            val toTime = DateTime.now().minusHours(48).millis
+            val untilTime = DateTime.now().millis
+            val sinceTime = DateTime.now().minusHours(48).millis
             val types = "class|pt_session|live_schedule"
             // The types are sent as one pipe-separated string, and only entries not yet rated are asked for.
             val activityHistory = userSchedulesService.getWorkoutHistory(
-                stopLt = fromTime,
-                stopGt = toTime,
+                stopLt = untilTime,
+                stopGt = sinceTime,
                 sources = types,
                 isRatingsSeen = false
             ).toCoroutine().results
@@ -112,14 +112,14 @@ class HomeRepository(
      * Unlike the other methods, errors here are returned as a failure. A missing star rating is
      * sent as 0.
      */
-    suspend fun sendActivityFeedback(it: ActivityFeedbackData): Result<Unit> = runCatching {
+    suspend fun sendActivityFeedback(feedbackData: ActivityFeedbackData): Result<Unit> = runCatching {
         homeService.sendUserFeedback(UserFeedbackData(
-            workoutHistoryId = it.itemId,
-            question = it.modalTitle,
-            rating = it.reviewStars?.toInt() ?: 0,
-            reviewType = it.reviewType,
-            feedback = it.reviewText,
-            isFeedbackPublic = it.allowFeedbackToBePublic
+            workoutHistoryId = feedbackData.itemId,
+            question = feedbackData.modalTitle,
+            rating = feedbackData.reviewStars?.toInt() ?: 0,
+            reviewType = feedbackData.reviewType,
+            feedback = feedbackData.reviewText,
+            isFeedbackPublic = feedbackData.allowFeedbackToBePublic
         ))
     }
 
