@@ -1234,18 +1234,18 @@ public class DashboardActivity extends BaseActivity implements DashboardPresenta
     }
 
     @Override
-    public void closeBottomSheet(boolean refreshCalendar) {
+    public void closeBottomSheet(boolean refreshContent) {
         // Goes straight to forceBackNavigation, so a BackProvider fragment cannot intercept
         // closing the sheet.
         forceBackNavigation();
-        if (refreshCalendar) {
+        if (refreshContent) {
             refreshContent();
         }
     }
 
     @Override
-    public void onBottomSheetClosed(boolean refreshCalendar) {
-        if (refreshCalendar) {
+    public void onBottomSheetClosed(boolean refreshContent) {
+        if (refreshContent) {
             refreshContent();
         }
     }
@@ -1483,9 +1483,9 @@ public class DashboardActivity extends BaseActivity implements DashboardPresenta
     }
 
     @Override
-    public void showDemoExercise(String streamId) {
+    public void showDemoExercise(String demoExerciseUrl) {
         startActivity(new Intent(this, VideoActivity.class).putExtra("video_url_key",
-                streamId));
+                demoExerciseUrl));
     }
 
     @Override
@@ -2098,8 +2098,8 @@ public class DashboardActivity extends BaseActivity implements DashboardPresenta
         });
     }
 
-    public void showTitleAndNavBar (Boolean isScreenOrientationPortrait) {
-        dashboardNavViewsHandler.showTitleAndNavBar(isScreenOrientationPortrait);
+    public void showTitleAndNavBar (Boolean show) {
+        dashboardNavViewsHandler.showTitleAndNavBar(show);
     }
 
     /**
