@@ -40,7 +40,7 @@ class InstructorClassesAdapter(val listener: InstructorClassClickListener) :
      */
     fun addItems(classNames: List<GroupClassNameResult>) {
         items.addAll(classNames)
-        notifyItemRangeChanged(0, classNames.size)
+        notifyItemRangeInserted(items.size - classNames.size, classNames.size)
     }
 
     inner class InstructorClassHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.melrara.android.R
 import com.melrara.android.classes.list.ClassCard
@@ -20,10 +21,12 @@ import com.melrara.android.dashboard.DashboardActivity
 import com.melrara.android.dashboard.PlayServicesDevice
 import com.melrara.android.instructor.editprofile.InstructorEditProfileFragment
 import com.melrara.android.model.Gender
+import com.melrara.android.model.result.GroupClassNameResult
 import com.melrara.android.plans.Screens
 import com.melrara.android.service.ApiManager
 import com.melrara.android.testing.TestSession
 import com.melrara.android.testing.TestSession.await
+import com.melrara.android.workout.WorkoutTestSupport.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -125,5 +128,16 @@ class InstructorJobsTest {
         assertEquals(Gender.NON_BINARY, draft.gender)
         assertEquals("Casey", ApiManager.classesService.getInstructor(1).blockingGet().firstName)
         assertTrue(ApiManager.classesService.getInstructor(1).blockingGet().whatToExpect != "Sweat and smiles.")
+    }
+
+    @Test
+    fun `class names added to a shown list come after the earlier ones`() {
+        val names = InstructorClassesAdapter(object : InstructorClassClickListener { override fun onClassClicked(groupClassName: GroupClassNameResult) {} })
+        val list = RecyclerView(TestSession.app).apply { layoutManager = LinearLayoutManager(context); adapter = names }
+        fun add(vararg name: String) = names.addItems(name.map { GroupClassNameResult().apply { this.name = it } }).also { list.texts() }
+        add()
+        add("Yoga")
+        add("Spin", "Pilates")
+        assertEquals(listOf("Yoga", "Spin", "Pilates"), list.texts())
     }
 }
