@@ -140,4 +140,15 @@ class InstructorJobsTest {
         add("Spin", "Pilates")
         assertEquals(listOf("Yoga", "Spin", "Pilates"), list.texts())
     }
+
+    @Test
+    fun `an editor whose draft cannot be loaded says so and closes`() {
+        TestSession.signIn("coach")
+        val dashboard = startDashboard()
+        // the server knows no instructor by this number, so the draft load fails
+        dashboard.onEditInstructorClicked(ApiManager.classesService.getInstructor(1).blockingGet().copy(instructorNumber = "I-0"))
+        await { (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.takeIf { it.isShowing } }
+        await { dashboard.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+            .none { it is InstructorEditProfileFragment }.takeIf { it } }
+    }
 }

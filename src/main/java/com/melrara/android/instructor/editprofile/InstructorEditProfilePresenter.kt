@@ -73,6 +73,8 @@ class InstructorEditProfilePresenter : BasePresenter<InstructorEditProfilePresen
                     populateInputs()
                 }, {
                     Logger.e(TAG, "Error getting instructor draft", it)
+                    presentation?.showSavingRetryMessage(true)
+                    presentation?.dismiss()
                 }).addTo(disposables)
     }
 
