@@ -4,6 +4,9 @@ import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.SharedPreferences
 import android.view.View
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -25,8 +28,11 @@ import com.melrara.android.logging.data.WorkoutHistory
 import com.melrara.android.logging.data.WorkoutHistoryExerciseRequest
 import com.melrara.android.logging.data.WorkoutHistoryRequest
 import com.melrara.android.logging.domain.ActivityDuration
+import com.melrara.android.logging.domain.WorkoutHistoryExercise
 import com.melrara.android.logging.ui.LogActivityFragment
 import com.melrara.android.logging.ui.LogActivityViewModel
+import com.melrara.android.logging.ui.addexercises.AddExercisesData
+import com.melrara.android.logging.ui.addexercises.AddExercisesScreen
 import com.melrara.android.logging.ui.summary.LoggedActivitySummaryFragment
 import com.melrara.android.provider.Navigator
 import com.melrara.android.service.ApiManager
@@ -40,6 +46,7 @@ import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -219,6 +226,16 @@ class LogActivityJobsTest {
         assertEquals("Lunge", lunge.name)
         assertEquals(listOf(12, 10), lunge.sets!!.map { it.reps })
         assertEquals(listOf(ExerciseSet(durationNumber = 30)), pushUp.sets)
+    }
+
+    @Test
+    fun theAddExercisesScreenStartsWithTheSelectionItIsGiven() {
+        val lunge = WorkoutHistoryExercise(name = "Lunge", poster = "", streamId = 7)
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            AddExercisesScreen(AddExercisesData(mutableStateListOf(lunge), listOf(lunge), selectableExercisesHeader = "1 Exercises"),
+                onSearchTermChange = {}, onLastItemReached = {})
+        }
+        showsText("1 Selected Exercises")
     }
 
     @Test

@@ -60,9 +60,9 @@ fun AddExercisesScreen(
     var isExpanded by remember { mutableStateOf(false) }
     val searchText = remember { mutableStateOf(TextFieldValue("")) }
 
-    // The selection lives only in this composition's remembered state and starts empty each time
-    // the screen enters composition; screenData is not read for it.
-    val selectedExercises: SnapshotStateList<WorkoutHistoryExercise> = remember { mutableStateListOf() }
+    // The selection is the caller's state list, so it survives leaving and re-entering composition
+    // and every change reaches the caller.
+    val selectedExercises: SnapshotStateList<WorkoutHistoryExercise> = screenData.selectedExercises
 
     Column(
         modifier = Modifier
