@@ -1,21 +1,28 @@
 package com.melrara.android.plans
 
 import android.content.Context
+import android.view.View
+import android.widget.FrameLayout
 import androidx.test.core.app.ApplicationProvider
+import com.melrara.android.R
 import com.melrara.android.plans.data.JoinPlanQuestions
 import com.melrara.android.plans.data.JoinPlanScreen
 import com.melrara.android.plans.data.PlanTag
+import com.melrara.android.plans.data.userplan.PlanDay
+import com.melrara.android.plans.data.userplan.PlanScheduleWeek
 import com.melrara.android.plans.domain.toDomainPlanQuestions
 import com.melrara.android.plans.ui.details.PlanScheduleAdapter
 import com.melrara.android.plans.ui.details.PlanScheduleItem
 import com.melrara.android.plans.ui.details.toPLanScheduleUIModels
 import com.melrara.android.plans.ui.details.userplan.UserPlanDetailFragment
 import com.melrara.android.plans.ui.details.userplan.UserPlanDetailViewModel
+import com.melrara.android.plans.ui.details.userplan.WeekScheduleAdapter
 import com.melrara.android.plans.ui.join.getValidations
 import kotlinx.coroutines.runBlocking
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -99,5 +106,17 @@ class PlanRulesTest {
         val reloaded = runBlocking { repository.getUserPlanDetails(myPlan.id).getOrThrow() }
         val task = reloaded.weekObjects!!.flatMap { it.days.orEmpty() }.flatMap { it.tasks.orEmpty() }.first { it.id == moved.taskId }
         assertEquals(newDay, task.taskDate)
+    }
+
+    @Test
+    fun `a recycled week row bound to a week without days no longer shows the earlier week's days`() {
+        val adapter = WeekScheduleAdapter(canDragAndDrop = { false }, onDragSettled = { _, _, _ -> })
+        adapter.submitList(listOf(PlanScheduleWeek(1, listOf(PlanDay(dayOfWeek = "Monday", isRestDay = true))), PlanScheduleWeek(2, null)))
+        val row = adapter.onCreateViewHolder(FrameLayout(context), 0)
+        adapter.onBindViewHolder(row, 0)
+        assertEquals(View.VISIBLE, row.itemView.findViewById<View>(R.id.planScheduleList).visibility)
+        adapter.onViewRecycled(row)
+        adapter.onBindViewHolder(row, 1)
+        assertNotEquals(View.VISIBLE, row.itemView.findViewById<View>(R.id.planScheduleList).visibility)
     }
 }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.melrara.android.databinding.ViewItemWeekScheduleBinding
+import com.melrara.android.extensions.gone
 import com.melrara.android.extensions.visible
 import com.melrara.android.plans.data.userplan.PlanScheduleWeek
 import com.melrara.android.plans.ui.details.PlanScheduleAdapter
@@ -110,6 +111,7 @@ class WeekScheduleAdapter(
         }
 
         fun reset() {
+            weekScheduleBinding.planScheduleList.gone()
         }
     }
 
