@@ -19,7 +19,7 @@ class SensorsAdapter(private val listener: SensorClickListener?) :
      */
     fun setData(sensorList: MutableList<SensorDevice>) {
         this.sensorList = sensorList
-        notifyItemRangeChanged(0, sensorList.size)
+        notifyDataSetChanged()
     }
 
     fun addSensor(sensorDevice: SensorDevice) {

@@ -12,10 +12,13 @@ import android.bluetooth.le.ScanResult
 import android.location.LocationManager
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.polidea.rxandroidble3.RxBleClient
 import com.melrara.android.R
 import com.melrara.android.app.domain.PreferencesManager
 import com.melrara.android.dashboard.PlayServicesDevice
+import com.melrara.android.model.SensorDevice
 import com.melrara.android.sensors.bluetooth.BluetoothConnectionService
 import com.melrara.android.testing.TestSession
 import com.melrara.android.utils.BleDefinedUuids
@@ -106,5 +109,18 @@ class HeartRateMonitorJobsTest {
         device.findViewById<View>(R.id.forgetDevice).performClick()
         assertFalse(PreferencesManager.isHRMonitorDeviceSaved())
         assertEquals(BluetoothConnectionService::class.java.name, shadowOf(app).nextStoppedService.component?.className)
+    }
+
+    @Test
+    fun `a sensor list of another size replaces the rows shown`() {
+        val (one, two) = listOf("01", "02").map { SensorDevice(RxBleClient.create(app).getBleDevice("C0:FF:EE:00:00:$it"), 0, "Strap $it") }
+        val sensors = SensorsAdapter(null)
+        val list = RecyclerView(app).apply { layoutManager = LinearLayoutManager(app); adapter = sensors }
+        sensors.setData(mutableListOf(one))
+        list.texts()
+        sensors.setData(mutableListOf(one, two))
+        assertEquals(listOf("Strap 01", "Strap 02"), list.texts().filter { it.startsWith("Strap") })
+        sensors.setData(mutableListOf(two))
+        assertEquals(listOf("Strap 02"), list.texts().filter { it.startsWith("Strap") })
     }
 }
