@@ -9,6 +9,7 @@ import androidx.activity.compose.setContent
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isOn
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -203,8 +204,10 @@ class LogActivityJobsTest {
         search.performTextReplacement("lunge")
         compose.waitUntil(10_000) { compose.onAllNodesWithTextCount("Push-up") == 0 }
         tap("Lunge")
-        // an empty term lists them all again
+        // an empty term lists them all again, the lunge still ticked
         search.performTextReplacement("")
+        showsText("Push-up")
+        assertEquals(1, compose.onAllNodes(isOn()).fetchSemanticsNodes().size)
         tap("Push-up")
         tap("Add Exercises")
         editExercise(0)

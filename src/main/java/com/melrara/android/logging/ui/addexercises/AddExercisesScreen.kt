@@ -224,9 +224,9 @@ private fun addExercisesSelectableItem(
 ) = AddExerciseItem(
     exerciseItem = exercise,
     onExerciseSelected = { item, isSelected ->
-        if (isSelected) selectedExercises.add(item) else selectedExercises.remove(item)
+        if (isSelected) selectedExercises.add(item) else selectedExercises.removeAll { it.streamId == item.streamId }
     },
-    isSelected = exercise in selectedExercises
+    isSelected = selectedExercises.any { it.streamId == exercise.streamId }
 )
 
 /** The list's last row: a spinner while more pages are to come and the list is scrolled to its end. */
