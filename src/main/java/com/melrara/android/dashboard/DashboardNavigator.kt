@@ -88,7 +88,7 @@ class DashboardNavigator(
         TabWebFragment.init(DashboardTab.ACTIVITY, lastLocation)
 
     fun navigateToPlansTab(initialTab: PlanTab) {
-        navigateTo(DashboardTab.PLANS, true, createPlansFragment())
+        navigateTo(DashboardTab.PLANS, true, PlansDashboardFragment.Builder().plansUrl("plans?nav_to=${initialTab.name}").build())
     }
 
     fun navigateTo(dashboardTab: DashboardTab) {

@@ -19,6 +19,9 @@ import com.melrara.android.feedback.ui.activity.ActivityFeedbackViewModel
 import com.melrara.android.feedback.ui.google.GoogleReviewPrimerFragment
 import com.melrara.android.home.ui.HomeDashboardFragment
 import com.melrara.android.logging.data.WorkoutHistoryRequest
+import com.melrara.android.plans.PlanTab
+import com.melrara.android.plans.domain.PlansRepository
+import com.melrara.android.plans.ui.details.userplan.UserPlanDetailFragment
 import com.melrara.android.model.schedule.ScheduleRequest
 import com.melrara.android.service.ApiManager
 import com.melrara.android.testing.TestSession
@@ -26,6 +29,7 @@ import com.melrara.android.web.MyAccountFragment
 import com.melrara.android.web.TabWebFragment
 import com.melrara.android.workout.dashboard.WorkoutsDashboardFragment
 import kotlinx.coroutines.runBlocking
+import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -123,6 +127,17 @@ class DashboardJobsTest {
 
         rate()
         assertEquals(prompted, PreferencesManager.getGReviewPrimerLastDatePrompt())
+    }
+
+    /** Asked to open the plans tab on my plan, the dashboard opens the user's plan. */
+    @Test
+    fun thePlansTabOpensOnTheAskedSubTab() {
+        DashboardSession.signInFreshUser()
+        runBlocking { PlansRepository(ApiManager.plansService).joinPlan(mapOf("plan_id" to 901L,
+            "start_date" to DateTime.now().toString("yyyy-MM-dd"), "workout_days" to "1|2|3|4|5|6|7")).getOrThrow() }
+        val dashboard = DashboardSession.startFromSplash() as DashboardActivity
+        dashboard.showPlans(PlanTab.MY_PLAN)
+        DashboardSession.await { findIn(dashboard.supportFragmentManager) { it is UserPlanDetailFragment } }
     }
 
     private fun findIn(fm: FragmentManager, test: (Fragment) -> Boolean): Fragment? =
