@@ -32,7 +32,7 @@ public class PermissionPrimerDialog extends DialogFragment implements DialogInte
 
     /**
      * These listeners are set only through show(...), not through the arguments, so a recreated
-     * fragment has them null. The null checks below then make clicks do nothing.
+     * fragment has them null and dismisses itself in onCreate.
      */
     private DialogInterface.OnClickListener positive;
     private DialogInterface.OnClickListener negative;
@@ -58,6 +58,9 @@ public class PermissionPrimerDialog extends DialogFragment implements DialogInte
         if (getArguments() != null) {
             String perm = getArguments().getString(KEY_PERMISSION);
             permission = PrimerModalData.valueOf(perm.toUpperCase());
+        }
+        if (savedInstanceState != null && positive == null) {
+            dismissAllowingStateLoss();
         }
     }
 

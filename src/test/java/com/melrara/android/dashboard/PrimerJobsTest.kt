@@ -15,6 +15,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.annotation.Config
 import java.time.Duration
 
@@ -80,5 +82,9 @@ class PrimerJobsTest {
         dashboard.askGoogleFitPermission(true)
         DashboardSession.idle()
         assertTrue(primer() != null)
+        // Recreated by the system (a rotation), it has lost its answers: it closes rather than show dead buttons.
+        dashboard = ReflectionHelpers.getField<ActivityController<DashboardActivity>>(shadowOf(dashboard), "controller").recreate().get()
+        DashboardSession.idle()
+        assertEquals(null, primer())
     }
 }
