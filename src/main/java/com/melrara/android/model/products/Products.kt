@@ -1,6 +1,7 @@
 package com.melrara.android.model.products
 
 import com.squareup.moshi.Json
+import java.io.Serializable
 
 /**
  * Each product key may be missing, so callers must null-check every plan.
@@ -14,4 +15,4 @@ data class Products (
 
     @Json(name = "audio_workouts_annual")
     val annualAudioWorkoutProduct: AudioWorkoutProduct?,
-)
+) : Serializable

@@ -3,6 +3,7 @@ package com.melrara.android.service.moshi
 import com.melrara.android.model.Member
 import com.melrara.android.model.User
 import com.melrara.android.model.classes.UserReservation
+import com.melrara.android.model.products.ProductsResponse
 import com.melrara.android.model.registration.NextAction
 import com.melrara.android.model.result.AuthResult
 import com.melrara.android.model.result.ClubResult
@@ -19,6 +20,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.io.ByteArrayOutputStream
+import java.io.ObjectOutputStream
 
 /** The app's own Moshi (ApiManager.defaultMoshi) reading JSON shaped as the server sends it. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,5 +85,14 @@ class MoshiAdaptersTest {
         val unknown = moshi.adapter(UserSchedule::class.java)
             .fromJson("""{"id":"10","scheduled":{"class_name":"PtSession","id":1}}""")!!
         assertNull(unknown.scheduled)
+    }
+
+    @Test
+    fun `a products answer with its products can be put in a bundle`() {
+        val response = moshi.adapter(ProductsResponse::class.java).fromJson(
+            """{"version":"2","products":{"plus_monthly":{"google_ident":"plus.monthly","type":"subs"}}}"""
+        )!!
+        assertEquals("plus.monthly", response.products?.plusMonthly?.googleIdent)
+        ObjectOutputStream(ByteArrayOutputStream()).writeObject(response)
     }
 }
