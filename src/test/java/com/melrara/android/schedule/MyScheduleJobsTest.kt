@@ -168,6 +168,8 @@ class MyScheduleJobsTest {
         assertEquals(name, session.findViewById<TextView>(R.id.ptSessionWorkoutTitle).text.toString())
         assertEquals(listOf(false, false), listOf(R.id.ptSessionDetailClassButton, R.id.ptSessionDetailShareClassButton).map { session.findViewById<View>(it).isShown })
         await { session.findViewById<View>(R.id.ptSessionDetailShareWorkoutButton).takeIf { it.isShown } }.performClick() // once the workout is loaded
+        // The view goes before the link comes back while the fragment stays (as on the back stack).
+        dashboard.supportFragmentManager.run { beginTransaction().detach(findFragmentByTag(SessionDetailFragment.TAG)!!).commitNow() }
         assertEquals(Intent.ACTION_SEND, await { shadowOf(TestSession.app).nextStartedActivity }.action)
     }
 

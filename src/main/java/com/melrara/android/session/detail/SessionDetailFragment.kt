@@ -79,14 +79,10 @@ class SessionDetailFragment : BaseFragment(), SessionDetailPresentation {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        presenter.onDestroyView()
         // Dropping the binding lets the view hierarchy be freed while the fragment instance lives
         // on.
         _binding = null
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        presenter.onDestroyView()
     }
 
     /**
