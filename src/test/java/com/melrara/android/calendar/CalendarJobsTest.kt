@@ -26,6 +26,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -103,6 +105,9 @@ class CalendarJobsTest {
         })
         dashboard = TestSession.startFromSplash() as DashboardActivity
         allowCalendarFromMySchedule()
+        // The choice open while the screen is recreated (a rotation) still answers.
+        TestSession.await { dashboard.supportFragmentManager.findFragmentByTag("CalendarSelectionFragment") }
+        dashboard = ReflectionHelpers.getField<ActivityController<DashboardActivity>>(shadowOf(dashboard), "controller").recreate().get()
         chooseCalendar("Personal")
 
         TestSession.await { device.events(1).firstOrNull { it.second.endsWith("24GOID:-" + reservation.id) } }

@@ -40,7 +40,7 @@ class CalendarSelectionFragment : DialogFragment(), CalendarSelectionPresentatio
 
     /**
      * Use this overload. The listener is lateinit, and onCalendarSelected throws if it was never
-     * set.
+     * set; a fragment the system recreates takes it in onAttach from a host that is one.
      */
     fun show(
         manager: FragmentManager,
@@ -48,6 +48,11 @@ class CalendarSelectionFragment : DialogFragment(), CalendarSelectionPresentatio
     ) {
         this.listener = listener
         show(manager, tag)
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::listener.isInitialized && context is CalendarSelectionListener) listener = context
     }
 
     override fun onCreateView(
