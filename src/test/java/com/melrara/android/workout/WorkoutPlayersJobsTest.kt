@@ -7,7 +7,12 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.melrara.android.R
+import com.melrara.android.app.ui.workouts.SelectWorkoutDetailFragment
 import com.melrara.android.app.ui.workouts.WorkoutDetailFragment
+import com.melrara.android.app.ui.workouts.WorkoutDetailViewModel
+import com.melrara.android.plans.ui.searchalternative.SelectWorkoutNavBundle
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import com.melrara.android.audiocoaching.AudioPlayerService
 import com.melrara.android.dashboard.DashboardActivity
 import com.melrara.android.dashboard.PlayServicesDevice
@@ -95,6 +100,26 @@ class WorkoutPlayersJobsTest {
         val done = player.result()
         assertNotNull(done.playlist[0].skipped)
         assertNotNull(done.playlist[2].completedInt)
+    }
+
+    @Test
+    fun `a workout's lists are set up again when its screen comes back from the back stack, also when picked for a plan`() {
+        TestSession.signIn()
+        val dashboard = startDashboard("app24go://workouts/602")
+        // the blocks' divider and nested scrolling off (the lists scroll with their page), as set up on each view
+        fun setUp(screen: Fragment) = listOf(R.id.detailPlaylist, R.id.recycleMusic).map { id ->
+            TestSession.await { screen.view?.findViewById<RecyclerView>(id)?.takeIf { it.texts().isNotEmpty() } }
+                .let { it.itemDecorationCount to it.isNestedScrollingEnabled } }
+        val detail = TestSession.await { dashboard.shown<WorkoutDetailFragment>() }.also { setUp(it) }
+        val stream = ViewModelProvider(detail)[WorkoutDetailViewModel::class.java].stream!!
+        dashboard.showSelectWorkoutDetails(stream, SelectWorkoutNavBundle(1, null, 0))
+        val picked = TestSession.await { dashboard.shown<SelectWorkoutDetailFragment>() }.also { setUp(it) }
+        dashboard.showWorkoutDetails(stream) // a screen on top of both
+        TestSession.idle()
+        for (screen in listOf(picked, detail)) {
+            dashboard.supportFragmentManager.popBackStackImmediate()
+            assertEquals(listOf(1 to false, 0 to false), setUp(screen))
+        }
     }
 
     @Test

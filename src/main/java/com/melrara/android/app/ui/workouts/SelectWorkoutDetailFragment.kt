@@ -45,9 +45,11 @@ class SelectWorkoutDetailFragment : BaseFragment() {
     /**
      * The first read of this lazy value also sets up detailPlaylist (divider, layout manager,
      * nested scrolling). So the first read needs a live binding, and the setup runs once per
-     * fragment instance.
+     * view: onDestroyView puts a fresh lazy in place for the next view.
      */
-    private val workoutBlocksAdapter: WorkoutBlocksAdapter by lazy {
+    private val workoutBlocksAdapter: WorkoutBlocksAdapter get() = workoutBlocksAdapterLazy.value
+    private var workoutBlocksAdapterLazy = newWorkoutBlocksAdapterLazy()
+    private fun newWorkoutBlocksAdapterLazy() = lazy {
         val dividerDrawable = ContextCompat.getDrawable(
             binding.detailPlaylist.context,
             R.drawable.collections_item_separator_horizontal
@@ -67,7 +69,9 @@ class SelectWorkoutDetailFragment : BaseFragment() {
         binding.detailPlaylist.isNestedScrollingEnabled = false
         WorkoutBlocksAdapter()
     }
-    private val musicAdapter: WorkoutMusicAdapter by lazy {
+    private val musicAdapter: WorkoutMusicAdapter get() = musicAdapterLazy.value
+    private var musicAdapterLazy = newMusicAdapterLazy()
+    private fun newMusicAdapterLazy() = lazy {
         binding.recycleMusic.layoutManager = LinearLayoutManager(requireContext())
         binding.recycleMusic.isNestedScrollingEnabled = false
         WorkoutMusicAdapter()
@@ -98,6 +102,9 @@ class SelectWorkoutDetailFragment : BaseFragment() {
         // The fragment can outlive its view, so the reference is dropped to release the destroyed
         // view hierarchy.
         _binding = null
+        // The next view's lists are set up again, each with a new adapter.
+        workoutBlocksAdapterLazy = newWorkoutBlocksAdapterLazy()
+        musicAdapterLazy = newMusicAdapterLazy()
     }
 
     private fun loadViews() {

@@ -84,6 +84,9 @@ class WorkoutDetailFragment : BaseDetailsFragment(), RefreshableContent {
         // Dropping the binding releases the destroyed view hierarchy. The fragment instance itself
         // may outlive it, for example on the back stack.
         _binding = null
+        // The next view's lists are set up again, each with a new adapter.
+        workoutBlocksAdapterLazy = newWorkoutBlocksAdapterLazy()
+        musicAdapterLazy = newMusicAdapterLazy()
     }
 
     override fun onBackClicked() {
@@ -368,11 +371,13 @@ class WorkoutDetailFragment : BaseDetailsFragment(), RefreshableContent {
     }
 
     /**
-     * Lazy, so this runs once per fragment instance, on first use. The divider and layout manager
-     * are attached to the detailPlaylist present at that moment, and the binding must be non-null
-     * then.
+     * Lazy, so this runs once per view, on first use: onDestroyView puts a fresh lazy in place for
+     * the next view. The divider and layout manager are attached to the detailPlaylist present at
+     * that moment, and the binding must be non-null then.
      */
-    private val workoutBlocksAdapter: WorkoutBlocksAdapter by lazy {
+    private val workoutBlocksAdapter: WorkoutBlocksAdapter get() = workoutBlocksAdapterLazy.value
+    private var workoutBlocksAdapterLazy = newWorkoutBlocksAdapterLazy()
+    private fun newWorkoutBlocksAdapterLazy() = lazy {
         val drawable = ContextCompat.getDrawable(
             binding.detailPlaylist.context,
             R.drawable.collections_item_separator_horizontal
@@ -393,10 +398,12 @@ class WorkoutDetailFragment : BaseDetailsFragment(), RefreshableContent {
     }
 
     /**
-     * Like workoutBlocksAdapter, this is initialised once per fragment instance. The layout
-     * manager is set on the recycleMusic view that exists on first use.
+     * Like workoutBlocksAdapter, this is initialised once per view. The layout manager is set on
+     * the recycleMusic view that exists on first use.
      */
-    private val musicAdapter: WorkoutMusicAdapter by lazy {
+    private val musicAdapter: WorkoutMusicAdapter get() = musicAdapterLazy.value
+    private var musicAdapterLazy = newMusicAdapterLazy()
+    private fun newMusicAdapterLazy() = lazy {
         binding.recycleMusic.apply {
             layoutManager = LinearLayoutManager(requireContext())
             isNestedScrollingEnabled = false
