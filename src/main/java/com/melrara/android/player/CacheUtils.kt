@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.media3.database.DatabaseProvider
 import androidx.media3.database.ExoDatabaseProvider
 import androidx.media3.datasource.cache.Cache
-import androidx.media3.datasource.cache.NoOpCacheEvictor
+import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor
 import androidx.media3.datasource.cache.SimpleCache
 import java.io.File
 
@@ -17,6 +17,7 @@ class CacheUtils {
     companion object {
         private var cache: Cache? = null
         private var databaseProvider: DatabaseProvider? = null
+        private const val MAX_CACHE_BYTES = 100L * 1024 * 1024
 
         /**
          * Synchronized so concurrent first calls build only one cache; getDatabaseProvider relies
@@ -25,10 +26,10 @@ class CacheUtils {
         @Synchronized
         fun getCache(context: Context): Cache {
             if (cache == null) {
-                // NoOpCacheEvictor never removes entries, so the cache keeps growing.
+                // Past MAX_CACHE_BYTES the least recently used entries are removed.
                 cache = SimpleCache(
                     File(context.cacheDir, "media"),
-                    NoOpCacheEvictor(),
+                    LeastRecentlyUsedCacheEvictor(MAX_CACHE_BYTES),
                     getDatabaseProvider(context)
                 )
                 ExoDatabaseProvider(context)
