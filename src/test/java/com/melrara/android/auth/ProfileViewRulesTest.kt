@@ -4,12 +4,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.LinearLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.melrara.android.R
 import com.melrara.android.auth.register.profile.view.HeightView
 import com.melrara.android.auth.register.profile.view.ProfileViewListener
 import com.melrara.android.auth.register.profile.view.SelectionView
 import com.melrara.android.auth.register.profile.view.WeightView
+import com.melrara.android.auth.register.profile.view.WorkoutDaysAdapter
 import com.melrara.android.model.User
 import com.melrara.android.model.registration.AuthenticationScreen
 import com.melrara.android.model.registration.ScreenOption
@@ -103,5 +106,16 @@ class ProfileViewRulesTest {
         assertEquals(70, height.getSelectedValue())
         heightRoot.findViewById<WheelPicker>(R.id.wheel_feet).performClick()
         assertEquals(82, height.getSelectedValue())
+    }
+
+    @Test
+    fun `the workout days list shows the latest days only`() {
+        val list = RecyclerView(ApplicationProvider.getApplicationContext())
+        val adapter = WorkoutDaysAdapter().also { list.layoutManager = LinearLayoutManager(list.context); list.adapter = it }
+        fun show(vararg days: Int) { adapter.items = days.map { WorkoutDayData(0L, "Day $it", it) }; list.measure(0, 0); list.layout(0, 0, 500, 2000) }
+        show(1, 2, 3)
+        show(4)
+        assertEquals(1, list.childCount)
+
     }
 }

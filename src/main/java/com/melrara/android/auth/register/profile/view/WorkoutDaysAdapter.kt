@@ -20,8 +20,8 @@ class WorkoutDaysAdapter : RecyclerView.Adapter<WorkoutDaysAdapter.WorkoutDayVie
     var items: List<WorkoutDayData> = ArrayList()
         set(value) {
             field = value
-            // Reports every item of the new list as inserted, starting at position 0.
-            notifyItemRangeInserted(0, value.size)
+            // The new list replaces the old one, so the whole list is reported changed.
+            notifyDataSetChanged()
         }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WorkoutDayViewHolder {
