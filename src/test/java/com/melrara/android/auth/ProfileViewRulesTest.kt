@@ -1,9 +1,11 @@
 package com.melrara.android.auth
 
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.LinearLayout
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -13,20 +15,25 @@ import com.melrara.android.auth.register.profile.view.ProfileViewListener
 import com.melrara.android.auth.register.profile.view.SelectionView
 import com.melrara.android.auth.register.profile.view.WeightView
 import com.melrara.android.auth.register.profile.view.WorkoutDaysAdapter
+import com.melrara.android.auth.register.profile.view.workoutdaydetail.WorkoutDayDetailsBottomSheet
 import com.melrara.android.model.User
 import com.melrara.android.model.registration.AuthenticationScreen
 import com.melrara.android.model.registration.ScreenOption
 import com.melrara.android.model.registration.ScreenType
 import com.melrara.android.plans.domain.WorkoutDayData
+import com.melrara.android.service.ApiManager
 import android.widget.EditText
 import com.aigestudio.wheelpicker.WheelPicker
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The profile wizard's question screens: what each answer is, and the input checks. */
 @RunWith(RobolectricTestRunner::class)
@@ -109,7 +116,7 @@ class ProfileViewRulesTest {
     }
 
     @Test
-    fun `the workout days list shows the latest days only`() {
+    fun `the workout days list shows the latest days only, and a sheet the system recreated without its callback closes`() {
         val list = RecyclerView(ApplicationProvider.getApplicationContext())
         val adapter = WorkoutDaysAdapter().also { list.layoutManager = LinearLayoutManager(list.context); list.adapter = it }
         fun show(vararg days: Int) { adapter.items = days.map { WorkoutDayData(0L, "Day $it", it) }; list.measure(0, 0); list.layout(0, 0, 500, 2000) }
@@ -117,5 +124,13 @@ class ProfileViewRulesTest {
         show(4)
         assertEquals(1, list.childCount)
 
+        runBlocking { ApiManager.initServices(ApplicationProvider.getApplicationContext()) } // for the sheet's view model
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        WorkoutDayDetailsBottomSheet.newInstance(1, "Day 1", 0L, emptyList(), WorkoutDayData(0L, "Day 1", 1)) {}
+            .show(host.get().supportFragmentManager, "day")
+        shadowOf(Looper.getMainLooper()).idle()
+        host.recreate() // a rotation
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(host.get().supportFragmentManager.findFragmentByTag("day"))
     }
 }

@@ -21,7 +21,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The join flow's sheet for one workout day: where, what and when. Save hands the completed
- * WorkoutDayData to the callback given to newInstance and closes the sheet.
+ * WorkoutDayData to the callback given to newInstance and closes the sheet. The callback and clubs
+ * are not kept when the system recreates the sheet, so a recreated sheet closes itself.
  */
 class WorkoutDayDetailsBottomSheet : BottomSheetDialogFragment() {
 
@@ -41,6 +42,10 @@ class WorkoutDayDetailsBottomSheet : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (onCompleted == null) {
+            dismissAllowingStateLoss()
+            return
+        }
         binding.imageClose.setOnClickListener { dismiss() }
         binding.saveButton.setOnClickListener { viewModel.onSaveClicked() }
         binding.workoutDayWhereDropDown.setOnItemClickListener { parent, _, position, _ ->
