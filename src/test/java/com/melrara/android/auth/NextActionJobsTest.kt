@@ -90,6 +90,9 @@ class NextActionJobsTest {
         assertEquals(flow.app.getString(R.string.error_login_empty_dob),
             flow.view<TextInputLayout>(R.id.validateYourMembershipMemberDateTextViewLayout).error)
         pickDate(R.id.validateYourMembershipMemberDateTextView, 1980, 11, 24)
+        flow.click(R.id.validateYourMembershipMemberNumberTextView) // forgot the number, then back: a new view
+        flow.activity.onBackPressed()
+        flow.screen<ValidateYourMembershipFragment>()
         flow.type(R.id.validateYourMembershipMemberNumberEditText, "24000003")
         flow.click(R.id.btnNext)
 

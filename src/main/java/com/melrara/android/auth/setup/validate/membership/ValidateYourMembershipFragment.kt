@@ -51,9 +51,11 @@ class ValidateYourMembershipFragment : BaseFragment(), ValidateYourMembershipPre
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // A new presenter is made for each view, attached here and detached in onDestroyView.
+        // A new presenter is made for each view, attached here and detached in onDestroyView. The
+        // picked birthday is kept in the arguments, so a new presenter gets it again.
         presenter = ValidateYourMembershipPresenter().also {
             it.onCreateView(this)
+            arguments?.getIntArray(KEY_BIRTHDATE)?.let { (year, month, day) -> it.onDateSet(year, month, day) }
         }
 
         populateScreen()
@@ -159,6 +161,7 @@ class ValidateYourMembershipFragment : BaseFragment(), ValidateYourMembershipPre
     override fun showDateDialog(year: Int, month: Int, day: Int) {
         CustomDatePicker()
             .pickBirthday(year, month, day, context) { _, year, month, dayOfMonth ->
+                arguments?.putIntArray(KEY_BIRTHDATE, intArrayOf(year, month, dayOfMonth))
                 presenter.onDateSet(year, month, dayOfMonth)
             }
     }
@@ -221,6 +224,7 @@ class ValidateYourMembershipFragment : BaseFragment(), ValidateYourMembershipPre
     }
     companion object {
         private const val KEY_IS_NEW_REGISTRATION = "key_is_new_registration"
+        private const val KEY_BIRTHDATE = "key_birthdate"
 
         @JvmStatic
         fun newInstance(isNewRegistration: Boolean): ValidateYourMembershipFragment {
