@@ -72,6 +72,10 @@ class WorkoutPlayersJobsTest {
         return shadowOf(this).resultIntent.getSerializableExtra("k_wkt") as Workout
     }
 
+    /** Waits with the clock running: the player's thread schedules its next step on Robolectric's clock, which stands still otherwise. */
+    private fun <T : Any> awaitPlaying(read: () -> T?): T =
+        TestSession.await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10)); read() }
+
     @Test
     fun `an audio list workout runs block by block - skip, done, replace, harder - and finishes from the pause dialog`() {
         TestSession.signInFreshUser("wklist")
@@ -125,6 +129,7 @@ class WorkoutPlayersJobsTest {
     @Test
     fun `a built follow-along video skips a block, goes harder, likes, turns captions on, and is discarded`() {
         TestSession.signIn() // a member whose plan allows building smart workouts
+        PreferencesManager.saveClosedCaptionVisible(false) // kept process-wide: the tap below turns them on
         val dashboard = startDashboard("app24go://smart_workouts_builder/608")
         val builder = TestSession.await { dashboard.shown<WorkoutBuilderFragment>()?.view?.findViewById<View>(R.id.smartWorkoutStartButton)?.takeIf { it.isShown } }
         builder.performClick()
@@ -154,10 +159,10 @@ class WorkoutPlayersJobsTest {
         TestSession.signInFreshUser("wkcaptions")
         PreferencesManager.saveClosedCaptionVisible(false)
         val screen = startWorkout(603).play(WorkoutVideoActivity::class.java).window.decorView
-        TestSession.await { screen.findViewById<View>(R.id.exo_subtitle_button)?.takeIf { it.isShown } }.performClick()
+        awaitPlaying { screen.findViewById<View>(R.id.exo_subtitle_button)?.takeIf { it.isShown } }.performClick()
         // the caption view shows, with the cue of the workout's caption file
-        TestSession.await { screen.findViewById<View>(R.id.view_closed_caption).takeIf { it.isShown } }
-        TestSession.await { WorkoutTestSupport.find(screen) { it.id == R.id.text_closed_caption && (it as TextView).text == "Stand-in caption" } }
+        awaitPlaying { screen.findViewById<View>(R.id.view_closed_caption).takeIf { it.isShown } }
+        awaitPlaying { WorkoutTestSupport.find(screen) { it.id == R.id.text_closed_caption && (it as TextView).text == "Stand-in caption" } }
         PreferencesManager.saveClosedCaptionVisible(false) // kept process-wide: the next test starts with captions off
     }
 
