@@ -3,6 +3,7 @@ package com.melrara.android.app.ui.favorites
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -83,19 +84,19 @@ class FavoritesJobsTest {
         TestSession.signInFreshUser("fav")
         dashboard = TestSession.startFromSplash() as DashboardActivity
         (dashboard as Navigator).routeDeeplink("app24go://plans")
-        val heart = {
+        val heart = { drawn: Int ->
             TestSession.await {
                 // the lists are laid out on the next frames
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
                 dashboard.supportFragmentManager.find(PlansDashboardFragment::class.java)?.view?.shown(R.id.heartIcon)
+                    ?.takeIf { shadowOf((it as ImageView).drawable).createdFromResId == drawn }
             }
         }
-        heart().performClick()
+        heart(R.drawable.ic_heart_outlined).performClick()
         val added = TestSession.await { serverFavorites().singleOrNull { it.resourceType == "Plan" } }
 
-        // the cards are rebound as favourites: the same heart now removes it
-        TestSession.idle()
-        heart().performClick()
+        // the cards are rebound as favourites: the same heart, now filled, removes it
+        heart(R.drawable.ic_heart_filled).performClick()
         TestSession.await { serverFavorites().takeIf { list -> list.none { it.id == added.id } } }
     }
 }
