@@ -133,7 +133,8 @@ class WorkoutsTabJobsTest {
         TestSession.await { list.texts().takeIf { it.indexOf("Express Circuit 1") in 0 until it.indexOf("Core Crusher") } }
 
         screen.findViewById<View>(R.id.iconFilter).performClick()
-        click(dashboard.dialog<WorkoutFilterDialog>().findViewById<RecyclerView>(R.id.filtersRecyclerView).also { it.texts() }, "Yoga")
+        val filters = dashboard.dialog<WorkoutFilterDialog>().findViewById<RecyclerView>(R.id.filtersRecyclerView)
+        click(TestSession.await { filters.takeIf { "Yoga" in it.texts() } }, "Yoga") // the filters load after the dialog shows
         dashboard.dialog<WorkoutFilterDialog>().findViewById<View>(R.id.filterBottomButton).performClick()
         TestSession.await { list.texts().takeIf { "Morning Yoga Flow" in it } }
 
