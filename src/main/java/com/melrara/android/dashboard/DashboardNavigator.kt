@@ -88,7 +88,8 @@ class DashboardNavigator(
         TabWebFragment.init(DashboardTab.ACTIVITY, lastLocation)
 
     fun navigateToPlansTab(initialTab: PlanTab) {
-        navigateTo(DashboardTab.PLANS, true, PlansDashboardFragment.Builder().plansUrl("plans?nav_to=${initialTab.name}").build())
+        val plansFragment = PlansDashboardFragment.Builder().plansUrl("plans?nav_to=${initialTab.name}").build()
+        navigateTo(DashboardTab.PLANS, true, plansFragment)
     }
 
     fun navigateTo(dashboardTab: DashboardTab) {
